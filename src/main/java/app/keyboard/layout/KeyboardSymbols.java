@@ -1,0 +1,86 @@
+package app.keyboard.layout;
+
+import android.text.InputType;
+
+import com.privitra.bigkeyboard.keyboard.KeyboardSettings;
+
+public abstract  class KeyboardSymbols {
+
+    public KeyboardSymbols(){
+
+    }
+
+    /**
+     * Digits always come first. Example: inputType 3 without the signed or decimal flags gives
+     * "1234567890+".
+     */
+    static public String buildNumericChars(){
+        StringBuffer result = new StringBuffer();
+        result.append("1234567890");
+
+        if (isDigitsEnabled() ) {
+            if ((KeyboardSettings.inputType
+                    & InputType.TYPE_NUMBER_FLAG_SIGNED) == InputType.TYPE_NUMBER_FLAG_SIGNED) {
+                result.append("-");
+            }
+            if ((KeyboardSettings.inputType
+                    & InputType.TYPE_NUMBER_FLAG_DECIMAL) == InputType.TYPE_NUMBER_FLAG_DECIMAL) {
+                result.append(".");
+            }
+        }
+        if (isSymbolsEnabled()) {
+
+            result.append(":");
+
+            if ((KeyboardSettings.inputType
+                    & 0x10) == 0x10
+                    ) {
+                // '.' can appear twice when both the decimal flag and bit 0x10 are set.
+                result.append(".");
+            }
+        }
+
+        if(isFullSetEnabled()) {
+            result.append("+");
+        }
+        return  result.toString();
+    }
+
+    /**
+     * Example: inputType 7 gives "-/.,-*#()/N;", with '-' and '/' each present twice.
+     */
+    static public String buildSymbolChars(){
+        StringBuffer result = new StringBuffer();
+        if (isDigitsEnabled()
+                && (
+                ((KeyboardSettings.inputType
+                        & InputType.TYPE_NUMBER_FLAG_SIGNED) == InputType.TYPE_NUMBER_FLAG_SIGNED)
+                        ||
+                        ((KeyboardSettings.inputType & InputType.TYPE_NUMBER_FLAG_DECIMAL) ==
+                                InputType.TYPE_NUMBER_FLAG_DECIMAL))) {
+            result.append("");
+        }
+
+        if (isSymbolsEnabled()) {
+
+            result.append("-/");
+        }
+
+        if (isFullSetEnabled()) {
+            result.append(".,-*#()/N;");
+        }
+        return result.toString();
+    }
+
+    static public boolean isSymbolsEnabled() {
+        return (KeyboardSettings.inputType & 4) == 4;
+    }
+    static public boolean isDigitsEnabled() {
+        return  (KeyboardSettings.inputType & 2) == 2;
+    }
+    static public boolean isFullSetEnabled() {
+        // Needs both low bits set; 1 or 2 alone is not enough.
+        return  (KeyboardSettings.inputType & 3) == 3;
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.support;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+
+public abstract class AdDataStorage {
+
+    public static void deleteAdDataFile(Context context) {
+        // The file sits at the root of the app's data directory. Deleting a missing file is a
+        // no-op.
+        File accountDataFile = new File(context.getApplicationInfo().dataDir + "/" + ConsentState.AD_DATA_FILE_NAME);
+
+        if (accountDataFile.exists()) {
+            accountDataFile.delete();
+        }
+    }
+
+    public static String readAdDataFile(Context context) {
+        try {
+            File file = new File(context.getApplicationInfo().dataDir + "/" + ConsentState.AD_DATA_FILE_NAME);
+            FileInputStream in = null;
+            in = new FileInputStream(file);
+            // available() is taken as the whole file size. The bytes are decoded with the platform
+            // default charset.
+            byte[] bandData = new byte[in.available()];
+            in.read(bandData);
+            in.close();
+            return new String(bandData);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Returns an empty string when the file is missing or unreadable.
+        return "";
+    }
+
+    public static void writeAdDataFile(Context context, String channelAllowed) {
+        try {
+            // FileWriter truncates, so each write replaces the whole file.
+            FileWriter out = new FileWriter(context.getApplicationInfo().dataDir + "/" + ConsentState.AD_DATA_FILE_NAME);
+            out.write(channelAllowed);
+            out.flush();
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,315 @@
+package com.privitra.bigkeyboard.keyboard;
+
+import android.view.ContextMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Static fields are shared by every instance; only the non-static ones are per-state.
+ */
+public class KeyboardState {
+	public boolean sticky;
+	public List rows;
+	public int currentRow;
+	public KeyboardSize keyboardSize;
+	public double keySize;
+	public double keyHeight;
+	public double offsetX;
+	public double offsetY;
+	public String typedText;
+	public String language;
+	public List history;
+	public String hint;
+	public double padding;
+	public static double keyRatio = .5;
+	public static int defaultScale = 2;
+	public static double spacingRatio = 1.0 / 15.0;
+	public static String textPrefix;
+	public static boolean enabled;
+	public static boolean shifted;
+	public static boolean capsLocked;
+	public static boolean popupShown;
+	public static int maxIndex;
+	public static int pressedIndex;
+	public static KeyboardType keyboardType;
+	public static int keyboardLayer;
+	public static int languageIndex;
+	public static int pageIndex;
+	public static ShiftState shiftState;
+	public String layoutName;
+	public int rowCount;
+	public static int hoverIndex;
+	public float[] touchOffsets;
+	public ContextMenu menu;
+	public int columnIndex;
+	public int rowSpan;
+	public float keyboardWidth;
+	public float keyboardHeight;
+	public KeyboardType keyboardKind;
+	public int keyCode;
+	public int keyIndex;
+	public boolean repeatable;
+	public boolean wide;
+
+	static {
+		textPrefix = "";
+		enabled = true;
+		keyboardType = KeyboardType.KeyboardTypeBig;
+		keyboardLayer = 1;
+		languageIndex = 1;
+		pageIndex = 0;
+		shiftState = ShiftState.None;
+		// -1 marks no hovered key.
+		hoverIndex = -1;
+	}
+
+	public KeyboardState() {
+		sticky = false;
+		rows = new ArrayList<>();
+		currentRow = 0;
+		typedText = "";
+		touchOffsets = new float[20];
+		history = new ArrayList<>();
+	}
+
+	public static KeyboardType getKeyboardType() {
+		return keyboardType;
+	}
+
+	/**
+	 * Applies to column idx in every row, so each row needs more than idx keys.
+	 */
+	public void setKeyStateAt(int idx, Key.KeyState state) {
+		for (List row : (List<List>) rows) {
+			Key key = (Key) row.get(idx);
+			key.setSecondaryType(state);
+		}
+	}
+
+	/**
+	 * HardShift survives every type change. Big sets Pressed, Small clears it, and the other types
+	 * leave it as it is.
+	 */
+	public void setKeyboardType(KeyboardType value) {
+		keyboardType = value;
+		if (shiftState != ShiftState.HardShift) {
+			if (keyboardType == KeyboardType.KeyboardTypeBig) {
+				shiftState = ShiftState.Pressed;
+			} else if (keyboardType == KeyboardType.KeyboardTypeSmall) {
+				shiftState = ShiftState.None;
+			}
+		}
+	}
+
+	public static boolean isShifted() {
+		return shifted;
+	}
+
+	public void setWide(boolean value) {
+		wide = value;
+	}
+
+	/**
+	 * Built fresh on each call because two entries depend on currentLanguage. "ru" gives "'" and "
+	 * ", "en" gives "-" and " ", and any other language gives "-" and "'". Duplicates do no harm
+	 * to the lookups below.
+	 */
+	public static String[] getSymbols() {
+		return new String[] { " ", ".", "!", "?", ",", ":", ";", "\"", "@", "_", "(", ")",
+				"<", ">", "/", "\\", "«", "»", "~",
+				AppSettings.currentLanguage.equals("ru") ? "'" : "-",
+				AppSettings.currentLanguage.equals("ru") ? " " : (AppSettings.currentLanguage.equals("en") ? " " : "'"),
+				"#", "$", "%", "^", "&", "*", "=", "+", "№", "{", "}", "[", "]", "\n", "\r",
+				"1", "2", "3", "4", "5", "6", "7", "8", "9", "0",
+				"^", "|", "¡", "¢", "£", "¤", "¥",
+				"¦", "§", "¨", "©", "ª", "®", "±", "µ", "¶", "¿",
+				"º", "¼", "½", "¾", "°", "α", "β", "γ", "δ", "ε", "ζ", "η", "θ", "ι", "κ",
+				"λ", "μ", "ν", "ξ", "ο", "π", "ρ", "ς", "σ", "τ", "υ", "φ", "\u0276"
+		};
+	}
+
+	/**
+	 * Exact match only, so any string that is not a single listed symbol returns false.
+	 */
+	public static boolean isSymbol(String text) {
+		String[] symbols = getSymbols();
+		for (String symbol : symbols) {
+			if (symbol.equals(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public double getKeySize() {
+		return keySize;
+	}
+
+	public ContextMenu getMenu() {
+		return menu;
+	}
+
+	public int getKeyIndex() {
+		return keyIndex;
+	}
+
+	public int getKeyCode() {
+		return keyCode;
+	}
+
+	public List getCurrentRow() {
+		return (List) rows.get(currentRow);
+	}
+
+	public String getText() {
+		return textPrefix + typedText;
+	}
+
+	public double getOffsetX() {
+		return offsetX;
+	}
+
+	public double getOffsetY() {
+		return offsetY;
+	}
+
+	public double getPadding() {
+		return padding;
+	}
+
+	public double getKeyHeight() {
+		return keyHeight;
+	}
+
+	public int getRowCount() {
+		return rowCount;
+	}
+
+	public int getCurrentRowIndex() {
+		return currentRow;
+	}
+
+	// High surrogates that begin most emoji
+	public static boolean isSurrogate(int code) {
+		return code == 0xD83D || code == 0xD83C;
+	}
+
+	public String getCurrentWord() {
+		String[] symbols = getSymbols();
+		int end = 0;
+		int start = 0;
+		boolean hasNeigbour = false;
+		boolean hasCodePoint = false;
+
+		String text = getText();
+
+		for (int a = 0; a < text.length(); a++) {
+			if (isSurrogate(text.charAt(a))) {
+				if (a == text.length() - 1) {
+					hasCodePoint = true;
+				} else if (a + 1 > start) {
+					// Start lands on the low surrogate; the increment below moves past it.
+					start = a + 1;
+				}
+			}
+		}
+
+		for (String symbol : symbols) {
+			int e = text.lastIndexOf(symbol);
+			if (e > -1) {
+				hasNeigbour = true;
+			}
+			if (e > start) {
+				start = e;
+			}
+		}
+
+		if (start == 0) {
+			start = end;
+		} else {
+			start++;
+		}
+
+		if (start >= text.length() && !hasCodePoint || hasNeigbour && text.length() == 1) {
+			return "";
+		}
+
+		return text.substring(start == 0 && hasNeigbour ? start + 1 : start, text.length() - (hasCodePoint ? 1 : 0));
+	}
+
+	public float getKeyboardHeight() {
+		return keyboardHeight;
+	}
+
+	public float getKeyboardWidth() {
+		return keyboardWidth;
+	}
+
+	public boolean isHardShift() {
+		return shiftState == ShiftState.HardShift;
+	}
+
+	public boolean isWide() {
+		return wide;
+	}
+
+	/**
+	 * Callers pass (height, width). keyHeight is the hexagon row step, width·√3/2: width 100 gives
+	 * about 86.6. keyboardHeight takes width and keyboardWidth takes height.
+	 */
+	public void setKeySize(int height, int width) {
+		keySize = width;
+		keyHeight = keySize * Math.sqrt(3) * .5;
+		keyboardHeight = width;
+		keyboardWidth = height;
+	}
+
+	/**
+	 * Same column rule as setKeyStateAt, but this changes the key type rather than the secondary
+	 * type.
+	 */
+	public void clearKeyStateAt(int idx, Key.KeyState state) {
+		for (List row : (List<List>) rows) {
+			Key key = (Key) row.get(idx);
+			key.setKeyType(state);
+		}
+	}
+
+	/**
+	 * New rows copy row 0 key by key, so rows must be non-empty whenever count exceeds the current
+	 * size. A smaller count does nothing.
+	 */
+	public void ensureRows(int count) {
+		while (rows.size() < count) {
+			List row = new ArrayList();
+			for (Key key : (List<Key>) rows.get(0)) {
+				row.add(new Key(key));
+			}
+			rows.add(row);
+		}
+	}
+
+	public enum KeyboardSize {
+		KeyboaldSize6, KeyboaldSize5, KeyboaldSize4
+	}
+
+	public enum KeyboardType {
+		KeyboardTypeBig, KeyboardTypeSmall, KeyboardTypeDigitBig, KeyboardTypeDigitSmall, KeyboardTypeSmile;
+
+	}
+
+	public static enum ShiftState {
+		None, Pressed, HardShift
+	}
+
+	public class KeyLabel {
+		String label;
+		float weight;
+
+		KeyLabel(String label, float weight) {
+			this.label = label;
+			this.weight = weight;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package progress;
+
+import shape.ShapeItem;
+
+/**
+ * 数据项接收器接口
+ *
+ * 该接口用于接收数据值及其对应的形状键数据。
+ */
+public interface ValueSink {
+    /**
+     * 处理单个数据项
+     *
+     * @param v         当前数据值
+     * @param key       形状键对象
+     * @param batchbase 附加的整数参数
+     */
+    void applyItem(int v, ShapeItem key, int batchbase);
+}
