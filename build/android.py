@@ -12,7 +12,7 @@ APP_PACKAGE = "com.privitra.bigkeyboard"
 EXTRA_PACKAGES = ["com.common.module"]
 
 target = os.path.abspath(sys.argv[1])
-root = os.path.dirname(target)
+root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 work = os.path.join(target, "aars")
 
 
