@@ -7,7 +7,7 @@ import shape.ShapeItem;
  *
  * 提供对单个数据项的处理方法。
  */
-public interface ValueHandler {
+public interface ValueHandler<T extends ShapeItem> {
     /**
      * 处理单个数据项
      *

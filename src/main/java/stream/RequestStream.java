@@ -1,12 +1,13 @@
 package stream;
 
-import D2.A_2;
-import D2.y_2;
+import okio.Sink;
+import okio.Source;
 
 import java.net.ProtocolException;
 
-import p2.B_2;
-import p2.D_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealConnection;
 
 /**
  * 提供请求和响应的流处理能力
@@ -16,26 +17,26 @@ public interface RequestStream {
     void flush();
 
     // 写入请求
-    void writeRequest(B_2 request);
+    void writeRequest(Request request);
 
     // 读取响应头
-    D_2.a_2 readResponseHeaders(boolean expectContinue);
+    Response.Builder readResponseHeaders(boolean expectContinue);
 
     // 取消请求
     void cancel();
 
     // 获取连接
-    u2.f_2 getConnection();
+    RealConnection getConnection();
 
     // 创建请求体
-    y_2 createRequestBody(B_2 request, long contentLength) throws ProtocolException;
+    Sink createRequestBody(Request request, long contentLength) throws ProtocolException;
 
     // 打开响应体
-    A_2 openResponseBody(D_2 response);
+    Source openResponseBody(Response response);
 
     // 完成请求
     void finishRequest();
 
     // 获取响应长度
-    long reportedLength(D_2 response);
+    long reportedLength(Response response);
 }

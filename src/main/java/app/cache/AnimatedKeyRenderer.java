@@ -20,11 +20,11 @@ import app.keyboard.layout.KeyDrawer;
 import app.keyboard.layout.KeyboardDrawer;
 import app.res.DrawableIds;
 
-import com.privitra.bigkeyboard.keyboard.AppSettings;
 import com.privitra.bigkeyboard.keyboard.BaseKeyboardController;
 import com.privitra.bigkeyboard.keyboard.BigKeyboard;
 import com.privitra.bigkeyboard.keyboard.ImageCache;
 import com.privitra.bigkeyboard.keyboard.Key;
+import com.privitra.bigkeyboard.keyboard.KeyboardSettings;
 import com.privitra.bigkeyboard.keyboard.KeyboardState;
 import com.privitra.bigkeyboard.keyboard.SoftKeyboard;
 
@@ -112,8 +112,8 @@ public  class AnimatedKeyRenderer {
         // The static flags are updated before the write, so the running session sees the new state
         // even if commit fails.
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        AppSettings.startAnimation = false;
-        AppSettings.firstStartAnimationShown = true;
+        KeyboardSettings.startAnimation = false;
+        KeyboardSettings.firstStartAnimationShown = true;
         editor.putBoolean("prefFisrtStartAnimation", true).commit();
         editor.putBoolean("prefStartAnimation", false).commit();
     }
@@ -166,7 +166,7 @@ public  class AnimatedKeyRenderer {
         {
             applyPaintStyle(3);
 
-            if (!AppSettings.newGraphics) {
+            if (!KeyboardSettings.newGraphics) {
 
             String image = getIconPath(akey.getKey().getKeyType());
 
@@ -261,7 +261,7 @@ public  class AnimatedKeyRenderer {
         paint.setTextSize((float) (keyboard.getOffsetY() * 0.8));
         paint.getTextBounds(text, 0, text.length(), tmpBounds);
 
-        paint.setColor(AppSettings.sysBackColor);
+        paint.setColor(KeyboardSettings.sysBackColor);
         canvas.drawText(text, (int)akey.getX(), (int)(akey.getY() + tmpBounds.height()*0.5), paint);
     }
 
@@ -319,6 +319,9 @@ public  class AnimatedKeyRenderer {
 
         paint.setTextSize((float)keyboard.getOffsetY());
 
+        // border, fill and label colours of the current theme, as the key drawer uses them
+        colors = new int[]{KeyboardSettings.backgroundColor, KeyboardSettings.backColor, KeyboardSettings.keyColor};
+
         updateIconScale();
     }
 
@@ -337,10 +340,10 @@ public  class AnimatedKeyRenderer {
             // For keyShape 1 no path effect is set here, so whatever effect was set before stays
             // in use. Style 1 keeps the effect from style 0, so the border follows the same
             // rounded corners as the fill.
-            if (AppSettings.keyShape == 0) {
-                paint.setPathEffect(new CornerPathEffect(AppSettings.radiusCorners));
+            if (KeyboardSettings.keyShape == 0) {
+                paint.setPathEffect(new CornerPathEffect(KeyboardSettings.radiusCorners));
             }
-            else if (AppSettings.keyShape == 2) {
+            else if (KeyboardSettings.keyShape == 2) {
                 paint.setPathEffect(cornerEffect);
             }
         }
@@ -364,7 +367,7 @@ public  class AnimatedKeyRenderer {
 
             // A multiply of sysBackColor with no added colour tints the icon pixels toward that
             // colour.
-            LightingColorFilter cf = new LightingColorFilter(AppSettings.sysBackColor, 0);
+            LightingColorFilter cf = new LightingColorFilter(KeyboardSettings.sysBackColor, 0);
             paint.setColorFilter(cf);
         }
     }
@@ -387,12 +390,12 @@ public  class AnimatedKeyRenderer {
 
         outlinePath.reset();
 
-        if (AppSettings.keyShape == 2) {
+        if (KeyboardSettings.keyShape == 2) {
             outlinePath.moveTo((float) (x + tx * (spaceKey ? 3.0 : 1.0)), (float) (y + ty*0.75));
             outlinePath.lineTo((float) (x + tx * (spaceKey ? 3.0 : 1.0)), (float) (y - ty*0.75));
             outlinePath.lineTo((float) (x - tx * 1.0), (float) (y - ty*0.75));
             outlinePath.lineTo((float) (x - tx * 1.0), (float) (y + ty*0.75));
-        } else if (AppSettings.keyShape == 0 && spaceKey) {
+        } else if (KeyboardSettings.keyShape == 0 && spaceKey) {
             // Two half-circle arcs join into a pill shape. The first arc sweeps from the bottom
             // through the left side, and the second sweeps from the top through the right side.
             outlinePath.moveTo((float) x, (float) (y + 0.85*ty));
@@ -402,7 +405,7 @@ public  class AnimatedKeyRenderer {
             outlinePath.arcTo(new RectF((float) (x + tx), (float) (y - 0.85*ty + (line2 ? ty*0.21 : 0.0)),
                             (float) (x + tx*3.0),(float) (y + 0.85*ty)),
                     270f, 180f, false);
-        } else if (AppSettings.keyShape == 1 && spaceKey) {
+        } else if (KeyboardSettings.keyShape == 1 && spaceKey) {
             // Draws two hexagons joined side by side, using ten vertices.
             outlinePath.moveTo((float) (x + 0.0*tx), (float) (y + ty));
             outlinePath.lineTo((float) (x + 1.0*tx), (float) (y + 0.5*ty));
@@ -415,7 +418,7 @@ public  class AnimatedKeyRenderer {
             outlinePath.lineTo((float) (x - 1.0*tx), (float) (y - 0.5*ty));
             outlinePath.lineTo((float) (x - 1.0*tx), (float) (y + 0.5*ty));
             outlinePath.lineTo((float) (x + 0.0*tx), (float) (y + ty));
-        } else if (AppSettings.keyShape == 0 || AppSettings.keyShape == 1)
+        } else if (KeyboardSettings.keyShape == 0 || KeyboardSettings.keyShape == 1)
         {
             outlinePath.moveTo((float) (x + tx * (spaceKey ? 1.0 : 0.0)), (float) (y + ty));
             outlinePath.lineTo((float) (x + tx * (spaceKey ? 3.0 : 1.0)), (float) (y + 0.5*ty + (line2 ? ty*0.12f : 0.0)));
@@ -432,7 +435,7 @@ public  class AnimatedKeyRenderer {
     public void updateIconScale() {
         float factor = 2f;
         Bitmap bmp;
-        if (AppSettings.newGraphics) {
+        if (KeyboardSettings.newGraphics) {
             bmp = KeyDrawer.drawableToBitmap(Objects.requireNonNull(ContextCompat.getDrawable(context, DrawableIds.delete)), factor);
         } else {
             bmp = ImageCache.INSTANCE.getBitmap(context, "Images/sys_keyboard_delete0.png").bitmap;
@@ -493,7 +496,7 @@ public  class AnimatedKeyRenderer {
 
         SoftKeyboard keyboardService = SoftKeyboard.getInstance();
         if (keyboardService != null) {
-            FullEditText fullEditText = keyboardService.keyboardView;
+            FullEditText fullEditText = keyboardService.fullEditText;
             if (fullEditText != null) {
                 BaseKeyboardController ctrl = fullEditText.mainKeyboard;
                 if (ctrl != null) {
@@ -511,7 +514,7 @@ public  class AnimatedKeyRenderer {
 
         // The preference is written only the first time, so later replays leave the stored flags
         // alone.
-        if (!AppSettings.firstStartAnimationShown)
+        if (!KeyboardSettings.firstStartAnimationShown)
             markStartAnimationDone();
     }
 

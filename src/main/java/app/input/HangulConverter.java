@@ -10,10 +10,10 @@ public abstract class HangulConverter {
     private static char finalCount = 28;
     private static char vowelBase = 12623;
     private static char vowelCount = 21;
-    private static char[] compoundFinalMap = {};
-    private static char[] compoundVowelMap = {};
+    private static char[] compoundFinalMap = {0, 0, 0, 119, 0, 422, 427, 0, 0, 801, 816, 817, 819, 825, 826, 827, 0, 0, 1719, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    private static char[] compoundVowelMap = {0, 0, 0, 0, 0, 0, 0, 0, 0, 800, 801, 820, 0, 0, 1304, 1305, 1320, 0, 0, 1820, 0};
     private static char[] finalJamo = {0, 12593, 12594, 12595, 12596, 12597, 12598, 12599, 12601, 12602, 12603, 12604, 12605, 12606, 12607, 12608, 12609, 12610, 12612, 12613, 12614, 12615, 12616, 12618, 12619, 12620, 12621, 12622};
-    private static char[] initialJamo = {};
+    private static char[] initialJamo = {12593, 12594, 12596, 12599, 12600, 12601, 12609, 12610, 12611, 12613, 12614, 12615, 12616, 12617, 12618, 12619, 12620, 12621, 12622};
 
     private static int indexOfChar(char[] array, int ch) {
         for (int i = 0; i < array.length; i++) {
@@ -44,6 +44,7 @@ public abstract class HangulConverter {
                     char combined = (char) (syllableBase + ((vowelCount * initialIndex) + vowelIndex) * finalCount);
                     result = result.substring(0, result.length() - 1) + String.valueOf(combined);
                     ch2 = combined;
+                    continue;
                 }
             }
             int syllableOffset = ch2 - syllableBase;
@@ -51,6 +52,7 @@ public abstract class HangulConverter {
                 if ((ch = (char) indexOfChar(finalJamo, vowel)) != 65535) {
                     result = result.substring(0, result.length() - 1) + String.valueOf((char) (ch2 + ch));
                     ch2 = (char) (ch2 + ch);
+                    continue;
                 } else {
                     int vowelGroup = (syllableOffset % medialStride) / finalCount;
                     int compositeVowelIndex = indexOfChar(compoundVowelMap, ((vowel - vowelBase) + (vowelGroup * 100)));
@@ -58,6 +60,7 @@ public abstract class HangulConverter {
                         char combined2 = (char) (ch2 + ((compositeVowelIndex - vowelGroup) * finalCount));
                         result = result.substring(0, result.length() - 1) + String.valueOf(combined2);
                         ch2 = combined2;
+                        continue;
                     }
                 }
             }
@@ -71,15 +74,19 @@ public abstract class HangulConverter {
                         char merged = (char) (ch2 - remainderResult);
                         ch2 = (char) (syllableBase + (((vowelCount * syllableIndex) + vowelIndex2) * finalCount));
                         result = withoutLast + String.valueOf(merged) + String.valueOf(ch2);
+                        continue;
                     } else if (remainderResult < compoundFinalMap.length && compoundFinalMap[remainderResult] != 0) {
                         String withoutLast = result.substring(0, result.length() - 1) + String.valueOf((char) ((ch2 - remainderResult) + Math.floor(compoundFinalMap[remainderResult] / 100)));
                         ch2 = (char) (syllableBase + ((indexOfChar(initialJamo, finalJamo[compoundFinalMap[remainderResult] % 100]) * vowelCount) + vowelIndex2) * finalCount);
                         result = withoutLast + String.valueOf(ch2);
+                        continue;
                     }
                 }
                 int finalGroupIndex = indexOfChar(compoundFinalMap, (remainderResult * 100) + indexOfChar(finalJamo, vowel));
                 if (finalGroupIndex > 0) {
                     result = result.substring(0, result.length() - 1) + String.valueOf((char) ((ch2 + finalGroupIndex) - remainderResult));
+                    ch2 = result.charAt(result.length() - 1);
+                    continue;
                 }
             }
             result = result + String.valueOf(vowel);

@@ -23,8 +23,8 @@ public abstract class KanaConverter {
             put(12530, 12538); // ヲ -> ヺ
         }
     };
-    private static char[] dakutenBase = {};
-    private static char[] handakutenBase = {};
+    private static char[] dakutenBase = {'\u304b', '\u304d', '\u304f', '\u3051', '\u3053', '\u3055', '\u3057', '\u3059', '\u305b', '\u305d', '\u305f', '\u3061', '\u3064', '\u3066', '\u3068', '\u306f', '\u3072', '\u3075', '\u3078', '\u307b', '\u309d', '\u30ab', '\u30ad', '\u30af', '\u30b1', '\u30b3', '\u30b5', '\u30b7', '\u30b9', '\u30bb', '\u30bd', '\u30bf', '\u30c1', '\u30c4', '\u30c6', '\u30c8', '\u30cf', '\u30d2', '\u30d5', '\u30d8', '\u30db', '\u30fd'};
+    private static char[] handakutenBase = {'\u306f', '\u3072', '\u3075', '\u3078', '\u307b', '\u30cf', '\u30d2', '\u30d5', '\u30d8', '\u30db'};
     public static String kanaCharsNormal = "";
     public static String kanaCharsSmall = "";
     public static String kanaCharsMixed = "";
@@ -142,6 +142,8 @@ public abstract class KanaConverter {
 
     private static void initKanaTables() {
         HashMap map = new HashMap();
+        // hiragana to katakana: the katakana block repeats the hiragana one 0x60 higher
+        for (char c = '\u3041'; c <= '\u3096'; c++) map.put(c, (char) (c + 0x60));
         kanaCharsFull = mapKana("\u308d\u306c\u3075\u3042\u3046\u3048\u304a\u3084\u3086\u3088\u308f\u3064\u3044\u307b\u3078\u305f\u3066\u3059\u304b\u3093\u306a\u306b\u3089\u305c\u3080\u3061\u3068\u30fc\u309c\u309b", map);
         kanaCharsNormal = mapKana("\u3057\u304d\u304f\u3041\u3045\u3047\u3049\u3083\u3085\u3087\u3092\u3063\u3043\u306f\u307e\u306e\u308a\u308c\u3051\u3055\u305d\u3072\u3053\u307f\u3082\u306d\u308b\u3081\u309c\u309b", map);
         kanaCharsMixed = mapKana("\u308d\u306c\u3075\u3042\u3046\u3048\u304a\u3084\u3086\u3088\u308f\u3064\u3044\u307b\u3078\u305f\u3066\u3059\u304b\u3093\u306a\u306b\u3089\u305c\u3080\u3061\u3068\u3057\u304d\u304f\u3041\u3045\u3047\u3049\u3083\u3085\u3087\u3092\u3063\u3043\u306f\u307e\u306e\u308a\u308c\u3051\u3055\u305d\u3072\u3053\u307f\u3082\u306d\u308b\u3081\u309c\u309b", map);

@@ -22,34 +22,34 @@ public abstract class LocaleInputData {
     private static int[] digitKeyCodes = {49, 50, 51, 52, 53, 54, 55, 56, 57, 48, 32};
     public static String numericKeys = "1234567890+";
     private static String hanCharacters = "\u624b\u7530\u6c34\u53e3\u5eff\u535c\u5c71\u6208\u4eba\u5fc3\u65e5\u5c38\u6728\u706b\u571f\u7af9\u5341\u5927\u4e2d\uff3a\u96e3\u91d1\u5973\u6708\u5f13\u4e00";
-    public static String pendingText = "";
+    public static String pendingText = "qwertyuiopasdfghjklzxcvbnm";
     private static Map kanjiCodeMap = new HashMap() {
         {
-            put(25163, ""); // 手
-            put(30000, ""); // 田
-            put(27700, ""); // 水
-            put(21475, ""); // 口
-            put(24319, ""); // 廿
-            put(21340, ""); // 卜
-            put(23665, ""); // 山
-            put(25096, ""); // 戈
-            put(20154, ""); // 人
-            put(24515, ""); // 心
-            put(26085, ""); // 日
-            put(23608, ""); // 尸
-            put(26408, ""); // 木
-            put(28779, ""); // 火
-            put(22303, ""); // 土
-            put(31481, ""); // 竹
-            put(21313, ""); // 十
-            put(22823, ""); // 大
-            put(20013, ""); // 中
-            put(38627, ""); // 難
-            put(37329, ""); // 金
-            put(22899, ""); // 女
-            put(26376, ""); // 月
-            put(24339, ""); // 弓
-            put(19968, ""); // 一
+            put(25163, "q"); // 手
+            put(30000, "w"); // 田
+            put(27700, "e"); // 水
+            put(21475, "r"); // 口
+            put(24319, "t"); // 廿
+            put(21340, "y"); // 卜
+            put(23665, "u"); // 山
+            put(25096, "i"); // 戈
+            put(20154, "o"); // 人
+            put(24515, "p"); // 心
+            put(26085, "a"); // 日
+            put(23608, "s"); // 尸
+            put(26408, "d"); // 木
+            put(28779, "f"); // 火
+            put(22303, "g"); // 土
+            put(31481, "h"); // 竹
+            put(21313, "j"); // 十
+            put(22823, "k"); // 大
+            put(20013, "l"); // 中
+            put(38627, "x"); // 難
+            put(37329, "c"); // 金
+            put(22899, "v"); // 女
+            put(26376, "b"); // 月
+            put(24339, "n"); // 弓
+            put(19968, "m"); // 一
         }
     };
 
@@ -62,13 +62,13 @@ public abstract class LocaleInputData {
     public static void loadLocaleArchive(InputLanguage language) {
         String pathSuffix = null;
         if (language == InputLanguage.LocaleZhTW_CangjieInput) {
-            pathSuffix = "";
+            pathSuffix = "zh_tw/cangjie.txt";
         } else if (language == InputLanguage.LocaleZhCN_CangjieInput) {
-            pathSuffix = "";
+            pathSuffix = "zh_cn/cangjie.txt";
         } else if (language == InputLanguage.LocaleZhTW_PinyinInput) {
-            pathSuffix = "";
+            pathSuffix = "zh_tw/pinyin.txt";
         } else if (language == InputLanguage.LocaleZhCN_PinyinInput) {
-            pathSuffix = "";
+            pathSuffix = "zh_cn/pinyin.txt";
         }
         provider.loadArchive(language, "locale.zip", pathSuffix);
     }

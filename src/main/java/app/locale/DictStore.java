@@ -107,7 +107,7 @@ public abstract class DictStore {
             for (String fname : (String[]) dictFiles.get(n)) {
 
                //load one dictionary from tfile
-               byte[] fdata = AssetReader.readAssetBytes(context, "Dict_" + languageCode(n) + "/" + fname);
+               byte[] fdata = BitmapUtils.readAssetBytes(context, "Dict_" + languageCode(n) + "/" + fname);
                // The prefix index files are not word lists; savePrefixFile writes them after the
                // loop.
                if (fname.equals("prew_en.bb" ) || fname.equals("prew_ru.bb" ) ) {
@@ -374,14 +374,14 @@ public abstract class DictStore {
 
    // reference dict to list words
    public static List readDictWords(Context context, String filename) {
-      return parseDictEntries(AssetReader.readAssetBytes(context, filename));
+      return parseDictEntries(BitmapUtils.readAssetBytes(context, filename));
    }
     
    // method to read prefix index from dictionary asset
    public static Map readPrefixIndex(Context context, String loc)
    {      
       // The asset copy of the prefix index is gzip-compressed, unlike the one in app files.
-      byte[] fdata = AssetReader.readAssetBytes(context, "Dict_" + loc + "/prew_" + loc + ".bb");
+      byte[] fdata = BitmapUtils.readAssetBytes(context, "Dict_" + loc + "/prew_" + loc + ".bb");
       if ( fdata == null) return null;
          
       try {
@@ -466,8 +466,10 @@ public abstract class DictStore {
 
          // hold code of locale in dictionary
          byte[] ldata = locale.getBytes("UTF-8");
-         // The header written here is the locale bytes alone.
+         // The header is the locale bytes, padded with zeros to the 5 locale and 2 version bytes
+         // that the readers skip.
          bdata.write(ldata, 0, ldata.length);
+         bdata.write(new byte[7 - ldata.length], 0, 7 - ldata.length);
 
          // set byte array to save words and other text data
          byte[] wdata;
@@ -526,6 +528,7 @@ public abstract class DictStore {
          // set locale code to dictionary
          byte[] ldata = loc.getBytes("UTF-8");
          bdata.write(ldata, 0, ldata.length);
+         bdata.write(new byte[7 - ldata.length], 0, 7 - ldata.length);
 
          // hold all words from local dictionary to buffer
          byte[] wdata;
@@ -591,6 +594,7 @@ public abstract class DictStore {
          byte[] ldata = loc.getBytes("UTF-8");
          // Same record layout as saveUserWords, but the result is stored uncompressed.
          bdata.write(ldata, 0, ldata.length);
+         bdata.write(new byte[7 - ldata.length], 0, 7 - ldata.length);
 
          // set byte array to save words and other text data
          byte[] wdata;

@@ -26,6 +26,9 @@ public abstract class EmojiCatalog {
 
 	public static int currentCategory;
 
+	/** The emoji tab the user picked (0 to 5); currentCategory is the one whose list is loaded. */
+	public static int cursor;
+
 	public static boolean loaded;
 
 	public static int currentPage;

@@ -21,7 +21,7 @@ public class KeyPaints {
 	 * Built once from pressBackColor at construction. initPaints does not rebuild it, so a later
 	 * pressBackColor change is not picked up.
 	 */
-	private ColorFilter activeFilter = new LightingColorFilter(KeyboardSettings.pressBackColor, 0);
+	private ColorFilter activeFilter = new LightingColorFilter(KeyboardSettings.pressOnColor, 0);
 
     public static KeyPaints getShared() {
         return ImageCache.INSTANCE.getLoader();
@@ -109,8 +109,8 @@ public class KeyPaints {
 
 		// Both filters are replaced with a multiply by backColor2, which makes them identical
 		// after init.
-		highlightFilter = new LightingColorFilter(KeyboardSettings.backColor2, 0);
-		darkFilter = new LightingColorFilter(KeyboardSettings.backColor2, 0);
+		highlightFilter = new LightingColorFilter(KeyboardSettings.backgroundColor2, 0);
+		darkFilter = new LightingColorFilter(KeyboardSettings.backgroundColor2, 0);
 
 	}
 
@@ -131,7 +131,7 @@ public class KeyPaints {
 			    // backColor2's RGB while keeping alpha. A new filter is allocated on each call
 			    // that takes this path.
 			    bitmapPaint.setColorFilter(
-                        new LightingColorFilter(0, KeyboardSettings.backColor2));
+                        new LightingColorFilter(0, KeyboardSettings.backgroundColor2));
             } else {
                 bitmapPaint.setColorFilter(darkFilter);
             }

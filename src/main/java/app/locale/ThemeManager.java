@@ -231,7 +231,7 @@ public class ThemeManager {
      */
     public static void applyTheme(int idx) {
         KeyboardSettings.themeIndex = idx;
-        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseApplication.b()).edit();
+        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance()).edit();
         edit.putString("prefStyle", "0");
         edit.putString("prefTheme", String.valueOf(idx));
         if (KeyboardSettings.newColors) {
@@ -294,7 +294,7 @@ public class ThemeManager {
     }
 
     public static void saveDefaultThemeColors() {
-        saveThemeColors(PreferenceManager.getDefaultSharedPreferences(BaseApplication.b()));
+        saveThemeColors(PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance()));
     }
 
     /**

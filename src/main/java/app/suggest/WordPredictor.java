@@ -277,6 +277,19 @@ public class WordPredictor {
     }
 
     /**
+     * Ends the word being typed. Characters still queued behind a running lookup are taken into the
+     * word now, one by one, so that recordWord sees the whole word; the typed letters stay.
+     */
+    public void finishWord() {
+        while( pendingChars.size() > 0 ) {
+            busy = false;
+            processPending();
+        }
+        busy = false;
+        typing = false;
+    }
+
+    /**
      * Adds one character, recomputes candidates, then pulls the next queued character. A newline
      * is ignored entirely: no depth change and no queue processing.
      */

@@ -54,9 +54,10 @@ public abstract class AdManager {
     public static void showBannerAd(final ViewGroup container, Context context) {
 
         // The change-status flag takes precedence over the store and ads checks. The banner is
-        // added without clearing, so each call appends another copy.
+        // shown in place of anything the container held, so a repeated call keeps one copy.
         if(AppPref.getInstance(context).getValue("isStatusChanged",false)){
             View changeBannerView=LayoutInflater.from(context).inflate(LayoutRes.change_status_banner, container, false);
+            container.removeAllViews();
             container.addView(changeBannerView);
             bindChangeStatusView(changeBannerView,context);
             container.setVisibility(View.VISIBLE);
@@ -65,7 +66,7 @@ public abstract class AdManager {
             if (AppPref.getInstance(context).getValue("IS_FROM_PLAY_STORE", false)) {
                 // Ads need both the remove-ads flag unset and consent allowing ads. Otherwise the
                 // container is hidden.
-                if (!AppPref.getInstance(context).getValue("REMOVE_ADS_KEY", false) && ConsentState.adsAllowed) {
+                if (!AppPref.getInstance(context).getValue("REMOVE_ADS_KEY", false) && ConsentState.canRequestAds) {
                     if (container != null) {
                         AdView adView = new AdView(context);
                         // Clearing first makes a repeated call replace the previous banner instead
@@ -82,7 +83,7 @@ public abstract class AdManager {
                                 // The flags are rechecked on load because they can change between
                                 // request and response. If ads are now disallowed, the container
                                 // is hidden but the ad view stays attached.
-                                if(!AppPref.getInstance(context).getValue("REMOVE_ADS_KEY",false) && ConsentState.adsAllowed){
+                                if(!AppPref.getInstance(context).getValue("REMOVE_ADS_KEY",false) && ConsentState.canRequestAds){
                                     container.setVisibility(View.VISIBLE);
                                     super.onAdLoaded();
                                 }else{
@@ -113,7 +114,7 @@ public abstract class AdManager {
     public static void showInterstitialAd(Activity activity) {
 
         if (AppPref.getInstance(activity).getValue("IS_FROM_PLAY_STORE",false) &&
-                !AppPref.getInstance(activity).getValue("REMOVE_ADS_KEY",false) && ConsentState.adsAllowed) {
+                !AppPref.getInstance(activity).getValue("REMOVE_ADS_KEY",false) && ConsentState.canRequestAds) {
             if (interstitialAd != null) {
                 interstitialAd.show(activity);
 
@@ -126,13 +127,14 @@ public abstract class AdManager {
 
         if (AppPref.getInstance(context).getValue("isStatusChanged",false)){
             View changeBannerView=LayoutInflater.from(context).inflate(LayoutRes.change_status_banner, container, false);
+            container.removeAllViews();
             container.addView(changeBannerView);
             bindChangeStatusView(changeBannerView,context);
             container.setVisibility(View.VISIBLE);
         }else{
             if (AppPref.getInstance(context).getValue("IS_FROM_PLAY_STORE", false)) {
 
-                if (!AppPref.getInstance(context).getValue("REMOVE_ADS_KEY", false) && ConsentState.adsAllowed) {
+                if (!AppPref.getInstance(context).getValue("REMOVE_ADS_KEY", false) && ConsentState.canRequestAds) {
                     // Loads only into an empty container, so a call while any child is present
                     // does nothing.
                     if (container != null && container.getChildCount() == 0) {
@@ -148,7 +150,7 @@ public abstract class AdManager {
                         adView.setAdListener(new AdListener(){
                             @Override
                             public void onAdLoaded() {
-                                if(!AppPref.getInstance(context).getValue("REMOVE_ADS_KEY",false) && ConsentState.adsAllowed){
+                                if(!AppPref.getInstance(context).getValue("REMOVE_ADS_KEY",false) && ConsentState.canRequestAds){
                                     container.setVisibility(View.VISIBLE);
 
                                 }else{
@@ -183,7 +185,7 @@ public abstract class AdManager {
     public static void loadInterstitialAd(Context context) {
 
         if (AppPref.getInstance(context).getValue("IS_FROM_PLAY_STORE", false) &&
-                !AppPref.getInstance(context).getValue("REMOVE_ADS_KEY", false) && ConsentState.adsAllowed) {
+                !AppPref.getInstance(context).getValue("REMOVE_ADS_KEY", false) && ConsentState.canRequestAds) {
             // Skips loading while one is cached, so a shown ad must clear the slot before the next
             // load can start.
             if(interstitialAd==null) {

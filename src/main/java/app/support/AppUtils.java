@@ -83,9 +83,9 @@ public abstract class AppUtils {
     public static void applyViewInsets(View view, boolean applyPadding) {
 
         ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
-            // Get the insets for system navigation bars and IME
+            // Get the insets for the system bars and IME
             androidx.core.graphics.Insets systemBarInsets = insets.getInsets(
-                    WindowInsetsCompat.Type.navigationBars() | WindowInsetsCompat.Type.ime()
+                    WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime()
             );
 
             // Determine the top padding: keep the current padding if applyPadding is true, otherwise system bar inset
@@ -291,11 +291,8 @@ public abstract class AppUtils {
         // Create Notification Channel (API 26 and above)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            // Runs before the channel object is built, on every notification on API 26 and above.
-            ChannelSetup.ensureInitialized();
-
             // Define Notification Channel with ID, name, and importance
-            NotificationChannel notificationChannel = ChannelFactory.create(
+            NotificationChannel notificationChannel = new NotificationChannel(
                     channelId,
                     context.getString(StringRes.notification_channel_name),
                     NotificationManager.IMPORTANCE_DEFAULT

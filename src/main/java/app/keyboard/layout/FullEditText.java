@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
@@ -12,7 +13,7 @@ import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import app.input.HangulConverter;
 import app.input.KanaConverter;
@@ -23,7 +24,6 @@ import app.res.CursorResources;
 import com.privitra.bigkeyboard.keyboard.BaseKeyboardController;
 import com.privitra.bigkeyboard.keyboard.BigKeyboard;
 import com.privitra.bigkeyboard.keyboard.BigKeyboard2;
-import com.privitra.bigkeyboard.keyboard.FullKeyboardDrawer;
 import com.privitra.bigkeyboard.keyboard.ImageCache;
 import com.privitra.bigkeyboard.keyboard.KeyboardSettings;
 import com.privitra.bigkeyboard.keyboard.KeyboardState;
@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
  * Edit text that hosts the big keyboard: it draws the keys, routes touches to the
  * touch handler and lets the keyboard window be resized with a two-finger pinch.
  */
-public class FullEditText extends k_2 implements ProgressListener {
+public class FullEditText extends AppCompatEditText implements ProgressListener {
 
     private int lineCount;
     private int paddingTop;
@@ -44,7 +44,7 @@ public class FullEditText extends k_2 implements ProgressListener {
     private KeyboardDrawer normalKbView;
     public BigKeyboard mainKeyboard;
 
-    private FullKeyboardDrawer fullKbView;
+    private com.privitra.bigkeyboard.keyboard.KeyboardDrawer fullKbView;
     private BigKeyboard2 fullKeyboard;
 
     private KeyboardTouchHandler touchHandler;
@@ -100,15 +100,15 @@ public class FullEditText extends k_2 implements ProgressListener {
         touchHandler = new KeyboardTouchHandler();
         touchHandler.attach(mainKeyboard);
 
-        normalKbView.setTouchHandler(touchHandler);
+        normalKbView.setCursor(touchHandler);
     }
 
     private void initFullKeyboard(Context context) {
         final int fullKbHeight = SoftKeyboard.keyboardHeight;
         fullKeyboard = new BigKeyboard2(this);
-        fullKbView = new FullKeyboardDrawer(fullKeyboard, context);
+        fullKbView = new com.privitra.bigkeyboard.keyboard.KeyboardDrawer(fullKeyboard, context);
         fullKeyboard.setMeasurer(fullKbView);
-        fullKbView.setTouchHandler(touchHandler);
+        fullKbView.setCursor(touchHandler);
     }
 
     private BaseKeyboardController getKbLayout() {
@@ -141,10 +141,10 @@ public class FullEditText extends k_2 implements ProgressListener {
     public void onProgress(int code) {
         if (code == 0) return;
         final BaseKeyboardController controller = getKbLayout();
-        final int deleteCount = controller.codeLength(code);
+        final int deleteCount = controller.handleKeyInput(code);
         final SoftKeyboard instance = SoftKeyboard.getInstance();
         if (instance != null) {
-            // -2 deletes codeLength(code) characters before the cursor. Other negative codes
+            // -2 deletes handleKeyInput(code) characters before the cursor. Other negative codes
             // delete one character, and positive codes are inserted. The keyboard service receives
             // the code first when it exists.
             if (code == -2) {
@@ -278,11 +278,11 @@ public class FullEditText extends k_2 implements ProgressListener {
     }
 
     public void drawKeyboard(Canvas canvas) {
-        // refreshCountdown counts drawn frames. Setting it to 1 refreshes the layout on the next
+        // keyboardScale counts drawn frames. Setting it to 1 refreshes the layout on the next
         // draw.
-        if (KeyboardSettings.refreshCountdown > 0) {
-            KeyboardSettings.refreshCountdown--;
-            if (KeyboardSettings.refreshCountdown <= 0) {
+        if (KeyboardSettings.keyboardScale > 0) {
+            KeyboardSettings.keyboardScale--;
+            if (KeyboardSettings.keyboardScale <= 0) {
                 refreshLayout(false, SoftKeyboard.getInstance());
             }
         }
@@ -345,7 +345,7 @@ public class FullEditText extends k_2 implements ProgressListener {
 
         if (fontChanged) {
             // A font or input type change also refreshes again after defaultScale frames.
-            KeyboardSettings.refreshCountdown = KeyboardState.defaultScale;
+            KeyboardSettings.keyboardScale = KeyboardState.defaultScale;
         }
         refreshLayout(true, context2);
     }
@@ -408,6 +408,11 @@ public class FullEditText extends k_2 implements ProgressListener {
     }
 
     public void applyCursorDrawable() {
+        // From API 29 the private field is closed to apps; the public setter does the same.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            setTextCursorDrawable(getCursor());
+            return;
+        }
         try {
             // Sets TextView's private cursor resource by reflection. If that fails, the default
             // cursor stays and the error is logged.
@@ -652,16 +657,16 @@ public class FullEditText extends k_2 implements ProgressListener {
                         if (!SoftKeyboard.isFullScreenInput && height > (int) (SoftKeyboard.minWidth * 3.6f)) {
                             SoftKeyboard.getInstance().updateKeyboardLayout(false, 0);
                             KeyboardSettings.customThemeCallback = savedLayout;
-                            KeyboardSettings.refreshCountdown = 1;
+                            KeyboardSettings.keyboardScale = 1;
                             break;
                         } else if (height > SoftKeyboard.maxWidth) {
                             if (!SoftKeyboard.isFullScreenInput) {
                                 KeyboardSettings.windowMode = SoftKeyboard.WindowMode.FullScreenMinus;
                                 KeyboardSettings.customThemeCallback = savedLayout;
-                                KeyboardSettings.refreshCountdown = 1;
+                                KeyboardSettings.keyboardScale = 1;
                             } else {
                                 SoftKeyboard.getInstance().updateKeyboardLayout(false, 0);
-                                KeyboardSettings.refreshCountdown = 1;
+                                KeyboardSettings.keyboardScale = 1;
                             }
                             break;
                         }
@@ -682,7 +687,7 @@ public class FullEditText extends k_2 implements ProgressListener {
                     } else if (KeyboardSettings.windowMode == SoftKeyboard.WindowMode.FullScreenMinus) {
                         SoftKeyboard.getInstance().updateKeyboardLayout(true, layoutParams.height - 100);
                         KeyboardSettings.customThemeCallback = savedLayout;
-                        KeyboardSettings.refreshCountdown = 1;
+                        KeyboardSettings.keyboardScale = 1;
                     }
                     this.requestLayout();
                 }

@@ -51,6 +51,10 @@ public abstract class KeyDrawer{
 
     static public double scale;
 
+    // width of the delete icon that scale is measured against; BigKeyboard reads it as density
+    public float imageWidth;
+    public float density;
+
     String cachedImagePath;
 
     /**
@@ -415,7 +419,7 @@ public abstract class KeyDrawer{
 
         // The press colour is used only when this exact key index is the one held down.
         if (cursor.getKeyIndex() == key.getIndex() && cursor.isPressed())
-            paint.setColor( KeyboardSettings.pressBackColor);
+            paint.setColor( KeyboardSettings.pressOnColor);
 
         canvas.drawRect(rect,paint);
     }
@@ -485,8 +489,8 @@ public abstract class KeyDrawer{
 
     }
     /**
-     * Negative indices are ignored. setPoint marks a key by its index, while addPoint only adds a
-     * position.
+     * Negative indices are ignored. addPointWithType marks a key by its index, while addPoint only
+     * adds a position.
      */
     public void updateKeyPosition(int key_down_index){
 
@@ -504,14 +508,14 @@ public abstract class KeyDrawer{
                         keyboard.getCurrentRow().get(key_down_index - 1);
                 if (k2.getKeyType() == Key.KeyType.SpaceDouble) {
 
-                    renderer.setPoint(k2.getCenterX(), k2.getCenterY(), k2.getIndex());
+                    renderer.addPointWithType(k2.getCenterX(), k2.getCenterY(), k2.getIndex());
 
-                    // With layoutMode above 3, the pressed key itself is marked as well as the
+                    // With roundedCornersType above 3, the pressed key itself is marked as well as the
                     // double key before it.
-                    if(KeyboardSettings.layoutMode>3) {
+                    if(KeyboardSettings.roundedCornersType>3) {
                         Key k1 =
                                 keyboard.getCurrentRow().get(key_down_index);
-                        renderer.setPoint(k1.getCenterX(), k1.getCenterY(), k1.getIndex());
+                        renderer.addPointWithType(k1.getCenterX(), k1.getCenterY(), k1.getIndex());
                     }
 
                 } else {
@@ -520,14 +524,14 @@ public abstract class KeyDrawer{
 
             } else {
                 // Reached for a SpaceDouble key or for index 0.
-                renderer.setPoint(key.getCenterX(), key.getCenterY(), key.getIndex());
+                renderer.addPointWithType(key.getCenterX(), key.getCenterY(), key.getIndex());
 
-                // For index 32 with layoutMode above 3, key 33 is marked too, so the row must
-                // contain it.
-                if(key_down_index==32 && KeyboardSettings.layoutMode>3) {
+                // For the double key with roundedCornersType above 3, its second half (the next key)
+                // is marked too.
+                if(key.getKeyType() == Key.KeyType.SpaceDouble && KeyboardSettings.roundedCornersType>3) {
                     Key k1 =
                             keyboard.getCurrentRow().get(key_down_index+1);
-                    renderer.setPoint(k1.getCenterX(), k1.getCenterY(), k1.getIndex());
+                    renderer.addPointWithType(k1.getCenterX(), k1.getCenterY(), k1.getIndex());
 
                 }
             }

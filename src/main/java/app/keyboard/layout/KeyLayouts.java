@@ -42,7 +42,7 @@ public abstract class KeyLayouts {
                 if (isOdd) {
                     return "ЙКГЗЦЕШХУНЩЪЫПЛЭФВРДСАОЖЯМТБЧИЬЮЁ";
                 } else
-                    return "ЙКГЪЦЕШУНЩХФАЗЫПЛЖВРДЯМОЭЧИЬСТБЮ";
+                    return "ЙКГЪЦЕШУНЩХФАЗЫПЛЖВРДЯМОЭЧИЬСТБЮЁ";
             }
             if (countY == 5) {
                 if (isOdd) {
@@ -65,30 +65,30 @@ public abstract class KeyLayouts {
         } else {
             if (countY == 4) {
                 if (isOdd) {
-                    return "\u0419\u041a\u0413\u0417\u0426\u0415\u0428\u0425\u0423\u041d\u0429\u0407I\u041f\u041b\u0404\u0424\u0412\u0420\u0414\u0421\u0410\u041e\u0416\u042f\u041c\u0422\u0411\u0427\u0418\u042c\u042e\u0490";
+                    return "\u0419\u041a\u0413\u0417\u0426\u0415\u0428\u0425\u0423\u041d\u0429\u0407\u0406\u041f\u041b\u0404\u0424\u0412\u0420\u0414\u0421\u0410\u041e\u0416\u042f\u041c\u0422\u0411\u0427\u0418\u042c\u042e\u0490";
                 } else {
-                    return "\u0419\u041a\u0413\u0407\u0426\u0415\u0428\u0423\u041d\u0429\u0425\u0424\u0410\u0417I\u041f\u041b\u0416\u0412\u0420\u0414\u042f\u041c\u041e\u0404\u0427\u0418\u042c\u0421\u0422\u0411\u042e";
+                    return "\u0419\u041a\u0413\u0407\u0426\u0415\u0428\u0423\u041d\u0429\u0425\u0424\u0410\u0417\u0406\u041f\u041b\u0416\u0412\u0420\u0414\u042f\u041c\u041e\u0404\u0427\u0418\u042c\u0421\u0422\u0411\u042e\u0490";
                 }
             }
             if (countY == 5) {
                 if (isOdd) {
-                    return "\u0419\u0423\u0415\u0428\u0425\u0426\u041a\u041d\u0429\u0407\u0424\u0412\u0420\u0413\u0417I\u0410\u041e\u0414\u0404\u042f\u0427\u041f\u041b\u0416\u041c\u0422\u042c\u0411\u042e\u0421\u0418\u0490";
+                    return "\u0419\u0423\u0415\u0428\u0425\u0426\u041a\u041d\u0429\u0407\u0424\u0412\u0420\u0413\u0417\u0406\u0410\u041e\u0414\u0404\u042f\u0427\u041f\u041b\u0416\u041c\u0422\u042c\u0411\u042e\u0421\u0418\u0490";
                 } else {
-                    return "\u0419\u0423\u041d\u0429\u0407\u0426\u041a\u0413\u0417\u0424I\u0415\u0428\u0425\u0410\u0420\u041b\u0416\u0412\u041f\u041e\u0414\u0404\u0427\u041c\u0422\u0411\u042f\u0421\u0418\u042c\u042e\u0490";
+                    return "\u0419\u0423\u041d\u0429\u0407\u0426\u041a\u0413\u0417\u0424\u0406\u0415\u0428\u0425\u0410\u0420\u041b\u0416\u0412\u041f\u041e\u0414\u0404\u0427\u041c\u0422\u0411\u042f\u0421\u0418\u042c\u042e\u0490";
                 }
             }
             if (countY == 6) {
                 if (isOdd) {
-                    return "\u0419\u0423\u0415\u0413\u0429\u0425\u0426\u041a\u041d\u0428\u0417\u0407\u0424\u0412\u041f\u041e\u0414\u0404I\u0410\u0420\u041b\u0416\u042e\u042f\u0421\u0418\u0422\u042c\u0411\u0427\u041c\u0490";
+                    return "\u0419\u0423\u0415\u0413\u0429\u0425\u0426\u041a\u041d\u0428\u0417\u0407\u0424\u0412\u041f\u041e\u0414\u0404\u0406\u0410\u0420\u041b\u0416\u042e\u042f\u0421\u0418\u0422\u042c\u0411\u0427\u041c\u0490";
                 } else {
-                    return "\u0419\u0423\u0415\u0413\u0429\u0407\u0426\u041a\u041d\u0428\u0417\u0424\u0412\u041f\u041e\u0414\u0425I\u0410\u0420\u041b\u0416\u042f\u0421\u0418\u042c\u042e\u0404\u0427\u041c\u0422\u0411\u0490";
+                    return "\u0419\u0423\u0415\u0413\u0429\u0407\u0426\u041a\u041d\u0428\u0417\u0424\u0412\u041f\u041e\u0414\u0425\u0406\u0410\u0420\u041b\u0416\u042f\u0421\u0418\u042c\u042e\u0404\u0427\u041c\u0422\u0411\u0490";
                 }
             }
             if (countY == 7) {
                 if (isOdd) {
-                    return "\u0490\u0419\u0423\u0415\u0413\u0429\u0425I\u0426\u041a\u041d\u0428\u0417\u0407\u0424\u0412\u0410\u041f\u0420\u041b\u0416\u0427\u041c\u0422\u0411\u041e\u0414\u0404\u042f\u0421\u0418\u042c\u042e";
+                    return "\u0490\u0419\u0423\u0415\u0413\u0429\u0425\u0406\u0426\u041a\u041d\u0428\u0417\u0407\u0424\u0412\u0410\u041f\u0420\u041b\u0416\u0427\u041c\u0422\u0411\u041e\u0414\u0404\u042f\u0421\u0418\u042c\u042e";
                 } else
-                    return "\u0490\u0426\u041a\u041d\u0428\u0417\u0407\u0419\u0423\u0415\u0413\u0429\u0425\u0424I\u0412\u041f\u041e\u0414\u0404\u0427\u041c\u0410\u0420\u041b\u0416\u042f\u0421\u0418\u0422\u042c\u0411\u042e";
+                    return "\u0490\u0426\u041a\u041d\u0428\u0417\u0407\u0419\u0423\u0415\u0413\u0429\u0425\u0424\u0406\u0412\u041f\u041e\u0414\u0404\u0427\u041c\u0410\u0420\u041b\u0416\u042f\u0421\u0418\u0422\u042c\u0411\u042e";
             }
         }
 
@@ -329,8 +329,8 @@ public abstract class KeyLayouts {
                     "\u0419\u04e8\u0423\u041a\u0415\u041d\u0413\u0428\u04d8\u0417\u0425\u04ae\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u04a2\u042d\u0490\u042f\u0427\u0421\u041c\u0418\u0422\u0496\u0411\u042e";
         } else if (InputLanguage.Serbian == currentLocale) {
             return shouldUseUpperCaseKeys ?
-                    "\u0409\u040a\u0415\u0420\u0422\u0417\u0423\u0418\u041e\u041f\u0428\u0402\u0410\u0421\u0414\u0424\u0413\u0425\u0408\u041a\u041b\u0427\u040b\u0405\u040f\u0426\u0412\u0411\u041d\u041c".toLowerCase() :
-                    "\u0409\u040a\u0415\u0420\u0422\u0417\u0423\u0418\u041e\u041f\u0428\u0402\u0410\u0421\u0414\u0424\u0413\u0425\u0408\u041a\u041b\u0427\u040b\u0405\u040f\u0426\u0412\u0411\u041d\u041c";
+                    "\u0409\u040a\u0415\u0420\u0422\u0417\u0423\u0418\u041e\u041f\u0428\u0402\u0410\u0421\u0414\u0424\u0413\u0425\u0408\u041a\u041b\u0427\u040b\u0416\u0405\u040f\u0426\u0412\u0411\u041d\u041c".toLowerCase() :
+                    "\u0409\u040a\u0415\u0420\u0422\u0417\u0423\u0418\u041e\u041f\u0428\u0402\u0410\u0421\u0414\u0424\u0413\u0425\u0408\u041a\u041b\u0427\u040b\u0416\u0405\u040f\u0426\u0412\u0411\u041d\u041c";
         } else if (InputLanguage.Latvian == currentLocale) {
             return shouldUseUpperCaseKeys ?
                     "ŪGJRMVNZĒČŽHŠUSILDATEC´ŅBĪKPOĀĻFĶ".toLowerCase() :
@@ -357,8 +357,8 @@ public abstract class KeyLayouts {
                     "ЙҚУКЕНГШҲЗХЪФҶВАПРОЛДЖЭҒЁЯЧСМИТӢБЮӮ";
         } else if (InputLanguage.Romanian == currentLocale) {
             return shouldUseUpperCaseKeys ?
-                    "QWERTZUIP\u0102\u00ceASDFGHJKL\u015e\u0162\u00c2YXCVBNM".toLowerCase() :
-                    "QWERTZUIP\u0102\u00ceASDFGHJKL\u015e\u0162\u00c2YXCVBNM";
+                    "QWERTZUIOP\u0102\u00ceASDFGHJKL\u015e\u0162\u00c2YXCVBNM".toLowerCase() :
+                    "QWERTZUIOP\u0102\u00ceASDFGHJKL\u015e\u0162\u00c2YXCVBNM";
         } else if (InputLanguage.Kyrgyz == currentLocale) {
             return shouldUseUpperCaseKeys ?
                     "ЙЦУКЕНГШЩЗХЪФЫВАПРОЛДЖЭЯЧСМИТЬБЮЁӨҢҮ".toLowerCase() :
@@ -395,11 +395,11 @@ public abstract class KeyLayouts {
             String strEn0 = KeyLayouts.getKeyboardKeys(InputLanguage.English, countX, isOdd, false);
             String strEn1 = getEnglishKeysRow();
             String strLang = "\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u040e\u0417\u0425\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u042f\u0427\u0421\u041c";
-            strLang = resizeKeyMap(strEn1, strEn0, strLang) + "I\u0422\u042c\u0411\u042e\u0401";
+            strLang = resizeKeyMap(strEn1, strEn0, strLang) + "\u0406\u0422\u042c\u0411\u042e\u0401";
             return shouldUseUpperCaseKeys ? strLang.toLowerCase() : strLang;
         } else if (InputLanguage.Turkish == currentLocale) {
             return shouldUseUpperCaseKeys ?
-                    "qwertyuiop\u011f\u00fcasdfghjkl\u015f\u0131zxcvbnm\u00f6\u00e7" :
+                    "qwertyu\u0131op\u011f\u00fcasdfghjkl\u015fizxcvbnm\u00f6\u00e7" :
                     "QWERTYUIOP\u011e\u00dcASDFGHJKL\u015e\u0130ZXCVBNM\u00d6\u00c7";
         } else if (InputLanguage.Deutsch == currentLocale) {
             String strEn0 = KeyLayouts.getKeyboardKeys(InputLanguage.English, countX, isOdd, false);
@@ -485,7 +485,7 @@ public abstract class KeyLayouts {
             if (shouldUseUpperCaseKeys) {
                 return resizeKeyMap(strEn1, strEn0, "ㅂㅈㄷㄱㅅㅛㅕㅑㅐㅔㅁㄴㅇㄹㅎㅗㅓㅏㅣㅋㅌㅊㅍㅠㅜㅡ");
             } else {
-                return resizeKeyMap(strEn1, strEn0, "\u3143\u3149\u3138\u3132\u3146\u315b\u3155\u3151\u3152\u3156\u1106\u3134\u110b\u1105\u1112\u1169\u1165\u1161\u1175\u314b\u314c\u314a\u314d\u3160\u315c\u3161");
+                return resizeKeyMap(strEn1, strEn0, "\u3143\u3149\u3138\u3132\u3146\u315b\u3155\u3151\u3152\u3156\u3141\u3134\u3147\u3139\u314e\u3157\u3153\u314f\u3163\u314b\u314c\u314a\u314d\u3160\u315c\u3161");
             }
         } else if (LocaleUtil.isJapanese(currentLocale)) {
             return KanaConverter.getKanaKeys(currentLocale, countX, isOdd, shouldUseUpperCaseKeys);
@@ -504,13 +504,13 @@ public abstract class KeyLayouts {
         if (InputLanguage.Russian == currentLocale) {
             keys = "ЙЦУКЕНГШЩЗХЪФЫВАПРОЛДЖЭЯЧСМИТЬБЮЁ";
         } else if (InputLanguage.Ukrainian == currentLocale) {
-            keys = "\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u0429\u0417\u0425\u0407\u0424I\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u0404\u0490\u042f\u0427\u0421\u041c\u0418\u0422\u042c\u0411\u042e";
+            keys = "\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u0429\u0417\u0425\u0407\u0424\u0406\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u0404\u0490\u042f\u0427\u0421\u041c\u0418\u0422\u042c\u0411\u042e";
         } else if (InputLanguage.Kazakh == currentLocale) {
             keys = "\u0419\u0423\u0415\u0413\u0429\u0425\u0426\u041a\u041d\u0428\u0417\u042a\u0424\u0412\u041f\u041e\u0414\u042d\u042b\u0410\u0420\u041b\u0416\u042f\u0421\u0418\u042c\u042e\u0427\u041c\u0422\u0411\u0401\u04d8\u0406\u04a2\u0492\u04ae\u04b0\u049a\u04e8\u04ba";
         } else if (InputLanguage.Bashkir == currentLocale) {
             keys = "\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u0429\u0417\u0425\u042a\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u042f\u0427\u0421\u041c\u0418\u0422\u042c\u0411\u042e\u04d8\u04e8\u04a0\u0492\u04aa\u0498\u04ba\u04ae\u04a2";
         } else if (InputLanguage.Serbian == currentLocale) {
-            keys = "\u0409\u040a\u0415\u0420\u0422\u0417\u0423\u0418\u041e\u041f\u0428\u0402\u0410\u0421\u0414\u0424\u0413\u0425\u0408\u041a\u041b\u0427\u040b\u0405\u040f\u0426\u0412\u0411\u041d\u041c";
+            keys = "\u0409\u040a\u0415\u0420\u0422\u0417\u0423\u0418\u041e\u041f\u0428\u0402\u0410\u0421\u0414\u0424\u0413\u0425\u0408\u041a\u041b\u0427\u040b\u0416\u0405\u040f\u0426\u0412\u0411\u041d\u041c";
         } else if (InputLanguage.Latvian == currentLocale) {
             keys = "ŪGJRMVNZĒČŽHŠUSILDATEC´ŅBĪKPOĀĻFĶ";
         } else if (InputLanguage.Lithuanian == currentLocale) {
@@ -524,7 +524,7 @@ public abstract class KeyLayouts {
         } else if (InputLanguage.Tajik == currentLocale) {
             keys = "ЙҚУКЕНГШҲЗХЪФҶВАПРОЛДЖЭҒЁЯЧСМИТӢБЮӮ";
         } else if (InputLanguage.Romanian == currentLocale) {
-            keys = "QWERTZUIP\u0102\u00ceASDFGHJKL\u015e\u0162\u00c2YXCVBNM";
+            keys = "QWERTZUIOP\u0102\u00ceASDFGHJKL\u015e\u0162\u00c2YXCVBNM";
         } else if (InputLanguage.Kyrgyz == currentLocale) {
             keys = "ЙЦУКЕНГШЩЗХЪФЫВАПРОЛДЖЭЯЧСМИТЬБЮЁӨҢҮ";
         } else if (InputLanguage.Armenian == currentLocale) {
@@ -536,7 +536,7 @@ public abstract class KeyLayouts {
         } else if (InputLanguage.Georgian == currentLocale) {
             keys = "\u10e6\u10ef\u10e3\u10d9\u10d4\u10dc\u10d2\u10e8\u10ec\u10d6\u10ee\u10ea\u10e4\u10eb\u10d5\u10d7\u10d0\u10de\u10e0\u10dd\u10da\u10d3\u10df\u10ed\u10e9\u10e7\u10e1\u10db\u10d8\u10e2\u10e5\u10d1\u10f0";
         } else if (InputLanguage.Belorussian == currentLocale) {
-            keys = "\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u040e\u0417\u0425\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u042f\u0427\u0421\u041cI\u0422\u042c\u0411\u042e\u0401";
+            keys = "\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u040e\u0417\u0425\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u042f\u0427\u0421\u041c\u0406\u0422\u042c\u0411\u042e\u0401";
         } else if (InputLanguage.Tatar == currentLocale) {
             keys = "\u0419\u04e8\u0423\u041a\u0415\u041d\u0413\u0428\u04d8\u0417\u0425\u04ae\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u04a2\u042d\u0490\u042f\u0427\u0421\u041c\u0418\u0422\u0496\u0411\u042e";
         } else if (InputLanguage.Deutsch == currentLocale) {
@@ -577,7 +577,7 @@ public abstract class KeyLayouts {
             if (shouldUseUpperCaseKeys)
                 return "ㅂㅈㄷㄱㅅㅛㅕㅑㅐㅔㅁㄴㅇㄹㅎㅗㅓㅏㅣㅋㅌㅊㅍㅠㅜㅡ";
             else
-                return "\u3143\u3149\u3138\u3132\u3146\u315b\u3155\u3151\u3152\u3156\u1106\u3134\u110b\u1105\u1112\u1169\u1165\u1161\u1175\u314b\u314c\u314a\u314d\u3160\u315c\u3161";
+                return "\u3143\u3149\u3138\u3132\u3146\u315b\u3155\u3151\u3152\u3156\u3141\u3134\u3147\u3139\u314e\u3157\u3153\u314f\u3163\u314b\u314c\u314a\u314d\u3160\u315c\u3161";
         } else if (LocaleUtil.isJapanese(currentLocale)) {
             return KanaConverter.getKanaRow(currentLocale, shouldUseUpperCaseKeys);
         } else if (LocaleUtil.isChinese(currentLocale)) {
@@ -608,7 +608,7 @@ public abstract class KeyLayouts {
         } else if (InputLanguage.Bashkir == currentLocale) {
             keys = "\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u0429\u0417\u0425\u042a\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u042f\u0427\u0421\u041c\u0418\u0422\u042c\u0411\u042e\u04d8\u04e8\u04a0\u0492\u04aa\u0498\u04ba\u04ae\u04a2";
         } else if (InputLanguage.Serbian == currentLocale) {
-            keys = "\u0409\u040a\u0415\u0420\u0422\u0417\u0423\u0418\u041e\u041f\u0428\u0402\u0410\u0421\u0414\u0424\u0413\u0425\u0408\u041a\u041b\u0427\u040b\u0405\u040f\u0426\u0412\u0411\u041d\u041c";
+            keys = "\u0409\u040a\u0415\u0420\u0422\u0417\u0423\u0418\u041e\u041f\u0428\u0402\u0410\u0421\u0414\u0424\u0413\u0425\u0408\u041a\u041b\u0427\u040b\u0416\u0405\u040f\u0426\u0412\u0411\u041d\u041c";
         } else if (InputLanguage.Tatar == currentLocale) {
             keys = "\u0419\u04e8\u0423\u041a\u0415\u041d\u0413\u0428\u04d8\u0417\u0425\u04ae\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u04a2\u042d\u0490\u042f\u0427\u0421\u041c\u0418\u0422\u0496\u0411\u042e";
         } else if (InputLanguage.Latvian == currentLocale) {
@@ -617,14 +617,18 @@ public abstract class KeyLayouts {
             keys = "QWERTYUIOPASDFGHJKLZXCVBNMĄČĘĖĮŠŲŪŽ";
         } else if (InputLanguage.Estonian == currentLocale) {
             keys = "QWERTYUIOPÜÕASDFGHJKLÖÄ'ZXCVBNM";
-        } else if (InputLanguage.Azerbaijan == currentLocale) {
+        } else if (InputLanguage.Armenian == currentLocale) {
             keys = "\u053d\u0552\u0537\u0550\u054f\u0535\u0538\u053b\u0548\u054a\u0549\u054b\u0531\u054d\u0534\u0556\u0554\u0540\u0543\u053f\u053c\u0539\u0553'\u0536\u0551\u0533\u054e\u0532\u0546\u0544\u0547\u0542\u053e\u0541\u0545\u0555\u054c\u053a";
+        } else if (InputLanguage.Azerbaijan == currentLocale) {
+            // Separate literals as for Turkish, so toLowerCase cannot turn İ into two chars.
+            return shouldUseUpperCaseKeys ?
+                    "abcçdeəfgğhxıijkqlmnoöprsştuüvyz" : "ABCÇDEƏFGĞHXIİJKQLMNOÖPRSŞTUÜVYZ";
         } else if (InputLanguage.Turkmen == currentLocale) {
             keys = "ÄWERTYUIOPŇÖASDFGHJKLŞŽZÜÇÝBNM";
         } else if (InputLanguage.Tajik == currentLocale) {
             keys = "ЙҚУКЕНГШҲЗХЪФҶВАПРОЛДЖЭҒЁЯЧСМИТӢБЮӮ";
         } else if (InputLanguage.Romanian == currentLocale) {
-            keys = "QWERTZUIP\u0102\u00ceASDFGHJKL\u015e\u0162\u00c2YXCVBNM";
+            keys = "QWERTZUIOP\u0102\u00ceASDFGHJKL\u015e\u0162\u00c2YXCVBNM";
         } else if (InputLanguage.Kyrgyz == currentLocale) {
             keys = "ЙЦУКЕНГШЩЗХЪФЫВАПРОЛДЖЭЯЧСМИТЬБЮЁӨҢҮ";
         } else if (InputLanguage.Hebrew == currentLocale) {
@@ -657,7 +661,7 @@ public abstract class KeyLayouts {
             // For the same reason as the QWERTY Turkish row, these are separate literals.
             // Returning here keeps the final toLowerCase from touching them.
             keys = shouldUseUpperCaseKeys ?
-                    "abcçdefgğhiijklmnoöprsştuüvy" : "ABCÇDEFGĞHIİJKLMNOÖPRSŞTUÜVY";
+                    "abcçdefgğhıijklmnoöprsştuüvyz" : "ABCÇDEFGĞHIİJKLMNOÖPRSŞTUÜVYZ";
             return keys;
         } else if (InputLanguage.IndiaHindi == currentLocale) {
             if (shouldUseUpperCaseKeys)
@@ -679,7 +683,7 @@ public abstract class KeyLayouts {
             else if (shouldUseUpperCaseKeys)
                 return "ㅂㅈㄷㄱㅅㅛㅕㅑㅐㅔㅁㄴㅇㄹㅎㅗㅓㅏㅣㅋㅌㅊㅍㅠㅜㅡ";
             else
-                return "\u3143\u3149\u3138\u3132\u3146\u315b\u3155\u3151\u3152\u3156\u1106\u3134\u110b\u1105\u1112\u1169\u1165\u1161\u1175\u314b\u314c\u314a\u314d\u3160\u315c\u3161";
+                return "\u3143\u3149\u3138\u3132\u3146\u315b\u3155\u3151\u3152\u3156\u3141\u3134\u3147\u3139\u314e\u3157\u3153\u314f\u3163\u314b\u314c\u314a\u314d\u3160\u315c\u3161";
         } else {
             // This is the default Latin alphabet for locales without a branch.
             keys = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
@@ -712,7 +716,7 @@ public abstract class KeyLayouts {
         } else if (InputLanguage.Chezh == currentLocale) {
             return "QETUOÚWRZIPADGJL.SFHKŮYCBM,!XVN?";
         } else if (InputLanguage.Turkish == currentLocale) {
-            return shouldUseUpperCaseKeys ? "qetuoğwryipüadgjlısfhkş.zcbmç,xvnö!?":
+            return shouldUseUpperCaseKeys ? "qetuoğwryıpüadgjlisfhkş.zcbmç,xvnö!?":
                     "QETUOĞWRYIPÜADGJLİSFHKŞ.ZCBMÇ,XVNÖ!?";
         } else if (InputLanguage.Ukrainian == currentLocale) {
             return "\u0419\u0423\u0415\u0413\u0429\u0425\u0426\u041a\u041d\u0428\u0417\u0407\u0424\u0412\u041f\u041e\u0414\u0404\u0406\u0410\u0420\u041b\u0416\u0490\u042f\u0421\u0418\u042c\u042e.\u0427\u041c\u0422\u0411,!";
@@ -826,7 +830,7 @@ public abstract class KeyLayouts {
             String s = "ㅂㅈㄷㄱㅅㅛㅕㅑㅐㅔㅁㄴㅇㄹㅎㅗㅓㅏㅣㅋㅌㅊㅍㅠㅜㅡ"; // lowercase;
             return str0.toLowerCase() + s;
         } else {
-            return new String("ABCDEFGHIJKLMNOPQRSTUVWXYZÄÖßÜÑÀÈÉÌÍÎÒÓÙÚÂÀÇÉÊÈËÎÏÔÛÙÜŸАБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯЁÅÖÄÅÆØ" + "\u3143\u3149\u3138\u3132\u3146\u315b\u3155\u3151\u3152\u3156" + "\u1106" + "\u3134\u110b" + "\u1105\u1112\u1169\u1165\u1161\u1175" + "ㅋㅌㅊㅍㅠㅜㅡ");
+            return new String("ABCDEFGHIJKLMNOPQRSTUVWXYZÄÖßÜÑÀÈÉÌÍÎÒÓÙÚÂÀÇÉÊÈËÎÏÔÛÙÜŸАБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯЁÅÖÄÅÆØ" + "\u3143\u3149\u3138\u3132\u3146\u315b\u3155\u3151\u3152\u3156" + "\u3141" + "\u3134\u3147" + "\u3139\u314e\u3157\u3153\u314f\u3163" + "ㅋㅌㅊㅍㅠㅜㅡ");
         }
     }
 

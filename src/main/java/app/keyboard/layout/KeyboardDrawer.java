@@ -28,7 +28,7 @@ import com.privitra.bigkeyboard.keyboard.SoftKeyboard;
 import java.util.List;
 import java.util.Objects;
 
-public class KeyboardDrawer extends BaseKeyboardView {
+public class KeyboardDrawer extends KeyDrawer {
     private static Bitmap[] imageBitmaps = new Bitmap[43];
     private static String[] imageNames = new String[58];
     private static Rect textBounds = new Rect();
@@ -133,8 +133,8 @@ public class KeyboardDrawer extends BaseKeyboardView {
 
     // Returns the image name for the action key, or null when the label was drawn as text.
     private String drawActionLabel(Canvas canvas, Key key) {
-        BaseKeyboardView.keyboard.rowSpan = KeyboardSettings.defaultSize & 0x400000ff;
-        switch (BaseKeyboardView.keyboard.rowSpan) {
+        KeyDrawer.keyboard.rowSpan = KeyboardSettings.defaultSize & 0x400000ff;
+        switch (KeyDrawer.keyboard.rowSpan) {
             case 2:
                 return drawActionText(canvas, key);
             case 3:
@@ -148,7 +148,7 @@ public class KeyboardDrawer extends BaseKeyboardView {
             case 7:
                 return drawActionText(canvas, key);
             default:
-                BaseKeyboardView.keyboard.rowSpan = 1;
+                KeyDrawer.keyboard.rowSpan = 1;
                 return imageNames[24];
         }
     }
@@ -174,17 +174,17 @@ public class KeyboardDrawer extends BaseKeyboardView {
 
     // Draws "Go", "Next" or "Prev" as text; returns "" for other actions.
     public String drawActionText(Canvas canvas, Key key) {
-        BaseKeyboardView.keyboard.rowSpan = KeyboardSettings.defaultSize & 0x400000ff;
+        KeyDrawer.keyboard.rowSpan = KeyboardSettings.defaultSize & 0x400000ff;
         this.labelPaint = KeyPaints.getShared().getTextPaint(false);
         this.labelPaint.setTextAlign(Paint.Align.CENTER);
         this.labelPaint.setColorFilter(null);
         this.labelPaint.setColor(KeyboardSettings.sysBackColor);
-        float textSize = (float) (BaseKeyboardView.keyboard.getKeyboardHeight() * 0.4d);
-        float offsetY = (float) BaseKeyboardView.keyboard.getOffsetY();
+        float textSize = (float) (KeyDrawer.keyboard.getKeyboardHeight() * 0.4d);
+        float offsetY = (float) KeyDrawer.keyboard.getOffsetY();
         if (offsetY < textSize) {
             textSize = offsetY;
         }
-        switch (BaseKeyboardView.keyboard.rowSpan) {
+        switch (KeyDrawer.keyboard.rowSpan) {
             case 2:
                 this.actionLabel = "Go";
                 this.labelPaint.setTextSize(textSize * 1.2f);
@@ -223,12 +223,12 @@ public class KeyboardDrawer extends BaseKeyboardView {
                 popupWidth = KeyboardState.pressedIndex * 0.6f;
             }
             String languageName = LocaleUtil.getLanguageName();
-            this.popupTextPaint.setTextSize((float) BaseKeyboardView.keyboard.getOffsetY());
+            this.popupTextPaint.setTextSize((float) KeyDrawer.keyboard.getOffsetY());
             this.popupTextPaint.getTextBounds(languageName, 0, languageName.length(), textBounds);
             if (textBounds.right - textBounds.left > popupWidth) {
                 popupWidth = (textBounds.right - textBounds.left) * 1.1f;
             }
-            float popupHeight = (float) (BaseKeyboardView.keyboard.getKeyboardWidth() * 0.9d);
+            float popupHeight = (float) (KeyDrawer.keyboard.getKeyboardWidth() * 0.9d);
             float defaultTop = (float) (KeyboardState.maxIndex * 0.1d);
             float left = (KeyboardState.pressedIndex - popupWidth) / 2.0f;
             float top = KeyboardSettings.isNumberRowEnabled ? (float) (KeyboardState.maxIndex * 0.4d) : defaultTop;
@@ -247,21 +247,21 @@ public class KeyboardDrawer extends BaseKeyboardView {
             this.popupTextPaint.setStyle(Paint.Style.FILL);
             this.popupTextPaint.setAntiAlias(true);
             this.popupTextPaint.setSubpixelText(true);
-            this.popupTextPaint.setTextSize((float) BaseKeyboardView.keyboard.getOffsetY());
+            this.popupTextPaint.setTextSize((float) KeyDrawer.keyboard.getOffsetY());
             canvas.drawText(languageName, (int) (KeyboardState.pressedIndex * 0.5f),
-                    (int) (top + popupHeight * 0.5d + BaseKeyboardView.keyboard.getOffsetY() * 0.5d), this.popupTextPaint);
+                    (int) (top + popupHeight * 0.5d + KeyDrawer.keyboard.getOffsetY() * 0.5d), this.popupTextPaint);
         }
     }
 
     private void drawKeyBackgrounds(Canvas canvas) {
         Paint paint = KeyPaints.getShared().getBitmapPaint();
-        List<Key> keys = BaseKeyboardView.keyboard.getCurrentRow();
+        List<Key> keys = KeyDrawer.keyboard.getCurrentRow();
         if (cachedImagePath != null) {
             for (Key key : keys) {
                 double centerX = (double) key.getCenterX();
                 double centerY = (double) key.getCenterY();
-                double keyboardHeight = (double) BaseKeyboardView.keyboard.getKeyboardHeight();
-                double keyboardWidth = (double) BaseKeyboardView.keyboard.getKeyboardWidth();
+                double keyboardHeight = (double) KeyDrawer.keyboard.getKeyboardHeight();
+                double keyboardWidth = (double) KeyDrawer.keyboard.getKeyboardWidth();
                 this.keyRect.left = (int) (centerX - (0.5d * keyboardHeight));
                 this.keyRect.top = (int) (centerY - (0.5d * keyboardWidth));
                 this.keyRect.right = (int) (centerX + (0.5d * keyboardHeight));
@@ -279,7 +279,7 @@ public class KeyboardDrawer extends BaseKeyboardView {
         }
         for (Key key2 : keys) {
             if (key2.supportsKeyboardType(KeyboardState.getKeyboardType())) {
-                drawKeyBackground(canvas, key2);
+                drawKey(canvas, key2);
             }
         }
     }
@@ -305,7 +305,7 @@ public class KeyboardDrawer extends BaseKeyboardView {
             ImageCache.INSTANCE.drawCachedBitmap(canvas, scaledBitmap, this.keyRect, paint);
         } else if (!(KeyboardState.getKeyboardType() == KeyboardType.KeyboardTypeDigitBig || KeyboardState.getKeyboardType() == KeyboardType.KeyboardTypeDigitSmall)) {
             String imageName = imageNames[KeyboardState.getKeyboardType() == KeyboardType.KeyboardTypeBig ? 6 : 7];
-            if (KeyboardState.getKeyboardType() == KeyboardType.KeyboardTypeBig && BaseKeyboardView.keyboard.isHardShift()) {
+            if (KeyboardState.getKeyboardType() == KeyboardType.KeyboardTypeBig && KeyDrawer.keyboard.isHardShift()) {
                 imageName = imageNames[8];
             }
             scaledBitmap = ImageCache.INSTANCE.getBitmap(null, imageName);
@@ -322,7 +322,7 @@ public class KeyboardDrawer extends BaseKeyboardView {
             paint.setColorFilter(null);
             paint.setColor(KeyboardSettings.sysBackColor);
             String text = KeyboardState.getKeyboardType() == KeyboardType.KeyboardTypeDigitBig ? "1/2" : "2/2";
-            paint.setTextSize((float) (((double) BaseKeyboardView.keyboard.getOffsetY()) * 0.8d));
+            paint.setTextSize((float) (((double) KeyDrawer.keyboard.getOffsetY()) * 0.8d));
             paint.getTextBounds(text, 0, text.length(), textBounds);
             canvas.drawText(text, (int) key.getCenterX(), (int) (((double) key.getCenterY()) + (0.5d * ((double) textBounds.height()))), paint);
         }
@@ -390,18 +390,19 @@ public class KeyboardDrawer extends BaseKeyboardView {
             }
             bitmap = ImageCache.INSTANCE.getBitmap(context, imageNames[3]).bitmap;
         }
-        float keyboardHeight = (float) BaseKeyboardView.keyboard.getKeyboardHeight();
-        float keyboardWidth = (float) BaseKeyboardView.keyboard.getKeyboardWidth();
+        float keyboardHeight = (float) KeyDrawer.keyboard.getKeyboardHeight();
+        float keyboardWidth = (float) KeyDrawer.keyboard.getKeyboardWidth();
         if (!(keyboardHeight <= keyboardWidth)) {
             keyboardHeight = keyboardWidth;
         }
         spacing = (0.800000011920929d * ((double) keyboardHeight)) / 128.0d;
-        keyboardWidth = (float) BaseKeyboardView.keyboard.getKeyboardHeight();
-        keyboardHeight = 1.5f * ((float) BaseKeyboardView.keyboard.getKeyboardWidth());
+        keyboardWidth = (float) KeyDrawer.keyboard.getKeyboardHeight();
+        keyboardHeight = 1.5f * ((float) KeyDrawer.keyboard.getKeyboardWidth());
         if (keyboardWidth <= keyboardHeight) {
             keyboardHeight = keyboardWidth;
         }
-        BaseKeyboardView.scale = keyboardHeight * 0.33f / (imageWidth = bitmap.getWidth());
+        KeyDrawer.scale = keyboardHeight * 0.33f / (imageWidth = bitmap.getWidth());
+        density = imageWidth;
         boolean isLangNeedEmoji = KeyboardSettings.isGujaratiLayout();
         boolean isLoadLegacyFont = KeyboardSettings.isLegacy();
         this.popupTextPaint = new Paint();
@@ -412,11 +413,11 @@ public class KeyboardDrawer extends BaseKeyboardView {
             this.popupTextPaint.setTypeface(ImageCache.getDroidSansTypeface());
         }
         this.compactMode = false;
-        if (KeyboardLocale.isArabic() && KeyboardSettings.capitalLetters) {
+        if (LocaleUtil.isArabic() && KeyboardSettings.capitalLetters) {
             this.compactMode = true;
         }
         if (!KeyboardSettings.isNotFullScreen()) {
-            BaseKeyboardView.scale *= 0.800000011920929d;
+            KeyDrawer.scale *= 0.800000011920929d;
             spacing *= 0.800000011920929d;
         }
         this.normalFilter = new LightingColorFilter(KeyboardSettings.sysBackColor, 0);
@@ -452,10 +453,10 @@ public class KeyboardDrawer extends BaseKeyboardView {
         this.spaceDoubleShown = false;
         boolean showZhuyin = !(KeyboardState.getKeyboardType() != KeyboardType.KeyboardTypeSmall && KeyboardState.getKeyboardType() != KeyboardType.KeyboardTypeBig) && LocaleUtil.isCurrentChineseInput();
         this.labelText = "1";
-        this.hintPaint.setTextSize((float) BaseKeyboardView.keyboard.getOffsetY());
+        this.hintPaint.setTextSize((float) KeyDrawer.keyboard.getOffsetY());
         this.hintPaint.getTextBounds(this.labelText, 0, this.labelText.length(), textBounds);
         this.labelTop = (double) textBounds.top;
-        for (Key key : (List<Key>) BaseKeyboardView.keyboard.getCurrentRow()) {
+        for (Key key : (List<Key>) KeyDrawer.keyboard.getCurrentRow()) {
             this.currentKeyType = key.getKeyType();
             if (this.currentKeyType == KeyType.Char && (!KeyboardState.popupShown || !key.hasSecondaryType()) && !KeyboardState.popupShown) {
                 if (KeyboardState.keyboardType == KeyboardType.KeyboardTypeSmile) {
@@ -472,14 +473,14 @@ public class KeyboardDrawer extends BaseKeyboardView {
                         this.labelText = Character.toString(this.currentChar);
                     }
                     if (showZhuyin && key.getIndex() < 10 && LocaleUtil.isCurrentChineseInput()) {
-                        String hintKey = LocaleInputData.getKeyCharacter(key.getIndex(), BaseKeyboardView.keyboard.getCurrentRowIndex());
+                        String hintKey = LocaleInputData.getKeyCharacter(key.getIndex(), KeyDrawer.keyboard.getCurrentRowIndex());
                         if (hintKey != null) {
                             this.labelText = hintKey;
                             this.currentChar = '\u0000';
                         }
                     }
                     this.hintPaint.setTextAlign(Paint.Align.CENTER);
-                    double baseY = (double) BaseKeyboardView.keyboard.getOffsetY();
+                    double baseY = (double) KeyDrawer.keyboard.getOffsetY();
                     double cx = (double) key.getCenterX();
                     double cy = (double) key.getCenterY();
                     if (this.currentChar == '.') {
@@ -515,7 +516,7 @@ public class KeyboardDrawer extends BaseKeyboardView {
                 drawKey(canvas, key, this.hintPaint);
             }
         }
-        this.renderer.drawKeys(canvas);
+        this.renderer.drawPoints(canvas);
         if (SoftKeyboard.getInstance().closing) {
             this.overlayPaint = new Paint();
             this.overlayPaint.setColor(1426063360);
@@ -528,7 +529,7 @@ public class KeyboardDrawer extends BaseKeyboardView {
     public void drawCharKey(Canvas canvas, Key key, Paint paint) {
         double w;
         double h;
-        float scale = (float) BaseKeyboardView.scale;
+        float scale = (float) KeyDrawer.scale;
         KeyPaints.getShared().refreshTextPaint();
         this.glyphCodePoint = null;
         this.keyBitmap = null;
@@ -555,10 +556,10 @@ public class KeyboardDrawer extends BaseKeyboardView {
                 return;
             }
             this.keyBitmap = cached.bitmap;
-            spacingFactor = this.keyBitmap.getHeight() * scale * 2.0f / (BaseKeyboardView.keyboard.getKeyboardWidth() * 0.9f);
+            spacingFactor = this.keyBitmap.getHeight() * scale * 2.0f / (KeyDrawer.keyboard.getKeyboardWidth() * 0.9f);
         } else {
             this.keyBitmap = imageBitmaps[key.getIndex() + 15];
-            spacingFactor = (float) BaseKeyboardView.scale;
+            spacingFactor = (float) KeyDrawer.scale;
             scale = 1.0f;
         }
         if (this.keyBitmap != null || this.glyphCodePoint != null) {
@@ -606,7 +607,7 @@ public class KeyboardDrawer extends BaseKeyboardView {
         String imageName;
         KeyType keyType = key.getKeyType();
         KeyType secondaryKeyType = key.getSecondaryType();
-        double scale = BaseKeyboardView.scale;
+        double scale = KeyDrawer.scale;
         double cx = (double) key.getCenterX();
         double cy = (double) key.getCenterY();
         ImageCache.CachedBitmap scaledBitmap;
@@ -684,9 +685,9 @@ public class KeyboardDrawer extends BaseKeyboardView {
                 if (keyType == KeyType.SpaceDouble) {
                     w = (((double) scaledBitmap.getBounds().width()) * 1.5d) * scale;
                     if (KeyboardSettings.keyShape == 0 && (BigKeyboard.compactLayout || !KeyboardSettings.hasIndentKeyboard || (KeyboardSettings.pendingUpdate && KeyboardSettings.isNotFullScreen()))) {
-                        cy += 0.16699999570846558d * ((double) BaseKeyboardView.keyboard.getKeySize());
+                        cy += 0.16699999570846558d * ((double) KeyDrawer.keyboard.getKeySize());
                     }
-                    cx += (double) BaseKeyboardView.keyboard.getKeyHeight();
+                    cx += (double) KeyDrawer.keyboard.getKeyHeight();
                 }
                 this.keyRect.left = (int) (cx - (0.5d * w));
                 this.keyRect.top = (int) (cy - (0.5d * h));
@@ -700,7 +701,7 @@ public class KeyboardDrawer extends BaseKeyboardView {
     public void drawLargeIconKey(Canvas canvas, Key key, Paint paint) {
         KeyType keyType = key.getKeyType();
         KeyType secondaryKeyType = key.getSecondaryType();
-        this.largeScale = BaseKeyboardView.scale * 1.8d;
+        this.largeScale = KeyDrawer.scale * 1.8d;
         this.keyIcon = null;
         double cx = (double) key.getCenterX();
         double cy = (double) key.getCenterY();
@@ -736,7 +737,7 @@ public class KeyboardDrawer extends BaseKeyboardView {
             } else if (KeyboardState.getKeyboardType() == KeyboardType.KeyboardTypeSmile) {
                 drawCharKey(canvas, key, this.hintPaint);
                 return;
-            } else if (KeyboardState.getKeyboardType() == KeyboardType.KeyboardTypeBig && BaseKeyboardView.keyboard.isHardShift()) {
+            } else if (KeyboardState.getKeyboardType() == KeyboardType.KeyboardTypeBig && KeyDrawer.keyboard.isHardShift()) {
                 this.keyIcon = imageBitmaps[8];
             } else if (KeyboardState.getKeyboardType() == KeyboardType.KeyboardTypeBig) {
                 this.keyIcon = imageBitmaps[7];
@@ -771,7 +772,7 @@ public class KeyboardDrawer extends BaseKeyboardView {
             this.bitmapHeight = ((double) this.keyIcon.getHeight()) * this.largeScale;
             if (keyType == KeyType.SpaceDouble) {
                 this.bitmapWidth = (((double) this.keyIcon.getWidth()) * 1.5d) * this.largeScale;
-                cx += (double) BaseKeyboardView.keyboard.getKeyHeight();
+                cx += (double) KeyDrawer.keyboard.getKeyHeight();
             }
             this.keyRect.left = (int) (cx - (0.5d * this.bitmapWidth));
             this.keyRect.top = (int) (cy - (0.5d * this.bitmapHeight));
@@ -785,7 +786,7 @@ public class KeyboardDrawer extends BaseKeyboardView {
     public void drawLabelKey(Canvas canvas, Key key, String label, Paint paint) {
         paint.setColorFilter(null);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize((float) (((double) BaseKeyboardView.keyboard.getOffsetY()) * (KeyboardSettings.pendingUpdate ? 0.7f : 0.8f)));
+        paint.setTextSize((float) (((double) KeyDrawer.keyboard.getOffsetY()) * (KeyboardSettings.pendingUpdate ? 0.7f : 0.8f)));
         paint.getTextBounds(label, 0, label.length(), textBounds);
         paint.setColor(KeyboardSettings.sysBackColor);
         canvas.drawText(label, (int) key.getCenterX(), (int) (((double) key.getCenterY()) + (0.5d * ((double) textBounds.height()))), paint);

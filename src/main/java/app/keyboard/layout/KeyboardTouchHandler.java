@@ -114,7 +114,7 @@ public class KeyboardTouchHandler {
 
         onKeyChanged();
 
-        listener.getMeasurer().setPressedKey(keyIndex);
+        listener.getMeasurer().updateKeyPosition(keyIndex);
 
 
 
@@ -241,6 +241,23 @@ public class KeyboardTouchHandler {
 
     public int getKeyIndex() {
         return keyIndex;
+    }
+
+
+    /**
+     * The touched row, which in the suggestion column is the line of the word.
+     */
+    public int getPosition() {
+        return keyRow;
+    }
+
+
+    /**
+     * Columns between the touch and the suggestion column; above 0 the touch is on the next page
+     * of words.
+     */
+    public int getCount() {
+        return keyCol;
     }
 
 

@@ -63,6 +63,11 @@ public class WordSuggester
 	public void enqueueAction(int code, String arg)
 	{
 		pendingActions.add(new PendingAction(code, arg));
+		// once loaded, the loader thread no longer runs the queue, so it is run here
+		if(ready)
+		{
+			processPendingActions();
+		}
 	}
 	
 	public void addListener(SuggestionListener listener)
@@ -374,7 +379,7 @@ public class WordSuggester
 
 					System.currentTimeMillis();
 
-					List data = DictStore.loadDictionary(context, 
+					List data = DictStore.readDictWords(context, 
 							"dic_**.bb".replace("**", KeyboardSettings.currentLanguage));
 				
 					System.currentTimeMillis();
@@ -391,7 +396,7 @@ public class WordSuggester
 					
 					System.currentTimeMillis();
 
-					List userData = DictStore.loadUserWords(context, KeyboardSettings.currentLanguage);
+					List userData = DictStore.readUserWords(context, KeyboardSettings.currentLanguage);
 					
 					if(userData == null)
 					{

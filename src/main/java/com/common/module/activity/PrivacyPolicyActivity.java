@@ -37,9 +37,9 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
      */
     private void displayCutOutInsets(View rootView, final boolean retainPaddingTop) {
         ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
-            androidx.core.graphics.Insets systemInsets = insets.f(WindowInsetsCompat.Type.g() | WindowInsetsCompat.Type.a());
-            int topPadding = retainPaddingTop ? v.getPaddingTop() : systemInsets.b;
-            ViewCompat.C0(v, ViewCompat.E(v), topPadding, ViewCompat.D(v), systemInsets.d);
+            androidx.core.graphics.Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+            int topPadding = retainPaddingTop ? v.getPaddingTop() : systemInsets.top;
+            ViewCompat.setPaddingRelative(v, ViewCompat.getPaddingStart(v), topPadding, ViewCompat.getPaddingEnd(v), systemInsets.bottom);
             return insets;
         });
     }
@@ -86,8 +86,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         tvToolbarTitle.setText(getString(R.string.privacy_policy));
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 

@@ -458,10 +458,10 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
                                         }
                                     } else {
                                         // Only the first data entry is checked. isStatusChanged is
-                                        // written before the ads are known to be present.
+                                        // written together with the file the banner reads it from.
                                         List<AdsOfThisCategory> adsOfThisCategory = data.get(0).getAdsOfThisCategory();
-                                        AppPref.getInstance(BaseBillingActivity.this.getBaseContext()).setValue("isStatusChanged", adDataResponse.getChangeStatus() != null);
                                         if (adsOfThisCategory != null) {
+                                            AppPref.getInstance(BaseBillingActivity.this.getBaseContext()).setValue("isStatusChanged", adDataResponse.getChangeStatus() != null);
                                             // The stored file is replaced with the whole response
                                             // as JSON, not just the ads list.
                                             AdDataStorage.deleteAdDataFile(BaseBillingActivity.this.getBaseContext());

@@ -14,7 +14,7 @@ import app.support.AdManager;
 import app.support.AppUtils;
 import app.ui.binding.RecyclerListBinding;
 
-import com.privitra.bigkeyboard.keyboard.AppSettings;
+import com.privitra.bigkeyboard.keyboard.KeyboardSettings;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -61,7 +61,7 @@ public class InputLanguageActivity extends BaseBillingActivity implements Comple
 
     private void applySystemBars() {
 
-        AdManager.showBannerAd(binding.headerPanel.adContainer, this);
+        AdManager.showBannerAd(binding.headerPanel.contentView, this);
     }
 
     private void refreshAdapter() {
@@ -133,13 +133,13 @@ public class InputLanguageActivity extends BaseBillingActivity implements Comple
     }
 
     private void setupClickListeners() {
-        binding.footerPanel.backButton.setOnClickListener(this);
+        binding.footerPanel.logo.setOnClickListener(this);
     }
 
     private void setupHeader() {
 
         AppUtils.applyViewInsets(binding.getRootView(), false);
-        binding.footerPanel.titleText.setText(getString(StringRes.inputLanguage));
+        binding.footerPanel.titleView.setText(getString(StringRes.inputLanguage));
     }
 
     @Override
@@ -161,7 +161,7 @@ public class InputLanguageActivity extends BaseBillingActivity implements Comple
     @Override
     public void onClick(View view) {
         if (view.getId() == IdRes.backButton) {
-            getOnBackPressedDispatcher().k();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -178,7 +178,7 @@ public class InputLanguageActivity extends BaseBillingActivity implements Comple
 
     /**
      * Names and codes are paired by index, so the codes array must be at least as long as the
-     * names array. An item is selected when its code is in AppSettings.localeList.
+     * names array. An item is selected when its code is in KeyboardSettings.localeList.
      */
     public void buildLanguageList() {
         ArrayList allLanguageName = new ArrayList(Arrays.asList(getResources().getStringArray(ArrayRes.languageNames)));
@@ -189,7 +189,7 @@ public class InputLanguageActivity extends BaseBillingActivity implements Comple
 
             localeItemHolder.setName((String) allLanguageName.get(i));
             localeItemHolder.setCode((String) allLanguageCode.get(i));
-            localeItemHolder.setSelected(AppSettings.localeList.contains(allLanguageCode.get(i)));
+            localeItemHolder.setSelected(KeyboardSettings.localeList.contains(allLanguageCode.get(i)));
 
             // Groups cycle through 0..9
             if (counter > 9) {

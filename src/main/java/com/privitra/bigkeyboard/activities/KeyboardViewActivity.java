@@ -14,7 +14,7 @@ import app.support.AppUtils;
 import app.ui.binding.SettingsBinding;
 
 import com.privitra.bigkeyboard.application.BaseApplication;
-import com.privitra.bigkeyboard.keyboard.AppSettings;
+import com.privitra.bigkeyboard.keyboard.KeyboardSettings;
 import com.privitra.bigkeyboard.keyboard.SoftKeyboard;
 import com.common.module.storage.AppPref;
 import com.common.module.utils.CommonUtils;
@@ -23,7 +23,7 @@ import progress.CompletionListener;
 
 /**
  * Settings screen for key letter case, bold type, font size and keyboard height. Each change is
- * written to both AppPref and AppSettings.
+ * written to both AppPref and KeyboardSettings.
  */
 public class KeyboardViewActivity extends BaseBillingActivity implements CompletionListener, View.OnClickListener {
 
@@ -42,7 +42,7 @@ public class KeyboardViewActivity extends BaseBillingActivity implements Complet
     }
 
     private void setupListeners() {
-        binding.footerPanel.backButton.setOnClickListener(this);
+        binding.footerPanel.logo.setOnClickListener(this);
     }
 
     private void setupSettings() {
@@ -50,24 +50,24 @@ public class KeyboardViewActivity extends BaseBillingActivity implements Complet
 
         AppUtils.applyViewInsets(binding.getRootView(), false);
         prefs = AppPref.getInstance(this);
-        binding.footerPanel.titleText.setText(getString(StringRes.keyboardView));
+        binding.footerPanel.titleView.setText(getString(StringRes.keyboardView));
 
-        // The stored value is overwritten from AppSettings before it is read back, so the switch
-        // always shows the AppSettings value.
-        prefs.setValue("CAPITAL_LETTER", AppSettings.capitalLetters);
+        // The stored value is overwritten from KeyboardSettings before it is read back, so the switch
+        // always shows the KeyboardSettings value.
+        prefs.setValue("CAPITAL_LETTER", KeyboardSettings.capitalLetters);
         binding.switchSecond.setChecked(prefs.getValue("CAPITAL_LETTER", false));
 
-        prefs.setValue("BOLD_TYPE", AppSettings.boldType);
+        prefs.setValue("BOLD_TYPE", KeyboardSettings.boldType);
         binding.switchFirst.setChecked(prefs.getValue("BOLD_TYPE", false));
 
         // keyFontHeightFactor = fontSize + 70, and the seek bar shows fontSize - 20. For example,
         // a factor of 120 gives fontSize 50, progress 30 and the label "50 %".
-        int fontSize = AppSettings.keyFontHeightFactor - fontSizeOffset;
-        binding.seekBarFirst.setProgress((AppSettings.keyFontHeightFactor - fontSizeOffset) - 20);
+        int fontSize = KeyboardSettings.keyFontHeightFactor - fontSizeOffset;
+        binding.seekBarFirst.setProgress((KeyboardSettings.keyFontHeightFactor - fontSizeOffset) - 20);
         binding.valueFirst.setText("" + fontSize + " %");
         prefs.setValue("FONT_SIZE_VALUE", fontSize);
 
-        prefs.setValue("KEYBOARD_SIZE", AppSettings.keyboardSizeBig);
+        prefs.setValue("KEYBOARD_SIZE", KeyboardSettings.keyboardSizeBig);
 
         // Listeners are attached after the initial setChecked calls, so restoring the state does
         // not run the handlers.
@@ -97,7 +97,7 @@ public class KeyboardViewActivity extends BaseBillingActivity implements Complet
                     }
 
                     binding.valueSecond.setText(formatPercent(progress));
-                    AppSettings.setWindowedHeight(BaseApplication.getInstance(), computeKeyboardSize(progress));
+                    KeyboardSettings.setWindowedHeight(BaseApplication.getInstance(), computeKeyboardSize(progress));
                 }
             }
 
@@ -121,12 +121,12 @@ public class KeyboardViewActivity extends BaseBillingActivity implements Complet
                 binding.valueFirst.setText(String.valueOf(fontSize).concat(" %"));
 
                 // Same offset that setupSettings subtracts, so the two stay in step.
-                AppSettings.keyFontHeightFactor = fontSize + fontSizeOffset;
+                KeyboardSettings.keyFontHeightFactor = fontSize + fontSizeOffset;
 
                 // Also stored in the default SharedPreferences under prefKeyFontHeightFactor.
                 // apply() writes asynchronously.
                 PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance()).edit()
-                        .putInt("prefKeyFontHeightFactor", AppSettings.keyFontHeightFactor)
+                        .putInt("prefKeyFontHeightFactor", KeyboardSettings.keyFontHeightFactor)
                         .apply();
 
             }
@@ -160,7 +160,7 @@ public class KeyboardViewActivity extends BaseBillingActivity implements Complet
     @Override
     public void onClick(View view) {
         if (view.getId() == IdRes.backButton) {
-            getOnBackPressedDispatcher().k();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -177,16 +177,16 @@ public class KeyboardViewActivity extends BaseBillingActivity implements Complet
 
     private void onCapitalLetterChanged(CompoundButton compoundButton, boolean z) {
         prefs.setValue("CAPITAL_LETTER", z);
-        AppSettings.capitalLetters = z;
+        KeyboardSettings.capitalLetters = z;
     }
 
     private void onBoldTypeChanged(CompoundButton compoundButton, boolean z) {
         prefs.setValue("BOLD_TYPE", z);
-        AppSettings.boldType = z;
+        KeyboardSettings.boldType = z;
     }
 
     private void applyWindowStyle() {
-        AdManager.showBannerAd(binding.headerPanel.adContainer, this);
+        AdManager.showBannerAd(binding.headerPanel.contentView, this);
     }
 
     private void updateKeyboardSizeLabel() {

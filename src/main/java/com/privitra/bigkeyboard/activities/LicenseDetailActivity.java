@@ -74,8 +74,8 @@ public class LicenseDetailActivity extends BaseBillingActivity {
         AppUtils.applyViewInsets(binding.getRoot(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM);
         AppUtils.setStatusBarColor(getWindow(), ContextCompat.getColor(this, R.color.colorPrimary));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -106,7 +106,7 @@ public class LicenseDetailActivity extends BaseBillingActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar home arrow goes through the back dispatcher, like the system back action.
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().k();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

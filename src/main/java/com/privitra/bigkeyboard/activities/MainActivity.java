@@ -22,7 +22,7 @@ import app.res.StringRes;
 import app.support.AdManager;
 import app.support.AppUtils;
 import app.support.ConsentState;
-import support.DialogUtils;
+import app.support.DialogUtils;
 import app.support.KeyboardPermissionHelper;
 import app.ui.binding.DrawerActivityBinding;
 
@@ -112,21 +112,21 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
     }
 
     private void setupClickListeners() {
-        binding.footerBinding.buyAdFreeButton.setOnClickListener(this);
-        binding.footerBinding.rateButton.setOnClickListener(this);
-        binding.footerBinding.themeButton.setOnClickListener(this);
+        binding.footerBinding.iconOne.setOnClickListener(this);
+        binding.footerBinding.iconTwo.setOnClickListener(this);
+        binding.footerBinding.iconThree.setOnClickListener(this);
         binding.closeIcon.setOnClickListener(this);
         binding.navIcon.setOnClickListener(this);
 
-        binding.footerBinding.settingsButton.setOnClickListener(this);
+        binding.footerBinding.iconFour.setOnClickListener(this);
     }
 
     private void setupNavigationDrawer() {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, binding.drawerLayout, StringRes.navigationDrawerOpen, StringRes.navigationDrawerClose);
-        binding.drawerLayout.a(toggle);
+        binding.drawerLayout.addDrawerListener(toggle);
         // Syncs the drawer toggle with the drawer state after it is registered.
-        toggle.e();
+        toggle.syncState();
         binding.navigationView.setNavigationItemSelectedListener(this);
         MenuItem item = binding.navigationView.getMenu().findItem(IdRes.navAdFree);
         Drawable icon = item.getIcon();
@@ -138,7 +138,7 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
     private void showPurchasePendingDialog() {
         AppPref prefs = AppPref.getInstance(this);
         if (prefs.getValue("IS_PURCHASE_PENDING", false)) {
-            DialogUtils.showPurchasePendingDialog(this);
+            DialogUtils.showPendingPurchaseDialog(this);
         }
     }
 
@@ -146,7 +146,7 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
         long minutesUntilNextWindow = AppUtils.minutesUntilNextWindow();
         // A one-time request delayed by minutesUntilNextWindow minutes. Each call enqueues a new
         // request, and nothing here replaces one enqueued earlier.
-        OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(NotificationWorkStart.class).k(minutesUntilNextWindow, TimeUnit.MINUTES)).build();
+        OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(NotificationWorkStart.class).setInitialDelay(minutesUntilNextWindow, TimeUnit.MINUTES)).build();
         WorkManager.getInstance(getApplicationContext()).enqueue(workRequest);
     }
 
@@ -200,9 +200,9 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
                         int keyboardHeight = rootHeight - contentHeight;
 
                         if (keyboardHeight > getResources().getDimensionPixelSize(DimenRes.adSizeThreshold)) {
-                            AdManager.showMediumRectangleAd(binding.settingRow.adContainer, MainActivity.this);
+                            AdManager.showMediumRectangleAd(binding.settingRow.contentView, MainActivity.this);
                         } else {
-                            AdManager.showBannerAd(binding.settingRow.adContainer, MainActivity.this);
+                            AdManager.showBannerAd(binding.settingRow.contentView, MainActivity.this);
                         }
                     }
                 });
@@ -218,13 +218,13 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
     }
 
     private void setUpToolbar() {
-        binding.footerBinding.buyAdFreeButton.setVisibility(View.VISIBLE);
-        binding.footerBinding.titleText.setText("");
-        binding.footerBinding.rateButton.setVisibility(View.VISIBLE);
-        binding.footerBinding.themeButton.setVisibility(View.VISIBLE);
+        binding.footerBinding.iconOne.setVisibility(View.VISIBLE);
+        binding.footerBinding.titleView.setText("");
+        binding.footerBinding.iconTwo.setVisibility(View.VISIBLE);
+        binding.footerBinding.iconThree.setVisibility(View.VISIBLE);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u(true);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -282,8 +282,8 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
     protected boolean shouldFinishOnBack() {
         // Returns false so the base class does not finish. Back closes an open drawer first;
         // otherwise it opens the exit screen.
-        if (binding.drawerLayout.C(Gravity.START)) {
-            binding.drawerLayout.d(Gravity.START);
+        if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
+            binding.drawerLayout.closeDrawer(Gravity.START);
         } else {
             startActivityWithoutOptions(new Intent(this, ExitActivity.class));
         }
@@ -307,10 +307,10 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
             Utils.showRateAppDialog(this, this::onRateDialogConfirmed);
         }
         else if (id == IdRes.menuButton) {
-            if (binding.drawerLayout.C(Gravity.START)) {
-                binding.drawerLayout.d(Gravity.START);
+            if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
+                binding.drawerLayout.closeDrawer(Gravity.START);
             } else {
-                binding.drawerLayout.K(Gravity.START);
+                binding.drawerLayout.openDrawer(Gravity.START);
             }
         }
         else if (id == IdRes.themeButton) {
@@ -327,16 +327,16 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
     @Override
     public void onComplete() {
         // When ads are not allowed, the container is hidden and no ad is requested.
-        if (ConsentState.adsAllowed) {
+        if (ConsentState.canRequestAds) {
             setupAdLayoutListener();
         } else {
-            binding.settingRow.adContainer.setVisibility(View.GONE);
+            binding.settingRow.contentView.setVisibility(View.GONE);
         }
 
         AppPref prefs = AppPref.getInstance(this);
         // Hides every ad-free and consent entry once ads have been removed.
         if (prefs.getValue("REMOVE_ADS_KEY", false)) {
-            binding.footerBinding.buyAdFreeButton.setVisibility(View.GONE);
+            binding.footerBinding.iconOne.setVisibility(View.GONE);
             hideMenuItem(IdRes.navConsent);
             hideMenuItem(IdRes.navAdFree);
         }
@@ -381,7 +381,7 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
             DialogUtils.showAboutDialog(this);
         }
         // The drawer closes after any item, and returning true marks the item as handled.
-        binding.drawerLayout.d(Gravity.START);
+        binding.drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -397,19 +397,19 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
     public void onResume() {
         // Checked on every resume, so a purchase or consent change made elsewhere is reflected
         // when returning here.
-        if (ConsentState.adsAllowed) {
+        if (ConsentState.canRequestAds) {
             setupAdLayoutListener();
         } else {
-            binding.settingRow.adContainer.setVisibility(View.GONE);
+            binding.settingRow.contentView.setVisibility(View.GONE);
         }
         if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-            binding.footerBinding.buyAdFreeButton.setVisibility(View.GONE);
+            binding.footerBinding.iconOne.setVisibility(View.GONE);
             hideMenuItem(IdRes.navConsent);
             hideMenuItem(IdRes.navAdFree);
         }
         // The buy ad-free entries stay visible only when IS_FROM_PLAY_STORE is true.
         if (!AppPref.getInstance(this).getValue("IS_FROM_PLAY_STORE", false)) {
-            binding.footerBinding.buyAdFreeButton.setVisibility(View.GONE);
+            binding.footerBinding.iconOne.setVisibility(View.GONE);
             hideMenuItem(IdRes.navAdFree);
         }
         super.onResume();

@@ -63,8 +63,8 @@ public class PermissionActivity
 
     private void setUpToolbar() {
         AppUtils.applyViewInsets(binding.getRoot(), false);
-        binding.bannerBinding.titleText.setVisibility(View.GONE);
-        binding.bannerBinding.backButton.setVisibility(View.GONE);
+        binding.bannerBinding.titleView.setVisibility(View.GONE);
+        binding.bannerBinding.logo.setVisibility(View.GONE);
     }
 
     @Override

@@ -128,11 +128,11 @@ public class SettingActivity
 
     private void applyWindowInsets() {
         // Show/Hide Ads
-        AdManager.showBannerAd(binding.rowBinding.adContainer, this);
+        AdManager.showBannerAd(binding.rowBinding.contentView, this);
     }
 
     private void bindClickListeners() {
-        binding.bannerBinding.backButton.setOnClickListener(this);
+        binding.bannerBinding.logo.setOnClickListener(this);
         binding.labelText.setOnClickListener(this);
         binding.hintText.setOnClickListener(this);
         binding.valueText.setOnClickListener(this);
@@ -140,7 +140,7 @@ public class SettingActivity
     }
 
     private void showVersionInfo() {
-        binding.bannerBinding.titleText.setText(StringRes.settings);
+        binding.bannerBinding.titleView.setText(StringRes.settings);
     }
 
     @Override

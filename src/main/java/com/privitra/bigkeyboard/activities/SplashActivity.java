@@ -69,7 +69,7 @@ public class SplashActivity extends BaseBillingActivity implements CompletionLis
         if (AppPref.getInstance(this)
                 .getValue("REMOVE_ADS_KEY", false) || AppPref.getInstance(this)
                 .getValue("IS_PURCHASE_PENDING", false)){
-            checkPurchaseStatus();
+            startBillingConnection();
         }
 
         // Saved before init() so loadInterstitialAd() and computeDelay() read this launch's value.
@@ -82,7 +82,7 @@ public class SplashActivity extends BaseBillingActivity implements CompletionLis
         }
 
         // Wait until consent is ready
-        if (!ConsentState.canShowAds &&
+        if (!ConsentState.canRequestAds &&
                 !AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
             // init() is left to onComplete() in this case.
             return;
@@ -112,7 +112,7 @@ public class SplashActivity extends BaseBillingActivity implements CompletionLis
         // Only store installs with consent load an ad. Otherwise the timer alone moves on, which
         // computeDelay sets to 3 s for non-store installs.
         if (isPlayStore) {
-            if (ConsentState.canShowAds) {
+            if (ConsentState.canRequestAds) {
                 AdRequest adRequest = new AdRequest.Builder().build();
 
                 InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest,

@@ -1,7 +1,7 @@
 package com.privitra.bigkeyboard.activities;
 
 import app.adapter.ThemeAdapter;
-import app.model.ShapeItem;
+import shape.ShapeItem;
 import app.res.StringRes;
 import app.support.AdManager;
 import app.support.AppUtils;
@@ -69,10 +69,10 @@ public class ThemeActivity
         selectedThemeIndex = position;
 
         if (currentThemeIndex == position) {
-            binding.bannerBinding.actionButton
+            binding.bannerBinding.actionView
                     .setVisibility(View.GONE);
         } else {
-            binding.bannerBinding.actionButton
+            binding.bannerBinding.actionView
                     .setVisibility(View.VISIBLE);
         }
         // Every item is deselected first so only the tapped one ends up selected.
@@ -126,15 +126,15 @@ public class ThemeActivity
     }
 
     private void bindClickListeners() {
-        binding.bannerBinding.backButton.setOnClickListener(this);
-        binding.bannerBinding.actionButton.setOnClickListener(this);
+        binding.bannerBinding.logo.setOnClickListener(this);
+        binding.bannerBinding.actionView.setOnClickListener(this);
         binding.panel.setOnClickListener(this);
     }
 
     private void setupHeader() {
-        binding.bannerBinding.titleText
+        binding.bannerBinding.titleView
                 .setText(StringRes.themes);
-        binding.bannerBinding.actionButton
+        binding.bannerBinding.actionView
                 .setVisibility(View.GONE);
     }
 
@@ -145,7 +145,7 @@ public class ThemeActivity
 
     private void loadThemeAds() {
         AdManager.loadInterstitialAd(this);
-        AdManager.showBannerAd(binding.rowBinding.adContainer, this);
+        AdManager.showBannerAd(binding.rowBinding.contentView, this);
     }
 
     @Override

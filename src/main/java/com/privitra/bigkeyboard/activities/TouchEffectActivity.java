@@ -62,7 +62,7 @@ public class TouchEffectActivity
         prefs = AppPref.getInstance(this);
         AppUtils.applyViewInsets(binding.getRoot(), false);
         binding.bannerBinding
-                .titleText.setText(getString(StringRes.touchEffect));
+                .titleView.setText(getString(StringRes.touchEffect));
 
         showAdBanner();
         bindClickListeners();
@@ -76,7 +76,7 @@ public class TouchEffectActivity
         binding.switchTwo.setChecked(prefs.getValue("SOUND", false));
         setSeekBarEnabled(binding.seekBarTwo, binding.switchTwo.isChecked());
 
-        prefs.getValue("VIBRATION", KeyboardSettings.vibrationEnabled);
+        prefs.setValue("VIBRATION", KeyboardSettings.vibrationEnabled);
         binding.switchThree.setChecked(prefs.getValue("VIBRATION", false));
 
 
@@ -131,11 +131,11 @@ public class TouchEffectActivity
     }
 
     private void showAdBanner() {
-        AdManager.showBannerAd(binding.rowBinding.adContainer, this);
+        AdManager.showBannerAd(binding.rowBinding.contentView, this);
     }
 
     private void bindClickListeners() {
-        binding.bannerBinding.backButton.setOnClickListener(this);
+        binding.bannerBinding.logo.setOnClickListener(this);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.privitra.bigkeyboard.application.BaseApplication;
-import com.privitra.bigkeyboard.keyboard.AppSettings;
+import com.privitra.bigkeyboard.keyboard.KeyboardSettings;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import progress.CompletionListener;
 import progress.ValueHandler;
 
 import adapters.ShapeAdapter;
-import models.ShapeItem;
+import shape.ShapeItem;
 
 /**
  * Screen listing 18 key shapes. A tap only marks the choice; Save stores it through
@@ -65,13 +65,14 @@ public class TypeOfKeyActivity extends BaseBillingActivity implements Completion
         setupClickListeners();
         loadBannerAd();
         shapeItems = new ArrayList<>();
+        selectedShape = KeyboardSettings.roundedCornersType;
         // Shape ids run from 0 to 17 and match list positions, so the stored roundedCornersType
         // decides which row starts selected.
         for (int i = 0; i < 18; i++) {
             ShapeItem shapeItem = new ShapeItem();
             shapeItem.setId(i);
             shapeItem.setName("Key shape " + (i + 1));
-            if (i == AppSettings.roundedCornersType) {
+            if (i == KeyboardSettings.roundedCornersType) {
                 shapeItem.setSelected(true);
             } else {
                 shapeItem.setSelected(false);
@@ -83,23 +84,23 @@ public class TypeOfKeyActivity extends BaseBillingActivity implements Completion
     }
 
     private void loadBannerAd() {
-        AdManager.showBannerAd(binding.rowBinding.adContainer, this);
+        AdManager.showBannerAd(binding.rowBinding.contentView, this);
     }
 
     private void setupClickListeners() {
-        binding.bannerBinding.backButton.setOnClickListener(this);
-        binding.bannerBinding.saveButton.setOnClickListener(this);
+        binding.bannerBinding.logo.setOnClickListener(this);
+        binding.bannerBinding.actionView.setOnClickListener(this);
     }
 
     private void setupToolbar() {
         AppUtils.applyViewInsets(binding.getRoot(), false);
-        binding.bannerBinding.titleText.setText(getString(StringRes.keyShapeTitle));
-        binding.bannerBinding.saveButton.setVisibility(View.VISIBLE);
+        binding.bannerBinding.titleView.setText(getString(StringRes.keyShapeTitle));
+        binding.bannerBinding.actionView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void handleItem(int position, ShapeItem item) {
-        // Kept only until Save. If nothing is tapped it stays 0, so Save then stores shape 0.
+        // Kept only until Save. If nothing is tapped it stays the stored shape.
         selectedShape = position;
         updateSelection(position);
         item.setSelected(true);
@@ -125,17 +126,17 @@ public class TypeOfKeyActivity extends BaseBillingActivity implements Completion
      * corners minus 3, so 7 gives 4. Exactly 3 only updates prefRoundedCorners.
      */
     public void saveRoundedCorners(int corners) {
-        AppSettings.roundedCornersType = corners;
+        KeyboardSettings.roundedCornersType = corners;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance());
         // Stored as a String while the other two keys hold ints, so code reading this key must use
         // getString. commit writes synchronously, before the screen closes.
         preferences.edit().putString("prefRoundedCorners", String.valueOf(corners)).commit();
         if (corners < 3) {
-            AppSettings.keyShape = corners;
+            KeyboardSettings.keyShape = corners;
             preferences.edit().putInt("prefLastShapeKeys", corners).commit();
         } else if (corners > 3) {
-            AppSettings.bitmapShape = corners - 3;
-            preferences.edit().putInt("prefBitmapShape", AppSettings.bitmapShape).commit();
+            KeyboardSettings.bitmapShape = corners - 3;
+            preferences.edit().putInt("prefBitmapShape", KeyboardSettings.bitmapShape).commit();
         }
     }
 
@@ -145,9 +146,9 @@ public class TypeOfKeyActivity extends BaseBillingActivity implements Completion
         if (id == IdRes.btnSave) {
             saveRoundedCorners(selectedShape);
             shapeAdapter.updateItems(shapeItems);
-            getOnBackPressedDispatcher().k();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (id == IdRes.btnBack) {
-            getOnBackPressedDispatcher().k();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 

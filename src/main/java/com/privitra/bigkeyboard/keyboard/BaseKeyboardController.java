@@ -66,15 +66,15 @@ public abstract class BaseKeyboardController extends KeyboardState {
         String oldText = label.label;
         String newText = oldText + ch;
 
-        measurer.setTextSize2(padding);
+        measurer.setTextSize2((float) popupOffset);
 
         float requiredWidth = measurer.measureText2(newText);
         float labelBoxWidth = 0.95f * pressedIndex;
 
-        if(AppSettings.isNumberRowEnabled) {
+        if(KeyboardSettings.isNumberRowEnabled) {
             int index = history.size()-1;
-            if(index >= keyCode)
-                index %= keyCode;
+            if(index >= rowCount)
+                index %= rowCount;
             float digterCenter = touchOffsets[index];
             labelBoxWidth -= digterCenter*1.8;
         }
@@ -245,7 +245,7 @@ public abstract class BaseKeyboardController extends KeyboardState {
         int numKeys0 = rows.get(0).size() - 12;
         int numKeys = numKeys0;
 
-        if (!KeyboardOptions.layoutReady)
+        if (!BigKeyboard.layoutReady)
             numKeys++;
 
         keyboardLayer = EmojiCatalog.rebuildPages(languageIndex = numKeys);
@@ -305,11 +305,11 @@ public abstract class BaseKeyboardController extends KeyboardState {
             }
         }
 
-        if(AppSettings.soundEnabled) {
-            if (pendingSpecialKey && AppSettings.isLemmaReady() && AppSettings.languageSupported) {
-                SoundPlayer.playWithVolume(10,(float) (AppSettings.soundVolume * 0.6) / 100.0f);
+        if(KeyboardSettings.soundEnabled) {
+            if (pendingSpecialKey && KeyboardSettings.isLemmaReady() && KeyboardSettings.languageSupported) {
+                SoundPlayer.playWithVolume(10,(float) (KeyboardSettings.soundVolume * 0.6) / 100.0f);
             } else {
-                SoundPlayer.playWithVolume(11,(float) (AppSettings.soundVolume * 0.6) / 100.0f);
+                SoundPlayer.playWithVolume(11,(float) (KeyboardSettings.soundVolume * 0.6) / 100.0f);
             }
             pendingSpecialKey = false;
         }
@@ -317,7 +317,7 @@ public abstract class BaseKeyboardController extends KeyboardState {
     }
 
     public boolean updateSentenceStart() {
-        if (AppSettings.isTextVariationInput() && !AppSettings.isSpecialInput())
+        if (KeyboardSettings.isTextVariationInput() && !KeyboardSettings.isSpecialInput())
             return false;
         return capsLocked = endsSentence();
     }
@@ -336,7 +336,7 @@ public abstract class BaseKeyboardController extends KeyboardState {
             if (textPrefix.length() != 0) {
             }
             textPrefix += ch;
-            if(AppSettings.isNumberRowEnabled) {
+            if(KeyboardSettings.isNumberRowEnabled) {
                 appendChar(ch);
                 refreshKeyboard();
             }
@@ -358,7 +358,7 @@ public abstract class BaseKeyboardController extends KeyboardState {
             eatenCaps = 1;
         }
 
-        if(AppSettings.isNumberRowEnabled) {
+        if(KeyboardSettings.isNumberRowEnabled) {
             for (int i = 0; i < eatenCaps; i++)
                 deleteLastChar();
             refreshKeyboard();
@@ -450,16 +450,16 @@ public abstract class BaseKeyboardController extends KeyboardState {
                 } else if (transition != ShiftMode.Transition.None) {
                     if (keyboardType == KeyboardType.KeyboardTypeBig) {
                         KeyboardType newType = KeyboardType.KeyboardTypeSmall;
-                        if (AppSettings.autoCapitalization && capsLocked)
+                        if (KeyboardSettings.autoCapitalization && capsLocked)
                             newType = KeyboardType.KeyboardTypeBig;
                         if (newType != keyboardType) {
                             keyboardType = newType;
                             applyKeyboardType();
                         }
                     } else if (keyboardType == KeyboardType.KeyboardTypeSmall) {
-                        if (toggleCaps || (capsLocked && AppSettings.autoCapitalization)) {
+                        if (toggleCaps || (capsLocked && KeyboardSettings.autoCapitalization)) {
                             keyboardType = KeyboardType.KeyboardTypeBig;
-                            if (!AppSettings.animationsEnabled)
+                            if (!KeyboardSettings.animationsEnabled)
                                 keyboardType = KeyboardType.KeyboardTypeSmall;
                             applyKeyboardType();
                         }

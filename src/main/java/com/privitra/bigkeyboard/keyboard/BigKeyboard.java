@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.privitra.bigkeyboard.activities.SettingActivity;
 
-import input.ChineseKeyLayout;
+import app.input.LocaleInputData;
 import app.input.IndicLayouts;
 import app.input.KanaConverter;
 import app.keyboard.layout.KeyDrawer;
@@ -66,6 +66,10 @@ public class BigKeyboard extends BaseKeyboardController {
     int smileKeyIndex = -1;
     int speechKeyIndex = -1;
     protected WordPredictor predictor;
+    // Whether odd rows of the hexagonal layout hold as many keys as even rows
+    boolean fullRows = true;
+    // Set when recalcSizes came before the drawer could scale; onStartInput runs it then
+    boolean needsRecalc;
 
     /**
      * The predictor stays null until the lemma data is ready. Every use is therefore guarded by a
@@ -73,7 +77,7 @@ public class BigKeyboard extends BaseKeyboardController {
      */
     public BigKeyboard(ProgressListener progressListener) {
         super(progressListener);
-        if (AppSettings.isLemmaReady())
+        if (KeyboardSettings.isLemmaReady())
             predictor = SoftKeyboard.getInstance().getPredictionManagerOrRefresh(false);
     }
 
@@ -157,7 +161,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeBig;
             else if (startType == KeyboardStartMode.StartType.StartSmall)
                 KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeSmall;
-            else if (AppSettings.autoCapitalization) {
+            else if (KeyboardSettings.autoCapitalization) {
                 if (KeyboardState.shiftState == KeyboardState.ShiftState.HardShift)
                     KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeBig;
                 else {
@@ -183,18 +187,18 @@ public class BigKeyboard extends BaseKeyboardController {
      * lands on 2. The choice is saved as "lastLanguage" before the view reloads.
      */
     private void switchLanguage(boolean isShift) {
-        int curLang = AppSettings.localeList.indexOf(AppSettings.currentLanguage);
+        int curLang = KeyboardSettings.localeList.indexOf(KeyboardSettings.currentLanguage);
 
         if (isShift)
             curLang++;
         else
-            curLang += curLang == 0 ? AppSettings.localeList.size() - 1 : -1;
+            curLang += curLang == 0 ? KeyboardSettings.localeList.size() - 1 : -1;
 
         // The modulo wraps forward moves from the last language to index 0.
-        AppSettings.currentLanguage = (String) AppSettings.localeList.get(curLang % AppSettings.localeList.size());
-        AppSettings.currentLocale = LocaleUtil.fromLanguageCode(AppSettings.currentLanguage);
-        AppSettings.layoutScale = 1;
-        PreferenceManager.getDefaultSharedPreferences(SoftKeyboard.getInstance()).edit().putString("lastLanguage", AppSettings.currentLanguage).commit();
+        KeyboardSettings.currentLanguage = (String) KeyboardSettings.localeList.get(curLang % KeyboardSettings.localeList.size());
+        KeyboardSettings.currentLocale = LocaleUtil.fromLanguageCode(KeyboardSettings.currentLanguage);
+        KeyboardSettings.keyboardScale = 1;
+        PreferenceManager.getDefaultSharedPreferences(SoftKeyboard.getInstance()).edit().putString("lastLanguage", KeyboardSettings.currentLanguage).commit();
         refreshInputView();
     }
 
@@ -208,6 +212,18 @@ public class BigKeyboard extends BaseKeyboardController {
     }
 
     private void onLayoutDone() {
+    }
+
+    /**
+     * Whether letters start in the big mode: the start mode decides first, then a held hard shift,
+     * then auto-capitalization at a sentence start.
+     */
+    public boolean isBigLayout() {
+        KeyboardStartMode.StartType startType = KeyboardStartMode.getStartType();
+        if (startType != KeyboardStartMode.StartType.StartAuto)
+            return startType == KeyboardStartMode.StartType.StartBig;
+        return KeyboardState.shiftState == KeyboardState.ShiftState.HardShift
+                || KeyboardSettings.autoCapitalization && updateSentenceStart();
     }
 
     /**
@@ -255,31 +271,31 @@ public class BigKeyboard extends BaseKeyboardController {
         // Only values 0 to 3 are handled here. Any other value keeps columns, rowCount and
         // keyboardSize from before. onStartInput sends value 4 to the hexagonal layout, so it
         // never reaches this switch.
-        switch (AppSettings.keyboardType) {
+        switch (KeyboardSettings.keyboardType) {
             case 0:
                 keyboardSize = KeyboardState.KeyboardSize.KeyboaldSize6;
-                AppSettings.isQwerty = false;
+                KeyboardSettings.isQwerty = false;
                 columns = 6;
                 rowCount = 6;
                 break;
 
             case 1:
                 keyboardSize = KeyboardState.KeyboardSize.KeyboaldSize6;
-                AppSettings.isQwerty = true;
+                KeyboardSettings.isQwerty = true;
                 columns = 6;
                 rowCount = 6;
                 break;
 
             case 2:
                 keyboardSize = KeyboardState.KeyboardSize.KeyboaldSize5;
-                AppSettings.isQwerty = false;
+                KeyboardSettings.isQwerty = false;
                 columns = 5;
                 rowCount = 5;
                 break;
 
             case 3:
                 keyboardSize = KeyboardState.KeyboardSize.KeyboaldSize4;
-                AppSettings.isQwerty = false;
+                KeyboardSettings.isQwerty = false;
                 columns = 4;
                 rowCount = 4;
                 break;
@@ -291,7 +307,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
         keyCount = columns * rowCount;
         ArrayList<Key> keys = new ArrayList<>(keyCount);
-        keyRows.add(keys);
+        rows.add(keys);
 
         // These positions use the key size from the previous layout. onStartInput sets them again
         // once keyWidth and keyHeight are final.
@@ -348,10 +364,10 @@ public class BigKeyboard extends BaseKeyboardController {
             if (capIndex > 0)
                 assignKey(capIndex, Key.KeyType.Cap);
 
-            String letters = KeyLayouts.getKeyboardKeys(AppSettings.currentLocale, columns, true, false) + getSymbolSet();
-            String letters2 = KeyLayouts.getKeyboardKeys(AppSettings.currentLocale, columns, true, true) + getSymbolSet();
-            String symbols = KeyLayouts.getExtraKeys(AppSettings.currentLocale, false) + (AppSettings.currentLocale != InputLanguage.Espanol ? symbolsBig : symbolsBigSpanish);
-            String symbolsShift = KeyLayouts.getExtraKeys(AppSettings.currentLocale, true) + (AppSettings.currentLocale != InputLanguage.Espanol ? symbolsBig : symbolsBigSpanish);
+            String letters = KeyLayouts.getKeyboardKeys(KeyboardSettings.currentLocale, columns, true, false) + getSymbolSet();
+            String letters2 = KeyLayouts.getKeyboardKeys(KeyboardSettings.currentLocale, columns, true, true) + getSymbolSet();
+            String symbols = KeyLayouts.getExtraKeys(KeyboardSettings.currentLocale, false) + (KeyboardSettings.currentLocale != InputLanguage.Espanol ? symbolsBig : symbolsBigSpanish);
+            String symbolsShift = KeyLayouts.getExtraKeys(KeyboardSettings.currentLocale, true) + (KeyboardSettings.currentLocale != InputLanguage.Espanol ? symbolsBig : symbolsBigSpanish);
             applyKeyLabels(letters, letters2, symbols, symbolsShift);
 
             if (shortcutsEnabled)
@@ -370,8 +386,8 @@ public class BigKeyboard extends BaseKeyboardController {
         if (tallLayout)
             rowCount = rowCount == 5 ? rowCount + 1 : 6;
 
-        String symbols = AppSettings.currentLocale != InputLanguage.Espanol ? symbolsBig : symbolsBigSpanish;
-        String symbolsShift = AppSettings.currentLocale != InputLanguage.Espanol ? symbolsBig : symbolsBigSpanish;
+        String symbols = KeyboardSettings.currentLocale != InputLanguage.Espanol ? symbolsBig : symbolsBigSpanish;
+        String symbolsShift = KeyboardSettings.currentLocale != InputLanguage.Espanol ? symbolsBig : symbolsBigSpanish;
 
         if (compactLayout) {
             symbols = KeyboardSymbols.buildSymbolChars();
@@ -406,11 +422,11 @@ public class BigKeyboard extends BaseKeyboardController {
                 ensuredRows = 3;
                 withSend = false;
             }
-            letters = KeyLayouts.getSimpleAlphaKeys(AppSettings.currentLocale, false);
-            letters2 = KeyLayouts.getSimpleAlphaKeys(AppSettings.currentLocale, true);
+            letters = KeyLayouts.getSimpleAlphaKeys(KeyboardSettings.currentLocale, false);
+            letters2 = KeyLayouts.getSimpleAlphaKeys(KeyboardSettings.currentLocale, true);
         } else {
-            letters = KeyLayouts.getSimpleAlphaKeys(AppSettings.currentLocale, false);
-            letters2 = KeyLayouts.getSimpleAlphaKeys(AppSettings.currentLocale, true);
+            letters = KeyLayouts.getSimpleAlphaKeys(KeyboardSettings.currentLocale, false);
+            letters2 = KeyLayouts.getSimpleAlphaKeys(KeyboardSettings.currentLocale, true);
             if (LocaleUtil.isCurrentJapanese()) {
                 withSend = true;
                 ensuredRows = 3;
@@ -484,17 +500,17 @@ public class BigKeyboard extends BaseKeyboardController {
         // In the Chinese 4-column layout, key 12 of the first row list becomes Cap, apart from the
         // index math above.
         if (LocaleUtil.isCurrentChineseInput() && columns == 4)
-            ((Key) ((List) keyRows.get(0)).get(12)).setKeyType(Key.KeyType.Cap);
+            ((Key) ((List) this.rows.get(0)).get(12)).setKeyType(Key.KeyType.Cap);
 
         // In the Hindi 4-column layout, key 11 of row list 2 becomes a character key again and key
         // 15 becomes Cap.
         if (LocaleUtil.isHindi() && columns == 4) {
-            ((Key) ((List) keyRows.get(2)).get(11)).setKeyType(Key.KeyType.Char);
-            ((Key) ((List) keyRows.get(2)).get(15)).setKeyType(Key.KeyType.Cap);
+            ((Key) ((List) this.rows.get(2)).get(11)).setKeyType(Key.KeyType.Char);
+            ((Key) ((List) this.rows.get(2)).get(15)).setKeyType(Key.KeyType.Cap);
         }
 
         applyKeyLabels(letters + getSymbolSet(),
-                letters2 + (AppSettings.currentLocale != InputLanguage.Espanol ? symbolsSmall : symbolsDigit),
+                letters2 + (KeyboardSettings.currentLocale != InputLanguage.Espanol ? symbolsSmall : symbolsDigit),
                 symbols, symbolsShift);
 
         if (shortcutsEnabled)
@@ -504,8 +520,8 @@ public class BigKeyboard extends BaseKeyboardController {
     }
 
     private void buildLetterLayout() {
-        if (AppSettings.pendingUpdate)
-            AppSettings.isQwerty = true;
+        if (KeyboardSettings.pendingUpdate)
+            KeyboardSettings.isQwerty = true;
 
         layoutReady = false;
         capKeyIndex = -1;
@@ -522,15 +538,15 @@ public class BigKeyboard extends BaseKeyboardController {
             composingText = null;
         }
 
-        String letters = compactLayout ? KeyboardSymbols.buildNumericChars() : KeyLayouts.getKeyboardKeys(AppSettings.currentLocale, 5, fullRows, false);
-        String letters2 = compactLayout ? KeyboardSymbols.buildNumericChars() : KeyLayouts.getKeyboardKeys(AppSettings.currentLocale, 5, fullRows, true);
+        String letters = compactLayout ? KeyboardSymbols.buildNumericChars() : KeyLayouts.getKeyboardKeys(KeyboardSettings.currentLocale, 5, fullRows, false);
+        String letters2 = compactLayout ? KeyboardSymbols.buildNumericChars() : KeyLayouts.getKeyboardKeys(KeyboardSettings.currentLocale, 5, fullRows, true);
         boolean spaceFlag = isSpaceFlagSet();
         // minKeys is the number of key slots the layout must provide: one per label, plus 6 for
         // the special keys, except in the compact layout.
         int minKeys = letters.length() + (compactLayout ? 0 : 6);
 
         if (!compactLayout) {
-            int action = actionCode;
+            int action = rowSpan;
             if (action == 1 && action == 6 && action == 0) {
                 if (spaceFlag)
                     minKeys += punctuationSmall.length();
@@ -545,14 +561,14 @@ public class BigKeyboard extends BaseKeyboardController {
         String symbols;
         String symbolsShift;
 
-        if (!AppSettings.pendingUpdate) {
+        if (!KeyboardSettings.pendingUpdate) {
             layoutReady = true;
             symbolsShift = "";
 
             // The layout is fitted to the screen when suggestions are off, the locale is not
             // supported, or the layout is compact. Otherwise each language gets fixed dimensions
             // from setKeyCountsForLanguage.
-            if (!AppSettings.showSuggestions || !KeyLayouts.isSupportedLocale() || !AppSettings.isLanguageSupported() || compactLayout) {
+            if (!KeyboardSettings.showSuggestions || !KeyLayouts.isSupportedLocale() || !KeyboardSettings.isLanguageSupported() || compactLayout) {
                 columns = 2;
 
                 // The search tries 2 to 11 columns and stops at the first count whose grid holds
@@ -611,25 +627,25 @@ public class BigKeyboard extends BaseKeyboardController {
                 // Number-like inputs always use a full 4 x 4 grid, whatever the search found.
                 // layoutReady is cleared so that the compact branch further down assigns the
                 // special keys.
-                if (compactLayout && !AppSettings.pendingUpdate) {
+                if (compactLayout && !KeyboardSettings.pendingUpdate) {
                     columns = 4;
                     rowCount = 4;
                     fullRows = true;
                     layoutReady = false;
-                } else if (AppSettings.pendingUpdate) {
+                } else if (KeyboardSettings.pendingUpdate) {
                     columns = 8;
                     rowCount = 2;
                 }
 
-                letters = compactLayout ? KeyboardSymbols.buildNumericChars() : KeyLayouts.getKeyboardKeys(AppSettings.currentLocale, columns, fullRows, false);
-                letters2 = compactLayout ? KeyboardSymbols.buildNumericChars() : KeyLayouts.getKeyboardKeys(AppSettings.currentLocale, columns, fullRows, true);
-                String localeSymbols = AppSettings.currentLocale != InputLanguage.Espanol ? symbolsBig : symbolsBigSpanish;
+                letters = compactLayout ? KeyboardSymbols.buildNumericChars() : KeyLayouts.getKeyboardKeys(KeyboardSettings.currentLocale, columns, fullRows, false);
+                letters2 = compactLayout ? KeyboardSymbols.buildNumericChars() : KeyLayouts.getKeyboardKeys(KeyboardSettings.currentLocale, columns, fullRows, true);
+                String localeSymbols = KeyboardSettings.currentLocale != InputLanguage.Espanol ? symbolsBig : symbolsBigSpanish;
                 symbols = compactLayout ? KeyboardSymbols.buildSymbolChars() : localeSymbols;
             } else {
                 fullRows = true;
                 layoutReady = true;
                 setKeyCountsForLanguage();
-                symbols = AppSettings.currentLocale != InputLanguage.Espanol ? symbolsBig : symbolsBigSpanish;
+                symbols = KeyboardSettings.currentLocale != InputLanguage.Espanol ? symbolsBig : symbolsBigSpanish;
             }
         } else if (compactLayout) {
             // The compact grid in this mode is 8 x 2 = 16 keys. Type is 11, the double space 12,
@@ -667,7 +683,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "\u04011234567890.\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u0429\u0417\u0425\u042a'\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d?\u042f\u0427\u0421\u041c\u0418\u0422\u042c\u0411\u042e"
                         + ",!\"-:@_%";
@@ -684,7 +700,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "\u00e91234567890.QWERTYUIOP\u011e\u00dc'ASDFGHJKL\u015e\u0130?ZXCVBNM\u00d6\u00c7"
                         + ",!\"-:@_%";
@@ -701,7 +717,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "\u04011234567890\u04ba\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u0429\u0417\u0425\u042a\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u0406\u042f\u0427\u0421\u041c\u0418\u0422\u042c\u0411\u042e\u04d8\u04a2\u0492\u04ae\u04b0\u049a\u04e8"
                         + ".,'?!\"-:@_%";
@@ -718,7 +734,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "\u04011234567890\u04ae\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u0429\u0417\u0425\u042a\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u04a2\u042f\u0427\u0421\u041c\u0418\u0422\u042c\u0411\u042e\u04d8\u04e8\u04a0\u0492\u04aa\u0498\u04ba"
                         + ".,'?!\"-:@_%";
@@ -735,7 +751,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "\u04ba1234567890\u0401\u0419\u04e8\u0423\u041a\u0415\u041d\u0413\u0428\u04d8\u0417\u0425\u04ae\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u04a2\u042d!\u0490\u042f\u0427\u0421\u041c\u0418\u0422\u0496\u0411\u042e"
                         + ".,'?\"-:@_%";
@@ -752,7 +768,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "1234567890()\u0409\u040a\u0415\u0420\u0422\u0417\u0423\u0418\u041e\u041f\u0428\u0402\u0410\u0421\u0414\u0424\u0413\u0425\u0408\u041a\u041b\u0427\u040b\u0416\u0405\u040f\u0426\u0412\u0411\u041d\u041c"
                         + ".,?!'\"-:@_%";
@@ -769,7 +785,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "\u04011234567890.\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u0429\u0417\u0425\u042a?\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d!\u042f\u0427\u0421\u041c\u0418\u0422\u042c\u0411\u042e,\u04e8\u04a2\u04ae"
                         + "-\":@_%";
@@ -786,7 +802,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "(1234567890)\u016aGJRMVNZ\u0112\u010c\u017dH!\u0160USILDATEC\u00b4?\u0145B\u012aKPO\u0100\u013bF\u0136"
                         + ".,'-\":@_%";
@@ -803,7 +819,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "(1234567890)QWERTYUIOP\u0104\u010c!ASDFGHJKL\u0118\u0116?ZXCVBNM\u012e\u0160\u0172\u016a\u017d"
                         + ".,'-\":@_%";
@@ -821,7 +837,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "(1234567890)QWERTYUIOP\u00dc\u00d5ASDFGHJKL\u00d6\u00c4'!ZXCVBNM" + ".,!?'-\":@_%";
                 letters2 = lower + ".,!?'-\":@_%";
@@ -837,7 +853,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "(1234567890)\u00c4WERTYUIOP\u0147\u00d6!ASDFGHJKL\u015e'?\u017dZ\u00dc\u00c7\u00ddBNM" + ".,-\":@_%";
                 letters2 = lower + ".,-\":@_%";
@@ -853,7 +869,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "1234567890\u0492\u04ee\u0419\u049a\u0423\u041a\u0415\u041d\u0413\u0428\u04b2\u0417\u0425\u042a!\u0424\u04b6\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d?\u0401\u042f\u0427\u0421\u041c\u0418\u0422\u04e2\u0411\u042e"
                         + ".,'-\":@_%";
@@ -870,11 +886,11 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "(1234567890)QWERTZUIP\u0102\u00ceASDFGHJKL\u015e\u0162\u00c2'YXCVBNM" + ".,?!-\":@_%";
                 letters2 = lower + ".,?!-\":@_%";
-            } else if (LocaleUtil.isAzerbaijani()) {
+            } else if (LocaleUtil.isAzerbaijan()) {
                 columns = 12;
                 rowCount = 5;
                 String lower = "(1234567890)Q\u00dcERTYU\u0130OP\u00d6\u011eASDFGHJKLI\u018f'ZXCVBNM\u00c7\u015e".toLowerCase();
@@ -886,7 +902,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "(1234567890)Q\u00dcERTYU\u0130OP\u00d6\u011eASDFGHJKLI\u018f'ZXCVBNM\u00c7\u015e" + ".,?!-\":@_%";
                 letters2 = lower + ".,?!-\":@_%";
@@ -903,7 +919,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "1234567890:\u05e7\u05e8\u05d0\u05d8\u05d5\u05df\u05dd\u05e4;?\u05e9\u05d3\u05d2\u05db\u05e2\u05d9\u05d7\u05dc\u05da!\u05e3\u05d6\u05e1\u05d1\u05d4\u05e0\u05de\u05e6\u05ea"
                         + ".,'\"-@_%";
@@ -922,7 +938,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "\u06301234567890\u0636\u0635\u062b\u0642\u0641\u063a\u0639\u0647\u062e\u062d'\u062c\u0634\u0633\u064a\u0628\u0644\u0627\u062a\u0646\u0645\u0643\u0637\u0626\u0621\u0624\u0631\u0649\u0629\u0648\u0632\u0638\u062f"
                         + ".,?!\"-@_%";
@@ -939,7 +955,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "(0123456789)\u10e6\u10ef\u10e3\u10d9\u10d4\u10dc\u10d2\u10e8\u10ec\u10d6\u10ee;'\u10ea\u10e4\u10eb\u10d5\u10d7\u10d0\u10de\u10e0\u10dd\u10da\u10d3\u10df\u10ed\u10e9\u10e7\u10e1\u10db\u10d8\u10e2\u10e5\u10d1\u10f0"
                         + ".,?!\"-@_%";
@@ -956,13 +972,13 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "(1234567890)\u053d\u0552\u0537\u0550\u054f\u0535\u0538\u053b\u0548\u054a\u0549\u054b\u0531\u054d\u0534\u0556\u0554\u0540\u0543\u053f\u053c\u0539\u0553'\u0536\u0551\u0533\u054e\u0532\u0546\u0544\u0547\u0542\u053e\u0541\u0545\u0555\u054c\u053a"
                         + ".,'?!\"-@_%";
                 letters2 = "(1234567890)\u056d\u0582\u0567\u0580\u057f\u0565\u0568\u056b\u0578\u057a\u0579\u057b\u0561\u057d\u0564\u0586\u0584\u0570\u0573\u056f\u056c\u0569\u0583'\u0566\u0581\u0563\u057e\u0562\u0576\u0574\u0577\u0572\u056e\u0571\u0575\u0585\u057c\u056a"
                         + ".,'?!\"-@_%";
-            } else if (LocaleUtil.isBelarusian()) {
+            } else if (LocaleUtil.isBelorussian()) {
                 columns = 11;
                 rowCount = 5;
                 String lower = "\u04010123456789\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u040e\u0417\u0425\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u042f\u0427\u0421\u041cI\u0422\u042c\u0411\u042e'".toLowerCase();
@@ -974,7 +990,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "\u04010123456789\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u040e\u0417\u0425\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u042f\u0427\u0421\u041cI\u0422\u042c\u0411\u042e'"
                         + ".,?!\"-@_%";
@@ -991,7 +1007,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "\u04901234567890.\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u0429\u0417\u0425\u0407?\u0424I\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u0404!\u042f\u0427\u0421\u041c\u0418\u0422\u042c\u0411\u042e"
                         + "'.,\"-:@_%";
@@ -1009,7 +1025,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
             } else if (LocaleUtil.isFrench()) {
                 columns = 12;
@@ -1024,7 +1040,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
             } else if (LocaleUtil.isCzech()) {
                 columns = 12;
@@ -1039,7 +1055,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
             } else if (LocaleUtil.isKorean()) {
                 columns = 12;
@@ -1055,7 +1071,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "1234567890-=\u3142\u3148\u3137\u3131\u3145\u315b\u3155\u3151\u3150\u3154[]'\u3141\u3134\u3147\u3139\u314e\u3157\u3153\u314f\u3163;\u20a9\u314b\u314c\u314a\u314d\u3160\u315c\u3161,./\u3143\u3149\u3138\u3132\u3146\u3152\u3156?!"
                         + ",'?!\"-:@_%";
@@ -1074,7 +1090,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = (LocaleUtil.isCurrentChineseInput()
                         ? "\u624b\u7530\u6c34\u53e3\u5eff\u535c\u5c71\u6208\u4eba\u5fc3[!\u65e5\u5c38\u6728\u706b\u571f\u7af9\u5341\u5927\u4e2d]?\uff3a\u96e3\u91d1\u5973\u6708\u5f13\u4e00()"
@@ -1094,7 +1110,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 if (LocaleUtil.isKatakana()) {
                     letters2 = "\u30ed\u30cc\u30d5\u30a2\u30a6\u30a8\u30aa\u30e4\u30e6\u30e8\u30ef\u30db\u30d8\u30bf\u30c6\u30a4\u30b9\u30ab\u30f3\u30ca\u30cb\u30e9\u30bb\u309b\u309c\u30e0\u30c1\u30c8\u30b7\u30cf\u30ad\u30af\u30de\u30ce\u30ea\u30ec\u30b1\u30e0\u30c4\u30b5\u30bd\u30d2\u30b3\u30df\u30e2\u30cd\u30eb\u30e1";
@@ -1105,7 +1121,7 @@ public class BigKeyboard extends BaseKeyboardController {
                     letters2 = "\u308d\u306c\u3075\u3042\u3046\u3048\u304a\u3084\u3086\u3088\u308f\u307b\u3078\u305f\u3066\u3044\u3059\u304b\u3093\u306a\u306b\u3089\u305b\u309b\u309c\u3080!\u3061\u3068\u3057\u306f\u304d\u304f\u307e\u306e\u308a\u308c\u3051.?\u3080\u3064\u3055\u305d\u3072\u3053\u307f\u3082\u306d\u308b\u3081"
                             + ",'\"-:@_%";
                 }
-                symbolsShift = AppSettings.currentLocale != InputLanguage.Espanol ? symbolsBig : symbolsBigSpanish;
+                symbolsShift = KeyboardSettings.currentLocale != InputLanguage.Espanol ? symbolsBig : symbolsBigSpanish;
             } else {
                 // Other locales get a 10 x 5 grid. Here letters and letters2 are still the strings
                 // built above for 5 columns, with a digit row added in front.
@@ -1122,7 +1138,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 sendKeyIndex = total - 1;
                 if (shortcutsEnabled)
                     smileKeyIndex = total - 2;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = withDigits + ".,!?'\"-:@_%";
                 letters2 = lowerWithDigits + ".,!?'\"-:@_%";
@@ -1154,16 +1170,16 @@ public class BigKeyboard extends BaseKeyboardController {
         float hintRatio = KeyboardState.maxIndex * 0.0225F;
         // The indent shrinks keyUnit by 0.625% of maxIndex so that the row offsets added in the
         // loop below still fit. maxIndex 800 gives an indent of -5 and a hintRatio of 18.
-        float indent = AppSettings.isLanguageSupported() && !AppSettings.pendingUpdate && AppSettings.hasIndentKeyboard ? -KeyboardState.maxIndex * 0.00625F : 0.0F;
+        float indent = KeyboardSettings.isLanguageSupported() && !KeyboardSettings.pendingUpdate && KeyboardSettings.hasIndentKeyboard ? -KeyboardState.maxIndex * 0.00625F : 0.0F;
         // Rows stack at a pitch of 1.5 keyUnit, with one unit above the first center and a half
         // unit below the last, so the height is rowCount * 1.5 + 0.5 units. For maxIndex 800 and 5
         // rows this gives keyUnit 100, keyHeight 150 and row centers 100, 250, 400, 550, 700,
         // before the indent is applied.
         keyHeight = (int) Math.round((keyUnit = KeyboardState.maxIndex / (rowCount * 1.5 + 0.5) + indent) * 1.5);
 
-        keyRows.clear();
+        rows.clear();
         ArrayList<Key> list = new ArrayList<>();
-        keyRows.add(list);
+        rows.add(list);
         int middleRow = rowCount / 2;
         int k = 0;
 
@@ -1177,7 +1193,7 @@ public class BigKeyboard extends BaseKeyboardController {
                     // With the indented keyboard, each row pair below the first moves down by one
                     // more hintRatio (2.25% of maxIndex). The pair at rowCount / 2 moves 2.0 more.
                     // Odd rows use the same pair index i / 2, so rows 2k and 2k+1 move together.
-                    if (i != 0 && AppSettings.isLanguageSupported() && !AppSettings.pendingUpdate && AppSettings.hasIndentKeyboard) {
+                    if (i != 0 && KeyboardSettings.isLanguageSupported() && !KeyboardSettings.pendingUpdate && KeyboardSettings.hasIndentKeyboard) {
                         int yOffset = i / 2;
                         offset = hintRatio * yOffset;
 
@@ -1195,7 +1211,7 @@ public class BigKeyboard extends BaseKeyboardController {
                     // The offset declared for the row is still 0 here, because this row is odd and
                     // the even branch never ran for it. oddOffset therefore depends only on the
                     // pair index.
-                    if (i != 0 && AppSettings.isLanguageSupported() && !AppSettings.pendingUpdate && AppSettings.hasIndentKeyboard) {
+                    if (i != 0 && KeyboardSettings.isLanguageSupported() && !KeyboardSettings.pendingUpdate && KeyboardSettings.hasIndentKeyboard) {
                         int yOffset = i / 2;
                         oddOffset = offset + yOffset * hintRatio;
 
@@ -1240,7 +1256,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 cols--;
         }
 
-        if (!AppSettings.pendingUpdate) {
+        if (!KeyboardSettings.pendingUpdate) {
             if (layoutReady) {
                 if (compactLayout) {
                     sendKeyIndex = k - 1;
@@ -1251,7 +1267,7 @@ public class BigKeyboard extends BaseKeyboardController {
                         typeKeyIndex = keyCount - 5;
 
                     deleteIndex = keyCount - 2;
-                } else if (AppSettings.showSuggestions && KeyLayouts.isSupportedLocale() && AppSettings.isLanguageSupported() && !compactLayout) {
+                } else if (KeyboardSettings.showSuggestions && KeyLayouts.isSupportedLocale() && KeyboardSettings.isLanguageSupported() && !compactLayout) {
                     addSpecialKeys();
                 } else {
                     speechKeyIndex = -1;
@@ -1268,7 +1284,7 @@ public class BigKeyboard extends BaseKeyboardController {
                         typeKeyIndex = total - s - cols + 1;
                         if (shortcutsEnabled)
                             smileKeyIndex = total - s - 2;
-                        if (AppSettings.isSpeechGoogle())
+                        if (KeyboardSettings.isSpeechGoogle())
                             speechKeyIndex = keyCount - s - 3;
                     } else if (s == 4) {
                         spaceIndex = total - 3;
@@ -1277,7 +1293,7 @@ public class BigKeyboard extends BaseKeyboardController {
                         typeKeyIndex = total - s - cols;
                         if (shortcutsEnabled)
                             smileKeyIndex = total - s - 2;
-                        if (AppSettings.isSpeechGoogle())
+                        if (KeyboardSettings.isSpeechGoogle())
                             speechKeyIndex = keyCount - s - 3;
                     } else if (s == 5) {
                         spaceIndex = total - 3;
@@ -1286,7 +1302,7 @@ public class BigKeyboard extends BaseKeyboardController {
                         typeKeyIndex = total - 5;
                         if (shortcutsEnabled)
                             smileKeyIndex = total - s - 2;
-                        if (AppSettings.isSpeechGoogle())
+                        if (KeyboardSettings.isSpeechGoogle())
                             speechKeyIndex = keyCount - s - 3;
                     } else {
                         // For wider last rows, every special key is in the last row. With 42 keys
@@ -1298,7 +1314,7 @@ public class BigKeyboard extends BaseKeyboardController {
                         typeKeyIndex = total - 6;
                         if (shortcutsEnabled)
                             smileKeyIndex = total - s - 1;
-                        if (AppSettings.isSpeechGoogle())
+                        if (KeyboardSettings.isSpeechGoogle())
                             speechKeyIndex = keyCount - s - 2;
                     }
                     // Space moves one slot right so that spaceIndex - 1, the slot it was computed
@@ -1316,7 +1332,7 @@ public class BigKeyboard extends BaseKeyboardController {
                     typeKeyIndex = keyCount - 5;
 
                 deleteIndex = keyCount - 2;
-            } else if (AppSettings.showSuggestions && KeyLayouts.isSupportedLocale() && AppSettings.isLanguageSupported() && !compactLayout) {
+            } else if (KeyboardSettings.showSuggestions && KeyLayouts.isSupportedLocale() && KeyboardSettings.isLanguageSupported() && !compactLayout) {
                 addSpecialKeys();
             } else {
                 int total = keyCount;
@@ -1326,7 +1342,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
                 if (shortcutsEnabled)
                     smileKeyIndex = total - s - 1;
-                if (AppSettings.isSpeechGoogle())
+                if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = keyCount - s - 2;
 
                 if (s == 3) {
@@ -1337,7 +1353,7 @@ public class BigKeyboard extends BaseKeyboardController {
                     typeKeyIndex = current - s - cols;
                     if (shortcutsEnabled)
                         smileKeyIndex = current - s - 2;
-                    if (AppSettings.isSpeechGoogle())
+                    if (KeyboardSettings.isSpeechGoogle())
                         speechKeyIndex = keyCount - s - 3;
                 } else if (s == 4) {
                     int current = keyCount;
@@ -1352,7 +1368,7 @@ public class BigKeyboard extends BaseKeyboardController {
         }
 
         if (!compactLayout) {
-            if (!AppSettings.emojiEnabled) {
+            if (!KeyboardSettings.emojiEnabled) {
                 int cursor = getCursorOffset();
                 // Without emoji, a period is inserted at the locale's offset from getCursorOffset.
                 // If the offset is at or past the end, it is appended. For example, offset 28 in a
@@ -1370,7 +1386,7 @@ public class BigKeyboard extends BaseKeyboardController {
             // Only the punctuation marks not already on the letter keys remain in punctuationTail.
             punctuationTail = removeChars(punctuationBase, upper);
             hyphenSet = removeChars(hyphenSetAlt, upper);
-            int action = actionCode;
+            int action = rowSpan;
 
             if (action == 2) {
                 String letters3 = upper + hyphenSet;
@@ -1378,7 +1394,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 letters3 += removeCharsUpTo(getSymbolSet(), hyphenSet, hyphenSet.length());
                 letters4 += removeCharsUpTo(getSymbolSet(), hyphenSet, hyphenSet.length());
 
-                if (AppSettings.showSuggestions && KeyLayouts.isSupportedLocale() && AppSettings.isLanguageSupported()) {
+                if (KeyboardSettings.showSuggestions && KeyLayouts.isSupportedLocale() && KeyboardSettings.isLanguageSupported()) {
                     replaceAllChars(letters3, ",!?", "/_-");
                     replaceAllChars(letters4, ",!?", "/_-");
                 }
@@ -1408,7 +1424,7 @@ public class BigKeyboard extends BaseKeyboardController {
             if (shortcutsEnabled)
                 assignKey(smileKeyIndex, Key.KeyType.ChangeToSmile);
 
-            if (AppSettings.isSpeechGoogle())
+            if (KeyboardSettings.isSpeechGoogle())
                 assignKey(speechKeyIndex, Key.KeyType.Speech);
         }
 
@@ -1438,7 +1454,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
         // Bottom keys are placed relative to keyCount, so this has to follow the final key count
         // and the assignments above.
-        if (AppSettings.shiftPressedFlag)
+        if (KeyboardSettings.isShiftPressed)
             addBottomKeys();
 
         updateKeyCount();
@@ -1448,7 +1464,7 @@ public class BigKeyboard extends BaseKeyboardController {
     private boolean usesSmallGrid() {
         // The low four bits hold the input class. 2, 3 and 4 are the number, phone and date/time
         // classes of Android's InputType, and each of them gets the compact grid.
-        int mode = AppSettings.inputType & 15;
+        int mode = KeyboardSettings.inputType & 15;
 
         if (mode == 2 || mode == 4 || mode == 3) {
             return true;
@@ -1458,12 +1474,12 @@ public class BigKeyboard extends BaseKeyboardController {
     }
 
     public static boolean isPhoneLayout() {
-        return AppSettings.keyShape == 0 &&
-                (compactLayout || !AppSettings.hasIndentKeyboard || AppSettings.pendingUpdate && AppSettings.isLanguageSupported());
+        return KeyboardSettings.keyShape == 0 &&
+                (compactLayout || !KeyboardSettings.hasIndentKeyboard || KeyboardSettings.pendingUpdate && KeyboardSettings.isLanguageSupported());
     }
 
     private boolean isShortcutEnabled() {
-        return AppSettings.emojiEnabled;
+        return KeyboardSettings.emojiEnabled;
     }
 
     /**
@@ -1482,11 +1498,11 @@ public class BigKeyboard extends BaseKeyboardController {
     public void resizeKeyboard(int maxIndex) {
         KeyboardState.maxIndex = maxIndex;
         float hintRatio = maxIndex * 0.0225F;
-        float offset = AppSettings.isLanguageSupported() && !AppSettings.pendingUpdate && AppSettings.hasIndentKeyboard ? -KeyboardState.maxIndex * 0.00625F : 0.0F;
+        float offset = KeyboardSettings.isLanguageSupported() && !KeyboardSettings.pendingUpdate && KeyboardSettings.hasIndentKeyboard ? -KeyboardState.maxIndex * 0.00625F : 0.0F;
 
         keyHeight = (int) Math.round((keyUnit = KeyboardState.maxIndex / (rowCount * 1.5 + 0.5) + offset) * 1.5);
 
-        if (AppSettings.isLanguageSupported()) {
+        if (KeyboardSettings.isLanguageSupported()) {
             float rowHeight = keyHeight;
             // The hint height starts at 65% of the row height and shrinks when the keyboard is
             // taller than SoftKeyboard.keyboardHeight. With rowHeight 100, maxIndex 1000 and
@@ -1497,7 +1513,7 @@ public class BigKeyboard extends BaseKeyboardController {
         } else
             hintHeight = keyHeight * 0.5;
 
-        List keys = getKeys();
+        List keys = getCurrentRow();
         int j = rowCount / 2;
         int k = 0;
 
@@ -1509,7 +1525,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 Key key = (Key) keys.get(k);
 
                 if (i % 2 == 0) {
-                    if (i != 0 && AppSettings.isLanguageSupported() && !AppSettings.pendingUpdate && AppSettings.hasIndentKeyboard) {
+                    if (i != 0 && KeyboardSettings.isLanguageSupported() && !KeyboardSettings.pendingUpdate && KeyboardSettings.hasIndentKeyboard) {
                         int yOffset = i / 2;
                         align = yOffset * hintRatio;
 
@@ -1521,7 +1537,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 } else {
                     float oddAlign;
 
-                    if (i != 0 && AppSettings.isLanguageSupported() && !AppSettings.pendingUpdate && AppSettings.hasIndentKeyboard) {
+                    if (i != 0 && KeyboardSettings.isLanguageSupported() && !KeyboardSettings.pendingUpdate && KeyboardSettings.hasIndentKeyboard) {
                         int yOffset = i / 2;
                         oddAlign = yOffset * hintRatio + align;
 
@@ -1541,8 +1557,8 @@ public class BigKeyboard extends BaseKeyboardController {
             }
         }
 
-        float ratio1 = getContentWidth();
-        float ratio2 = getContentHeight() * 1.5F;
+        float ratio1 = getKeyboardHeight();
+        float ratio2 = getKeyboardWidth() * 1.5F;
 
         // The label scale uses the smaller of the content width and 1.5 times the content height,
         // times 0.33 per density unit. For 1080 x 600 that is min(1080, 900) * 0.33 = 297, divided
@@ -1550,8 +1566,36 @@ public class BigKeyboard extends BaseKeyboardController {
         KeyDrawer.scale = (!(ratio1 <= ratio2) ? ratio2 : ratio1) * 0.33F / measurer.density;
 
         // Locales that are not supported draw labels at 80% of that scale.
-        if (!AppSettings.isLanguageSupported())
+        if (!KeyboardSettings.isLanguageSupported())
             KeyDrawer.scale *= 0.800000011920929;
+    }
+
+    /**
+     * Lays the hexagonal rows out again for the current height; the grid layouts keep theirs.
+     * Before the drawer has loaded its images there is no density to scale the labels by, so the
+     * work waits for onStartInput.
+     */
+    public void recalcSizes() {
+        if (measurer.density == 0) {
+            needsRecalc = true;
+            return;
+        }
+        if (KeyboardState.shifted)
+            resizeKeyboard(KeyboardState.maxIndex);
+    }
+
+    // The typed text uses the size the label lines are measured with (appendChar)
+    public double getFontSize() {
+        return popupOffset;
+    }
+
+    // Half a text line: one line per key row
+    public double getLineScale() {
+        return keyHeight * 0.5;
+    }
+
+    public int getLineCount() {
+        return rowCount;
     }
 
     /**
@@ -1564,13 +1608,13 @@ public class BigKeyboard extends BaseKeyboardController {
         sendChar(isTap ? (char) 2 : (char) 1);
         refreshKeyboard();
 
-        if (AppSettings.isLemmaReady() && predictor != null) {
+        if (KeyboardSettings.isLemmaReady() && predictor != null) {
             if (isTap || SoftKeyboard.getInstance().hasSelection())
                 predictor.clearState();
             else
                 predictor.deleteLast();
 
-            String currentWord = getWordText();
+            String currentWord = getCurrentWord();
 
             // The word is replayed only when the predictor is idle and empty, so characters are
             // not queued on top of state that already exists.
@@ -1603,10 +1647,10 @@ public class BigKeyboard extends BaseKeyboardController {
         composingText = null;
         setMessage(null);
 
-        if (getKeys().size() < index)
+        if (getCurrentRow().size() < index)
             return false;
 
-        Key key = (Key) getKeys().get(index);
+        Key key = (Key) getCurrentRow().get(index);
 
         if (key.getKeyType() == Key.KeyType.Cap) {
             if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmile
@@ -1614,16 +1658,21 @@ public class BigKeyboard extends BaseKeyboardController {
                     || KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitSmall)
                 return false;
 
+            // A one-shot shift still waiting from the first tap would undo the lock
+            if (repeatTimer != null) {
+                repeatTimer.cancel();
+                repeatTimer = null;
+            }
             toggleShift();
-            redraw = true;
+            wide = true;
             return true;
         }
 
         if (key.getKeyType() == Key.KeyType.TypeAbc123) {
-            if (InputLanguage.IndiaHindi != AppSettings.currentLocale)
+            if (InputLanguage.IndiaHindi != KeyboardSettings.currentLocale)
                 return false;
 
-            if (AppSettings.keyboardType != 2 && AppSettings.keyboardType != 3)
+            if (KeyboardSettings.keyboardType != 2 && KeyboardSettings.keyboardType != 3)
                 return false;
 
             KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeBig;
@@ -1648,7 +1697,7 @@ public class BigKeyboard extends BaseKeyboardController {
             return true;
         }
 
-        if (AppSettings.extraCharType != AppSettings.ExtraCharType.SYMBOL)
+        if (KeyboardSettings.extraCharType != KeyboardSettings.ExtraCharType.SYMBOL)
             return false;
 
         // This first lookup only checks whether the key has variants at all. They are looked up
@@ -1662,7 +1711,7 @@ public class BigKeyboard extends BaseKeyboardController {
         // Control code 1 goes to sendChar before the saved shift state is restored and the mode is
         // reapplied.
         sendChar('\001');
-        KeyboardState.shiftState = savedShift;
+        KeyboardState.shiftState = previousShiftState;
 
         switch (KeyboardState.shiftState) {
             case HardShift:
@@ -1692,24 +1741,24 @@ public class BigKeyboard extends BaseKeyboardController {
      */
     @Override
     public void onKeyRepeat(int index) {
-        if (index < 0 || getKeys().size() <= index)
+        if (index < 0 || getCurrentRow().size() <= index)
             return;
 
-        Key key = (Key) getKeys().get(index);
+        Key key = (Key) getCurrentRow().get(index);
 
         if (key.getKeyType() == Key.KeyType.Delete) {
 
         } else if (key.getKeyType() == Key.KeyType.TypeAbc123) {
-            if (AppSettings.shiftPressedFlag) {
+            if (KeyboardSettings.isShiftPressed) {
                 KeyboardState.popupShown = !KeyboardState.popupShown;
-                redraw = true;
+                wide = true;
             }
         } else if (key.getKeyType() == Key.KeyType.Send) {
-            if (AppSettings.windowMode == SoftKeyboard.WindowMode.NormalWindowed)
+            if (KeyboardSettings.windowMode == SoftKeyboard.WindowMode.NormalWindowed)
                 setKeyboardOpen(false, 0.0D);
-            else if (AppSettings.windowMode != SoftKeyboard.WindowMode.NormalWindowed) {
-                if (AppSettings.windowMode == SoftKeyboard.WindowMode.FullScreen)
-                    sendKeyString(getCurrentText(), KeyboardState.textPrefix.length(), false);
+            else if (KeyboardSettings.windowMode != SoftKeyboard.WindowMode.NormalWindowed) {
+                if (KeyboardSettings.windowMode == SoftKeyboard.WindowMode.FullScreen)
+                    sendKeyString(getText(), KeyboardState.textPrefix.length(), false);
 
                 setKeyboardOpen(true, 0.0D);
             }
@@ -1720,7 +1769,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 return;
 
             toggleShift();
-            redraw = true;
+            wide = true;
         } else if (key.getKeyType() == Key.KeyType.Space || key.getKeyType() == Key.KeyType.SpaceDouble) {
             Context context = SoftKeyboard.getInstance();
             Intent intent = new Intent(SoftKeyboard.getInstance(), SettingActivity.class);
@@ -1730,7 +1779,7 @@ public class BigKeyboard extends BaseKeyboardController {
             intent.putExtra("isComeFromKeyboard", true);
             context.startActivity(intent);
         } else if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmile)
-            redraw = false;
+            wide = false;
         else {
             char symbol = key.charFor(KeyboardState.keyboardType);
 
@@ -1739,7 +1788,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
             // In NUMBER mode a long press only shows the variants and types nothing. Without
             // variants the press does nothing.
-            if (AppSettings.extraCharType == AppSettings.ExtraCharType.NUMBER) {
+            if (KeyboardSettings.extraCharType == KeyboardSettings.ExtraCharType.NUMBER) {
                 String accents = composingText = KeyLayouts.getAccentVariants(symbol,
                         KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmall ||
                                 KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitSmall);
@@ -1755,7 +1804,7 @@ public class BigKeyboard extends BaseKeyboardController {
             // On the small letter mode a long press types the capital form of the key.
             sendChar(KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmall ? key.charFor(KeyboardState.KeyboardType.KeyboardTypeBig) : symbol);
             refreshKeyboard();
-            redraw = true;
+            wide = true;
         }
 
         listener.onValue(100, KeyboardState.keyRatio);
@@ -1767,7 +1816,7 @@ public class BigKeyboard extends BaseKeyboardController {
      */
     @Override
     public void onTouch(int index, int ulIndex, long timeDiff, long totalTime) {
-        AppSettings.isPasswordInput();
+        KeyboardSettings.isPasswordInput();
 
         if (index < 0)
             return;
@@ -1778,15 +1827,15 @@ public class BigKeyboard extends BaseKeyboardController {
         composingText = null;
         setMessage(null);
 
-        if (index >= getKeys().size())
+        if (index >= getCurrentRow().size())
             return;
 
-        Key key = (Key) getKeys().get(index);
+        Key key = (Key) getCurrentRow().get(index);
 
         if (key.getKeyType() == Key.KeyType.Space || key.getKeyType() == Key.KeyType.SpaceDouble) {
             sendChar(' ');
 
-            if (AppSettings.isSpecialInput()) {
+            if (KeyboardSettings.isSpecialInput()) {
                 if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitSmall)
                     KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeDigitBig;
                 else if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmall)
@@ -1797,31 +1846,31 @@ public class BigKeyboard extends BaseKeyboardController {
                 speakPending = true;
             }
 
-            if (AppSettings.isLemmaReady() && predictor != null) {
+            if (KeyboardSettings.isLemmaReady() && predictor != null) {
                 predictor.finishWord();
                 predictor.recordWord();
             }
         } else if (key.getKeyType() == Key.KeyType.ChangeToSmile) {
-            if (AppSettings.shiftPressedFlag && KeyboardState.popupShown)
+            if (KeyboardSettings.isShiftPressed && KeyboardState.popupShown)
                 KeyboardState.popupShown = false;
 
             if (KeyboardState.keyboardType != KeyboardState.KeyboardType.KeyboardTypeSmile) {
-                if (AppSettings.emojiEnabled && !EmojiCatalog.loaded) {
+                if (KeyboardSettings.emojiEnabled && !EmojiCatalog.loaded) {
                     EmojiCatalog.load(SoftKeyboard.getInstance(), 0);
                     assignKeyCodes();
                     KeyboardState.pageIndex = EmojiCatalog.categoryStart(EmojiCatalog.cursor);
                 }
                 // The current mode is saved when entering emoji. Leaving emoji does not restore
                 // it: the mode is chosen again from auto-capitalization and the hard shift.
-                savedKeyboardType = KeyboardState.keyboardType;
+                keyboardKind = KeyboardState.keyboardType;
                 KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeSmile;
                 KeyboardState.pageIndex = 0;
                 EmojiCatalog.cursor = 0;
             } else {
-                if (AppSettings.emojiEnabled && EmojiCatalog.loaded) {
+                if (KeyboardSettings.emojiEnabled && EmojiCatalog.loaded) {
                     EmojiCatalog.clear(SoftKeyboard.getInstance());
                 }
-                KeyboardState.keyboardType = AppSettings.autoCapitalization && updateSentenceStart()
+                KeyboardState.keyboardType = KeyboardSettings.autoCapitalization && updateSentenceStart()
                         && KeyboardStartMode.getShiftMode() != KeyboardStartMode.ShiftMode.BigToSmall
                         || KeyboardState.shiftState == KeyboardState.ShiftState.HardShift ?
                         KeyboardState.KeyboardType.KeyboardTypeBig : KeyboardState.KeyboardType.KeyboardTypeSmall;
@@ -1832,14 +1881,14 @@ public class BigKeyboard extends BaseKeyboardController {
         } else if (key.getKeyType() == Key.KeyType.TypeAbc123) {
 
             // With the popup open, the type key only closes it.
-            if (AppSettings.shiftPressedFlag)
+            if (KeyboardSettings.isShiftPressed)
                 if (KeyboardState.popupShown) {
                     KeyboardState.popupShown = false;
                     return;
                 }
 
             if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmile) {
-                if (AppSettings.emojiEnabled && EmojiCatalog.loaded) {
+                if (KeyboardSettings.emojiEnabled && EmojiCatalog.loaded) {
                     EmojiCatalog.clear(SoftKeyboard.getInstance());
                 }
                 KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeDigitBig;
@@ -1848,7 +1897,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
             // On the Hindi 4- and 5-column layouts, a tap shorter than 400 ms opens the wide big
             // layout instead of switching modes.
-            if (InputLanguage.IndiaHindi == AppSettings.currentLocale && (AppSettings.keyboardType == 2 || AppSettings.keyboardType == 3)) {
+            if (InputLanguage.IndiaHindi == KeyboardSettings.currentLocale && (KeyboardSettings.keyboardType == 2 || KeyboardSettings.keyboardType == 3)) {
                 if (timeDiff < 400L) {
                     KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeBig;
                     setWide(true);
@@ -1860,13 +1909,13 @@ public class BigKeyboard extends BaseKeyboardController {
             currentRow = 0;
             switchKeyboardType();
         } else if (key.getKeyType() == Key.KeyType.Send) {
-            // When actionCode is 1, Send types a newline. Any other action sends the current text.
-            if (actionCode == 1)
+            // When rowSpan is 1, Send types a newline. Any other action sends the current text.
+            if (rowSpan == 1)
                 sendChar('\n');
             else
-                sendKeyString(getCurrentText(), KeyboardState.textPrefix.length(), true);
+                sendKeyString(getText(), KeyboardState.textPrefix.length(), true);
 
-            if (AppSettings.isLemmaReady() && predictor != null) {
+            if (KeyboardSettings.isLemmaReady() && predictor != null) {
                 predictor.finishWord();
                 predictor.recordWord();
             }
@@ -1874,7 +1923,7 @@ public class BigKeyboard extends BaseKeyboardController {
             // In emoji mode the Cap slot is an ordinary emoji key.
             if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmile) {
                 listener.onMessage(key.getPopupCode(KeyboardState.pageIndex), KeyboardState.textPrefix);
-                if (AppSettings.isLemmaReady() && predictor != null)
+                if (KeyboardSettings.isLemmaReady() && predictor != null)
                     predictor.clearState();
             } else {
                 // Any pending long-press timer from an earlier Cap press is cancelled first, so
@@ -1890,7 +1939,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 } else if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitSmall) {
                     KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeDigitBig;
                     onTypeChanged(true);
-                } else if (ulIndex > -1 && ulIndex < getKeys().size() && ((Key) getKeys().get(ulIndex)).getKeyType() == Key.KeyType.Cap
+                } else if (ulIndex > -1 && ulIndex < getCurrentRow().size() && ((Key) getCurrentRow().get(ulIndex)).getKeyType() == Key.KeyType.Cap
                         && timeDiff < 400L) {
                     // A Cap press within 400 ms of an earlier Cap touch toggles the locked shift.
                     toggleShift();
@@ -1921,17 +1970,17 @@ public class BigKeyboard extends BaseKeyboardController {
                 char symbol = key.charFor(KeyboardState.keyboardType);
 
                 if (symbolSet == null) {
-                    if (AppSettings.isLemmaReady() && predictor != null) {
+                    if (KeyboardSettings.isLemmaReady() && predictor != null) {
                         if (!KeyboardState.isSymbol(Character.toString(symbol))) {
                             // When the typed character is one of the predictor's candidates,
-                            // spaceFlagSet is set. Symbols end the current word instead of
+                            // pendingSpecialKey is set. Symbols end the current word instead of
                             // extending it.
                             List predictionChars = WordPredictor.getInstance().getCandidates();
                             if (predictionChars != null) {
                                 Iterator iterator = predictionChars.iterator();
                                 while (iterator.hasNext()) {
                                     if (((Character) iterator.next()).charValue() == symbol) {
-                                        spaceFlagSet = true;
+                                        pendingSpecialKey = true;
                                         break;
                                     }
                                 }
@@ -1962,7 +2011,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 }
             } else {
                 listener.onMessage(key.getPopupCode(KeyboardState.pageIndex), KeyboardState.textPrefix);
-                if (AppSettings.isLemmaReady() && predictor != null)
+                if (KeyboardSettings.isLemmaReady() && predictor != null)
                     predictor.clearState();
             }
         } else if (!key.isCharKey()) {
@@ -1999,14 +2048,14 @@ public class BigKeyboard extends BaseKeyboardController {
 
             SoftKeyboard kb = SoftKeyboard.getInstance();
             kb.onResetState();
-            AppSettings.layoutScale = KeyboardState.defaultScale;
+            KeyboardSettings.keyboardScale = KeyboardState.defaultScale;
             KeyboardState.pageIndex = 0;
             EmojiCatalog.clear(kb);
 
-            String overrideLanguage = AppSettings.getOverrideLanguage();
+            String overrideLanguage = KeyboardSettings.getOverrideLanguage();
             if (!overrideLanguage.isEmpty()) {
-                AppSettings.currentLanguage = overrideLanguage;
-                AppSettings.currentLocale = LocaleUtil.fromLanguageCode(overrideLanguage);
+                KeyboardSettings.currentLanguage = overrideLanguage;
+                KeyboardSettings.currentLocale = LocaleUtil.fromLanguageCode(overrideLanguage);
             }
 
             KeyboardStartMode.StartType startType = KeyboardStartMode.getStartType();
@@ -2014,13 +2063,13 @@ public class BigKeyboard extends BaseKeyboardController {
                 kMode = KeyboardState.KeyboardType.KeyboardTypeSmall;
             } else if (startType == KeyboardStartMode.StartType.StartBig) {
                 kMode = KeyboardState.KeyboardType.KeyboardTypeBig;
-            } else if (AppSettings.autoCapitalization) {
+            } else if (KeyboardSettings.autoCapitalization) {
                 boolean isSmall = token.length() > 0 && !updateSentenceStart() &&
                         KeyboardState.shiftState != KeyboardState.ShiftState.HardShift;
                 KeyboardState.KeyboardType autoMode = isSmall ? KeyboardState.KeyboardType.KeyboardTypeSmall : KeyboardState.KeyboardType.KeyboardTypeBig;
                 // With animations off, auto-capitalization on a long press always gives the small
                 // mode. Digit modes are always kept.
-                kMode = !AppSettings.animationsEnabled ? KeyboardState.KeyboardType.KeyboardTypeSmall : autoMode;
+                kMode = !KeyboardSettings.animationsEnabled ? KeyboardState.KeyboardType.KeyboardTypeSmall : autoMode;
                 if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitBig ||
                         KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitSmall) {
                     kMode = KeyboardState.keyboardType;
@@ -2041,7 +2090,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 applyKeyboardType();
             }
             return;
-        } else if (AppSettings.autoCapitalization && KeyboardState.shiftState != KeyboardState.ShiftState.HardShift &&
+        } else if (KeyboardSettings.autoCapitalization && KeyboardState.shiftState != KeyboardState.ShiftState.HardShift &&
                 (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeBig ||
                 KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmall)) {
             if (token.length() > 0) {
@@ -2054,7 +2103,7 @@ public class BigKeyboard extends BaseKeyboardController {
                     kMode = KeyboardState.KeyboardType.KeyboardTypeSmall;
                 }
             } else {
-                if (!AppSettings.isTextVariationInput()) {
+                if (!KeyboardSettings.isTextVariationInput()) {
                     kMode = KeyboardState.KeyboardType.KeyboardTypeBig;
                 }
             }
@@ -2068,7 +2117,7 @@ public class BigKeyboard extends BaseKeyboardController {
         }
 
         onLayoutChanged();
-        if (!AppSettings.isLanguageSupported())
+        if (!KeyboardSettings.isLanguageSupported())
             recalcSizes();
     }
 
@@ -2097,7 +2146,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 }
                 onTypeChanged(true);
             }
-        } else if (AppSettings.localeList.size() > 1 && !compactLayout) {
+        } else if (KeyboardSettings.localeList.size() > 1 && !compactLayout) {
             switchLanguage(value);
             listener.onValue(1100, KeyboardState.spacingRatio);
         }
@@ -2105,36 +2154,36 @@ public class BigKeyboard extends BaseKeyboardController {
 
     @Override
     public void setCapsLock(boolean isCapsLocked) {
-        if (!AppSettings.isPromoShown) {
+        if (!KeyboardSettings.isPromoShown) {
             if (isCapsLocked) {
-                if (AppSettings.windowMode == SoftKeyboard.WindowMode.NormalWindowed)
+                if (KeyboardSettings.windowMode == SoftKeyboard.WindowMode.NormalWindowed)
                     setKeyboardOpen(false, 0.0D);
             }
-            else if (AppSettings.windowMode != SoftKeyboard.WindowMode.NormalWindowed) {
-                if (AppSettings.windowMode == SoftKeyboard.WindowMode.FullScreen)
-                    sendKeyString(getCurrentText(), KeyboardState.textPrefix.length(), false);
+            else if (KeyboardSettings.windowMode != SoftKeyboard.WindowMode.NormalWindowed) {
+                if (KeyboardSettings.windowMode == SoftKeyboard.WindowMode.FullScreen)
+                    sendKeyString(getText(), KeyboardState.textPrefix.length(), false);
 
                 setKeyboardOpen(true, 0.0D);
             }
 
-            if (AppSettings.isLanguageSupported())
+            if (KeyboardSettings.isLanguageSupported())
                 KeyboardState.enabled = false;
         }
 
-        if (AppSettings.emojiEnabled && EmojiCatalog.loaded) {
+        if (KeyboardSettings.emojiEnabled && EmojiCatalog.loaded) {
             EmojiCatalog.clear(SoftKeyboard.getInstance());
         }
     }
 
     public void refreshInputView() {
-        if (AppSettings.lemmaOn) {
+        if (KeyboardSettings.lemmaOn) {
             if (predictor != null) {
                 predictor.clearState();
                 SoftKeyboard.getInstance().createPredictionManager();
             } else {
                 SoftKeyboard.getInstance().getPredictionManager();
             }
-            SoftKeyboard.getInstance().keyboardView.reload();
+            SoftKeyboard.getInstance().fullEditText.refreshLayout(false, SoftKeyboard.getInstance());
         }
     }
 
@@ -2147,33 +2196,33 @@ public class BigKeyboard extends BaseKeyboardController {
      * disabled. Locales not listed use 28.
      */
     public int getCursorOffset() {
-        if (AppSettings.currentLocale == InputLanguage.Russian || AppSettings.currentLocale == InputLanguage.Belorussian
-                || AppSettings.currentLocale == InputLanguage.Ukrainian || AppSettings.currentLocale == InputLanguage.Latvian
-                || AppSettings.currentLocale == InputLanguage.Estonian || AppSettings.currentLocale == InputLanguage.Azerbaijan
-                || AppSettings.currentLocale == InputLanguage.Turkmen || AppSettings.currentLocale == InputLanguage.Romanian
-                || AppSettings.currentLocale == InputLanguage.Tatar || AppSettings.currentLocale == InputLanguage.Serbian)
+        if (KeyboardSettings.currentLocale == InputLanguage.Russian || KeyboardSettings.currentLocale == InputLanguage.Belorussian
+                || KeyboardSettings.currentLocale == InputLanguage.Ukrainian || KeyboardSettings.currentLocale == InputLanguage.Latvian
+                || KeyboardSettings.currentLocale == InputLanguage.Estonian || KeyboardSettings.currentLocale == InputLanguage.Azerbaijan
+                || KeyboardSettings.currentLocale == InputLanguage.Turkmen || KeyboardSettings.currentLocale == InputLanguage.Romanian
+                || KeyboardSettings.currentLocale == InputLanguage.Tatar || KeyboardSettings.currentLocale == InputLanguage.Serbian)
             return 35;
 
-        if (AppSettings.currentLocale == InputLanguage.Ukrainian) return 40;
+        if (KeyboardSettings.currentLocale == InputLanguage.Ukrainian) return 40;
 
-        if (AppSettings.currentLocale == InputLanguage.Deutsch || AppSettings.currentLocale == InputLanguage.Svenska
-                || AppSettings.currentLocale == InputLanguage.Danish || AppSettings.currentLocale == InputLanguage.Chezh)
+        if (KeyboardSettings.currentLocale == InputLanguage.Deutsch || KeyboardSettings.currentLocale == InputLanguage.Svenska
+                || KeyboardSettings.currentLocale == InputLanguage.Danish || KeyboardSettings.currentLocale == InputLanguage.Chezh)
             return 32;
 
-        if (AppSettings.currentLocale == InputLanguage.Francais || AppSettings.currentLocale == InputLanguage.Espanol
-                || AppSettings.currentLocale == InputLanguage.Portugale)
+        if (KeyboardSettings.currentLocale == InputLanguage.Francais || KeyboardSettings.currentLocale == InputLanguage.Espanol
+                || KeyboardSettings.currentLocale == InputLanguage.Portugale)
             return 28;
 
-        if (AppSettings.currentLocale == InputLanguage.Turkish)
+        if (KeyboardSettings.currentLocale == InputLanguage.Turkish)
             return 40;
 
-        if (AppSettings.currentLocale == InputLanguage.Kazakh || AppSettings.currentLocale == InputLanguage.Bashkir)
+        if (KeyboardSettings.currentLocale == InputLanguage.Kazakh || KeyboardSettings.currentLocale == InputLanguage.Bashkir)
             return 51;
 
-        if (AppSettings.currentLocale == InputLanguage.Armenian || AppSettings.currentLocale == InputLanguage.Kyrgyz)
+        if (KeyboardSettings.currentLocale == InputLanguage.Armenian || KeyboardSettings.currentLocale == InputLanguage.Kyrgyz)
             return 51;
 
-        if (AppSettings.currentLocale == InputLanguage.Lithuanian || AppSettings.currentLocale == InputLanguage.Tajik)
+        if (KeyboardSettings.currentLocale == InputLanguage.Lithuanian || KeyboardSettings.currentLocale == InputLanguage.Tajik)
             return 47;
 
         return 28;
@@ -2183,7 +2232,7 @@ public class BigKeyboard extends BaseKeyboardController {
      * Email fields use a symbol order with '@' in second place.
      */
     public String getSymbolSet() {
-        if (AppSettings.isEmailInput())
+        if (KeyboardSettings.isEmailInput())
             return symbolsAlt;
         else
             return symbolsSmall;
@@ -2196,25 +2245,25 @@ public class BigKeyboard extends BaseKeyboardController {
     public void setKeyCountsForLanguage() {
         columns = 6;
 
-        if (AppSettings.currentLocale == InputLanguage.Russian || AppSettings.currentLocale == InputLanguage.Turkish
-                || AppSettings.currentLocale == InputLanguage.Ukrainian || AppSettings.currentLocale == InputLanguage.Belorussian
-                || AppSettings.currentLocale == InputLanguage.Latvian || AppSettings.currentLocale == InputLanguage.Estonian
-                || AppSettings.currentLocale == InputLanguage.Azerbaijan || AppSettings.currentLocale == InputLanguage.Turkmen
-                || AppSettings.currentLocale == InputLanguage.Romanian || AppSettings.currentLocale == InputLanguage.Tatar
-                || AppSettings.currentLocale == InputLanguage.Serbian)
+        if (KeyboardSettings.currentLocale == InputLanguage.Russian || KeyboardSettings.currentLocale == InputLanguage.Turkish
+                || KeyboardSettings.currentLocale == InputLanguage.Ukrainian || KeyboardSettings.currentLocale == InputLanguage.Belorussian
+                || KeyboardSettings.currentLocale == InputLanguage.Latvian || KeyboardSettings.currentLocale == InputLanguage.Estonian
+                || KeyboardSettings.currentLocale == InputLanguage.Azerbaijan || KeyboardSettings.currentLocale == InputLanguage.Turkmen
+                || KeyboardSettings.currentLocale == InputLanguage.Romanian || KeyboardSettings.currentLocale == InputLanguage.Tatar
+                || KeyboardSettings.currentLocale == InputLanguage.Serbian)
             rowCount = 7;
-        else if (AppSettings.currentLocale == InputLanguage.Deutsch || AppSettings.currentLocale == InputLanguage.Svenska
-                || AppSettings.currentLocale == InputLanguage.Chezh || AppSettings.currentLocale == InputLanguage.Danish) {
+        else if (KeyboardSettings.currentLocale == InputLanguage.Deutsch || KeyboardSettings.currentLocale == InputLanguage.Svenska
+                || KeyboardSettings.currentLocale == InputLanguage.Chezh || KeyboardSettings.currentLocale == InputLanguage.Danish) {
             rowCount = 7;
             fullRows = false;
-        } else if (AppSettings.currentLocale == InputLanguage.Kazakh || AppSettings.currentLocale == InputLanguage.Bashkir) {
+        } else if (KeyboardSettings.currentLocale == InputLanguage.Kazakh || KeyboardSettings.currentLocale == InputLanguage.Bashkir) {
             rowCount = 8;
             columns = 7;
             fullRows = false;
-        } else if (AppSettings.currentLocale == InputLanguage.Armenian || AppSettings.currentLocale == InputLanguage.Kyrgyz) {
+        } else if (KeyboardSettings.currentLocale == InputLanguage.Armenian || KeyboardSettings.currentLocale == InputLanguage.Kyrgyz) {
             columns = 6;
             rowCount = 8;
-        } else if (AppSettings.currentLocale == InputLanguage.Lithuanian || AppSettings.currentLocale == InputLanguage.Tajik) {
+        } else if (KeyboardSettings.currentLocale == InputLanguage.Lithuanian || KeyboardSettings.currentLocale == InputLanguage.Tajik) {
             rowCount = 7;
             columns = 7;
             fullRows = false;
@@ -2231,17 +2280,17 @@ public class BigKeyboard extends BaseKeyboardController {
      */
     public void addBottomKeys() {
 
-        if (AppSettings.pendingUpdate)
+        if (KeyboardSettings.pendingUpdate)
             return;
 
-        if (AppSettings.isLanguageSupported()) {
-            if (AppSettings.currentLocale == InputLanguage.Russian || AppSettings.currentLocale == InputLanguage.Turkish
-                    || AppSettings.currentLocale == InputLanguage.Belorussian || AppSettings.currentLocale == InputLanguage.Latvian
-                    || AppSettings.currentLocale == InputLanguage.Estonian || AppSettings.currentLocale == InputLanguage.Azerbaijan
-                    || AppSettings.currentLocale == InputLanguage.Turkmen || AppSettings.currentLocale == InputLanguage.Romanian
-                    || AppSettings.currentLocale == InputLanguage.Tatar || AppSettings.currentLocale == InputLanguage.Armenian
-                    || AppSettings.currentLocale == InputLanguage.Kyrgyz || AppSettings.currentLocale == InputLanguage.Lithuanian
-                    || AppSettings.currentLocale == InputLanguage.Tajik || AppSettings.currentLocale == InputLanguage.Ukrainian || AppSettings.currentLocale == InputLanguage.Serbian) {
+        if (KeyboardSettings.isLanguageSupported()) {
+            if (KeyboardSettings.currentLocale == InputLanguage.Russian || KeyboardSettings.currentLocale == InputLanguage.Turkish
+                    || KeyboardSettings.currentLocale == InputLanguage.Belorussian || KeyboardSettings.currentLocale == InputLanguage.Latvian
+                    || KeyboardSettings.currentLocale == InputLanguage.Estonian || KeyboardSettings.currentLocale == InputLanguage.Azerbaijan
+                    || KeyboardSettings.currentLocale == InputLanguage.Turkmen || KeyboardSettings.currentLocale == InputLanguage.Romanian
+                    || KeyboardSettings.currentLocale == InputLanguage.Tatar || KeyboardSettings.currentLocale == InputLanguage.Armenian
+                    || KeyboardSettings.currentLocale == InputLanguage.Kyrgyz || KeyboardSettings.currentLocale == InputLanguage.Lithuanian
+                    || KeyboardSettings.currentLocale == InputLanguage.Tajik || KeyboardSettings.currentLocale == InputLanguage.Ukrainian || KeyboardSettings.currentLocale == InputLanguage.Serbian) {
                 placeKey(keyCount - 12, Key.KeyType.ChangeLanguage);
                 placeKey(keyCount - 11, Key.KeyType.Settings);
                 placeKey(keyCount - 10, Key.KeyType.Speech);
@@ -2249,8 +2298,8 @@ public class BigKeyboard extends BaseKeyboardController {
                 placeKey(keyCount - 15, Key.KeyType.CursorRight);
                 placeKey(keyCount - 18, Key.KeyType.CopyText);
                 placeKey(keyCount - 17, Key.KeyType.InsertText);
-            } else if (AppSettings.currentLocale == InputLanguage.Deutsch || AppSettings.currentLocale == InputLanguage.Svenska
-                    || AppSettings.currentLocale == InputLanguage.Danish || AppSettings.currentLocale == InputLanguage.Chezh) {
+            } else if (KeyboardSettings.currentLocale == InputLanguage.Deutsch || KeyboardSettings.currentLocale == InputLanguage.Svenska
+                    || KeyboardSettings.currentLocale == InputLanguage.Danish || KeyboardSettings.currentLocale == InputLanguage.Chezh) {
                 placeKey(keyCount - 11, Key.KeyType.ChangeLanguage);
                 placeKey(keyCount - 10, Key.KeyType.Settings);
                 placeKey(keyCount - 9, Key.KeyType.Speech);
@@ -2258,7 +2307,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 placeKey(keyCount - 14, Key.KeyType.CursorRight);
                 placeKey(keyCount - 17, Key.KeyType.CopyText);
                 placeKey(keyCount - 16, Key.KeyType.InsertText);
-            } else if (AppSettings.currentLocale == InputLanguage.Kazakh || AppSettings.currentLocale == InputLanguage.Bashkir) {
+            } else if (KeyboardSettings.currentLocale == InputLanguage.Kazakh || KeyboardSettings.currentLocale == InputLanguage.Bashkir) {
                 placeKey(keyCount - 13, Key.KeyType.ChangeLanguage);
                 placeKey(keyCount - 12, Key.KeyType.Settings);
                 placeKey(keyCount - 11, Key.KeyType.Speech);
@@ -2276,13 +2325,13 @@ public class BigKeyboard extends BaseKeyboardController {
                 placeKey(keyCount - 14, Key.KeyType.InsertText);
             }
         } else {
-            if (AppSettings.currentLocale == InputLanguage.Russian || AppSettings.currentLocale == InputLanguage.Turkish
-                    || AppSettings.currentLocale == InputLanguage.Belorussian || AppSettings.currentLocale == InputLanguage.Latvian
-                    || AppSettings.currentLocale == InputLanguage.Estonian || AppSettings.currentLocale == InputLanguage.Azerbaijan
-                    || AppSettings.currentLocale == InputLanguage.Turkmen || AppSettings.currentLocale == InputLanguage.Romanian
-                    || AppSettings.currentLocale == InputLanguage.Tatar || AppSettings.currentLocale == InputLanguage.Armenian
-                    || AppSettings.currentLocale == InputLanguage.Kyrgyz || AppSettings.currentLocale == InputLanguage.Lithuanian
-                    || AppSettings.currentLocale == InputLanguage.Tajik || AppSettings.currentLocale == InputLanguage.Ukrainian) {
+            if (KeyboardSettings.currentLocale == InputLanguage.Russian || KeyboardSettings.currentLocale == InputLanguage.Turkish
+                    || KeyboardSettings.currentLocale == InputLanguage.Belorussian || KeyboardSettings.currentLocale == InputLanguage.Latvian
+                    || KeyboardSettings.currentLocale == InputLanguage.Estonian || KeyboardSettings.currentLocale == InputLanguage.Azerbaijan
+                    || KeyboardSettings.currentLocale == InputLanguage.Turkmen || KeyboardSettings.currentLocale == InputLanguage.Romanian
+                    || KeyboardSettings.currentLocale == InputLanguage.Tatar || KeyboardSettings.currentLocale == InputLanguage.Armenian
+                    || KeyboardSettings.currentLocale == InputLanguage.Kyrgyz || KeyboardSettings.currentLocale == InputLanguage.Lithuanian
+                    || KeyboardSettings.currentLocale == InputLanguage.Tajik || KeyboardSettings.currentLocale == InputLanguage.Ukrainian) {
                 placeKey(keyCount - 12, Key.KeyType.ChangeLanguage);
                 placeKey(keyCount - 11, Key.KeyType.Settings);
                 placeKey(keyCount - 10, Key.KeyType.Speech);
@@ -2290,8 +2339,8 @@ public class BigKeyboard extends BaseKeyboardController {
                 placeKey(keyCount - 15, Key.KeyType.CursorRight);
                 placeKey(keyCount - 18, Key.KeyType.CopyText);
                 placeKey(keyCount - 17, Key.KeyType.InsertText);
-            } else if (AppSettings.currentLocale == InputLanguage.Deutsch || AppSettings.currentLocale == InputLanguage.Svenska
-                    || AppSettings.currentLocale == InputLanguage.Danish || AppSettings.currentLocale == InputLanguage.Chezh) {
+            } else if (KeyboardSettings.currentLocale == InputLanguage.Deutsch || KeyboardSettings.currentLocale == InputLanguage.Svenska
+                    || KeyboardSettings.currentLocale == InputLanguage.Danish || KeyboardSettings.currentLocale == InputLanguage.Chezh) {
                 placeKey(keyCount - 11, Key.KeyType.ChangeLanguage);
                 placeKey(keyCount - 10, Key.KeyType.Settings);
                 placeKey(keyCount - 9, Key.KeyType.Speech);
@@ -2299,7 +2348,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 placeKey(keyCount - 14, Key.KeyType.CursorRight);
                 placeKey(keyCount - 17, Key.KeyType.CopyText);
                 placeKey(keyCount - 16, Key.KeyType.InsertText);
-            } else if (AppSettings.currentLocale == InputLanguage.Kazakh || AppSettings.currentLocale == InputLanguage.Bashkir) {
+            } else if (KeyboardSettings.currentLocale == InputLanguage.Kazakh || KeyboardSettings.currentLocale == InputLanguage.Bashkir) {
                 placeKey(keyCount - 9, Key.KeyType.ChangeLanguage);
                 placeKey(keyCount - 8, Key.KeyType.Settings);
                 placeKey(keyCount - 12, Key.KeyType.Speech);
@@ -2330,23 +2379,23 @@ public class BigKeyboard extends BaseKeyboardController {
         sendKeyIndex = keyCount - 1;
         // This group uses a 6 x 7 grid of 42 keys: delete 35, type 36, Cap 37, double space 38,
         // space 39, smile 40 and send 41. Speech is at 34, or at 29 for the Tatar locale.
-        if (AppSettings.currentLocale == InputLanguage.Russian || AppSettings.currentLocale == InputLanguage.Turkish
-                || AppSettings.currentLocale == InputLanguage.Belorussian || AppSettings.currentLocale == InputLanguage.Latvian
-                || AppSettings.currentLocale == InputLanguage.Estonian || AppSettings.currentLocale == InputLanguage.Azerbaijan
-                || AppSettings.currentLocale == InputLanguage.Turkmen || AppSettings.currentLocale == InputLanguage.Romanian
-                || AppSettings.currentLocale == InputLanguage.Tatar || AppSettings.currentLocale == InputLanguage.Serbian) {
+        if (KeyboardSettings.currentLocale == InputLanguage.Russian || KeyboardSettings.currentLocale == InputLanguage.Turkish
+                || KeyboardSettings.currentLocale == InputLanguage.Belorussian || KeyboardSettings.currentLocale == InputLanguage.Latvian
+                || KeyboardSettings.currentLocale == InputLanguage.Estonian || KeyboardSettings.currentLocale == InputLanguage.Azerbaijan
+                || KeyboardSettings.currentLocale == InputLanguage.Turkmen || KeyboardSettings.currentLocale == InputLanguage.Romanian
+                || KeyboardSettings.currentLocale == InputLanguage.Tatar || KeyboardSettings.currentLocale == InputLanguage.Serbian) {
             if (shortcutsEnabled)
                 smileKeyIndex = x - 2;
             spaceIndex = x - 3;
             deleteIndex = x - 7;
             capKeyIndex = x - 5;
             typeKeyIndex = x - 6;
-            if (AppSettings.isSpeechGoogle()) {
+            if (KeyboardSettings.isSpeechGoogle()) {
                 speechKeyIndex = keyCount - 8;
-                if (AppSettings.currentLocale == InputLanguage.Tatar)
+                if (KeyboardSettings.currentLocale == InputLanguage.Tatar)
                     speechKeyIndex = keyCount - 13;
             }
-        } else if (AppSettings.currentLocale == InputLanguage.Ukrainian) {
+        } else if (KeyboardSettings.currentLocale == InputLanguage.Ukrainian) {
             if (shortcutsEnabled)
                 smileKeyIndex = x - 2;
             spaceIndex = x - 3;
@@ -2354,20 +2403,20 @@ public class BigKeyboard extends BaseKeyboardController {
             capKeyIndex = x - 5;
             typeKeyIndex = x - 6;
             // Without shortcuts, speech takes the slot the smile key would use.
-            if (AppSettings.isSpeechGoogle())
+            if (KeyboardSettings.isSpeechGoogle())
                 speechKeyIndex = shortcutsEnabled ? keyCount - 8 : keyCount - 2;
-        } else if (AppSettings.currentLocale == InputLanguage.Deutsch || AppSettings.currentLocale == InputLanguage.Svenska
-                || AppSettings.currentLocale == InputLanguage.Danish || AppSettings.currentLocale == InputLanguage.Chezh) {
+        } else if (KeyboardSettings.currentLocale == InputLanguage.Deutsch || KeyboardSettings.currentLocale == InputLanguage.Svenska
+                || KeyboardSettings.currentLocale == InputLanguage.Danish || KeyboardSettings.currentLocale == InputLanguage.Chezh) {
             if (shortcutsEnabled)
                 smileKeyIndex = x - 2;
             spaceIndex = x - 3;
             deleteIndex = 32;
             capKeyIndex = x - 5;
             typeKeyIndex = x - 6;
-            if (AppSettings.isSpeechGoogle())
+            if (KeyboardSettings.isSpeechGoogle())
                 speechKeyIndex = shortcutsEnabled ? keyCount - 8 : keyCount - 2;
-        } else if (AppSettings.currentLocale == InputLanguage.Francais || AppSettings.currentLocale == InputLanguage.Espanol
-                || AppSettings.currentLocale == InputLanguage.Portugale) {
+        } else if (KeyboardSettings.currentLocale == InputLanguage.Francais || KeyboardSettings.currentLocale == InputLanguage.Espanol
+                || KeyboardSettings.currentLocale == InputLanguage.Portugale) {
             // These locales use fixed low indices for delete, smile and Cap, while space and type
             // count back from the end.
             if (shortcutsEnabled)
@@ -2376,34 +2425,34 @@ public class BigKeyboard extends BaseKeyboardController {
             deleteIndex = 29;
             capKeyIndex = 31;
             typeKeyIndex = x - 5;
-            if (AppSettings.isSpeechGoogle())
+            if (KeyboardSettings.isSpeechGoogle())
                 speechKeyIndex = shortcutsEnabled ? 24 : 28;
-        } else if (AppSettings.currentLocale == InputLanguage.Kazakh || AppSettings.currentLocale == InputLanguage.Bashkir) {
+        } else if (KeyboardSettings.currentLocale == InputLanguage.Kazakh || KeyboardSettings.currentLocale == InputLanguage.Bashkir) {
             if (shortcutsEnabled)
                 smileKeyIndex = x - 2;
             spaceIndex = x - 3;
             deleteIndex = x - 7;
             capKeyIndex = x - 5;
             typeKeyIndex = x - 6;
-            if (AppSettings.isSpeechGoogle())
+            if (KeyboardSettings.isSpeechGoogle())
                 speechKeyIndex = shortcutsEnabled ? keyCount - 8 : keyCount - 2;
-        } else if (AppSettings.currentLocale == InputLanguage.Armenian || AppSettings.currentLocale == InputLanguage.Kyrgyz) {
+        } else if (KeyboardSettings.currentLocale == InputLanguage.Armenian || KeyboardSettings.currentLocale == InputLanguage.Kyrgyz) {
             if (shortcutsEnabled)
                 smileKeyIndex = x - 2;
             spaceIndex = x - 3;
             deleteIndex = x - 7;
             capKeyIndex = x - 5;
             typeKeyIndex = x - 6;
-            if (AppSettings.isSpeechGoogle())
+            if (KeyboardSettings.isSpeechGoogle())
                 speechKeyIndex = shortcutsEnabled ? keyCount - 8 : keyCount - 2;
-        } else if (AppSettings.currentLocale == InputLanguage.Lithuanian || AppSettings.currentLocale == InputLanguage.Tajik) {
+        } else if (KeyboardSettings.currentLocale == InputLanguage.Lithuanian || KeyboardSettings.currentLocale == InputLanguage.Tajik) {
             if (shortcutsEnabled)
                 smileKeyIndex = x - 2;
             spaceIndex = x - 4;
             deleteIndex = x - 8;
             capKeyIndex = x - 7;
             typeKeyIndex = x - 6;
-            if (AppSettings.isSpeechGoogle())
+            if (KeyboardSettings.isSpeechGoogle())
                 speechKeyIndex = shortcutsEnabled ? keyCount - 3 : keyCount - 2;
         } else {
             if (shortcutsEnabled)
@@ -2412,7 +2461,7 @@ public class BigKeyboard extends BaseKeyboardController {
             deleteIndex = 29;
             capKeyIndex = 31;
             typeKeyIndex = 30;
-            if (AppSettings.isSpeechGoogle())
+            if (KeyboardSettings.isSpeechGoogle())
                 speechKeyIndex = shortcutsEnabled ? 24 : 28;
         }
     }
@@ -2422,7 +2471,7 @@ public class BigKeyboard extends BaseKeyboardController {
      * number-row setting decides which builder runs.
      */
     public void onStartInput(boolean isSameInput, Context env) {
-        AppSettings.languageSupported = AppSettings.checkLanguageSupported();
+        KeyboardSettings.languageSupported = KeyboardSettings.isLanguageSupported();
         // A start on the same input right after another start resets the counter and enables the
         // keyboard. Otherwise the counter grows, so the count alternates between 1 and 0 on
         // repeated restarts.
@@ -2434,13 +2483,13 @@ public class BigKeyboard extends BaseKeyboardController {
 
         composingText = null;
 
-        if (!AppSettings.emojiEnabled && KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmile) {
+        if (!KeyboardSettings.emojiEnabled && KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmile) {
             KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeBig;
             EmojiCatalog.clear(env);
         }
 
-        if (AppSettings.isLemmaReady()) {
-            final String currentWord = getWordText().toLowerCase();
+        if (KeyboardSettings.isLemmaReady()) {
+            final String currentWord = getCurrentWord().toLowerCase();
             // The predictor is recreated only if it already exists and its word differs from the
             // word at the cursor.
             final boolean forceRefresh = predictor != null && !currentWord.equals(predictor.currentWord());
@@ -2452,7 +2501,7 @@ public class BigKeyboard extends BaseKeyboardController {
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    String currentWord = getWordText().toLowerCase();
+                    String currentWord = getCurrentWord().toLowerCase();
                     if (!currentWord.equals(" ") && !predictor.busy && !currentWord.equals("") && currentWord.length() > 0 && predictor.depth == 0) {
                         for (int i = 0; i < currentWord.length(); i++)
                             predictor.enqueueChar(currentWord.charAt(i));
@@ -2463,18 +2512,18 @@ public class BigKeyboard extends BaseKeyboardController {
             timer.schedule(timerTask, 100);
         }
 
-        keyRows.clear();
+        rows.clear();
 
         // The hexagonal layout is used when the number row is on or keyboardType is 4. Otherwise
         // the grid layout is used.
-        if (!AppSettings.isNumberRowEnabled && AppSettings.keyboardType != 4)
+        if (!KeyboardSettings.isNumberRowEnabled && KeyboardSettings.keyboardType != 4)
             KeyboardState.shifted = false;
         else
             KeyboardState.shifted = true;
 
-        AppSettings.layoutScale = 0;
-        // Only the low 8 bits of defaultSize form actionCode.
-        actionCode = AppSettings.defaultSize & 255;
+        KeyboardSettings.keyboardScale = 0;
+        // Only the low 8 bits of defaultSize form rowSpan.
+        rowSpan = KeyboardSettings.defaultSize & 255;
         currentRow = 0;
 
         if (KeyboardState.shifted) {
@@ -2483,35 +2532,35 @@ public class BigKeyboard extends BaseKeyboardController {
             buildKeyboardLayout();
             // buildKeyboardLayout placed its keys with the key size from before the rebuild. Here
             // they are placed again with the final keyWidth and keyHeight.
-            Iterator iterator = keyRows.iterator();
+            Iterator iterator = rows.iterator();
 
             while (iterator.hasNext()) {
                 for (Key key : (List<Key>) iterator.next()) {
                     int keyIndex = key.getIndex();
-                    key.setCenterX(keyWidth * 0.75 + keyIndex % columns * keyWidth);
-                    key.setCenterY(keyHeight * 0.25 + keyIndex / columns * keyHeight);
+                    key.setCenterX(keyWidth * 0.5 + keyIndex % columns * keyWidth);
+                    key.setCenterY(keyHeight * 0.5 + keyIndex / columns * keyHeight);
                 }
             }
         }
 
         if (LocaleUtil.isCurrentChineseInput())
-            ChineseKeyLayout.applySmallAndBigKeys(keyRows);
+            LocaleInputData.applySmallAndBig(rows);
         else if (LocaleUtil.isCurrentJapanese())
-            KanaConverter.applySmallAndBigKeys(keyRows);
+            KanaConverter.applySmallAndBigKeys(rows);
 
         // Without the number row, every row gets a touch offset of 3.0.
-        if (!AppSettings.isNumberRowEnabled)
+        if (!KeyboardSettings.isNumberRowEnabled)
             for (int i = 0; i < rowCount; i++)
                 touchOffsets[i] = 3.0F;
 
-        AppSettings.lastLanguage = AppSettings.currentLanguage;
+        KeyboardSettings.lastLanguage = KeyboardSettings.currentLanguage;
 
         refreshKeyboard();
         // The layout is built first and the letter mode chosen afterwards. Digit and emoji modes
         // left over from the previous field fall back to letters with the same case.
         switchToLowercase();
 
-        if (AppSettings.isLanguageSupported()) {
+        if (KeyboardSettings.isLanguageSupported()) {
             float rowHeight = keyHeight;
             double baseHint = hintHeight = rowHeight * 0.65;
 
@@ -2521,33 +2570,33 @@ public class BigKeyboard extends BaseKeyboardController {
             hintHeight = keyHeight * 0.5;
 
         // The font height factor is a percentage, so 100 leaves the hint height unchanged.
-        if (AppSettings.keyboardType == 1)
-            hintHeight *= AppSettings.keyFontHeightFactor / 100.0;
+        if (KeyboardSettings.keyboardType == 1)
+            hintHeight *= KeyboardSettings.keyFontHeightFactor / 100.0;
 
         popupOffset = keyHeight * 0.5;
-        measurer.init(env);
+        measurer.loadBackground(env);
 
         if (needsRecalc) {
             needsRecalc = false;
             recalcSizes();
         }
 
-        if (measurer.animator.running && !AppSettings.pendingUpdate && AppSettings.isLanguageSupported() && AppSettings.startAnimation) {
-            measurer.animator.start();
+        if (measurer.bitmapCache.active && !KeyboardSettings.pendingUpdate && KeyboardSettings.isLanguageSupported() && KeyboardSettings.startAnimation) {
+            measurer.bitmapCache.startAnimation();
             return;
         }
 
         // For supported languages without a pending update the animator is left as it is. In every
         // other case it is stopped.
-        if (!AppSettings.pendingUpdate && AppSettings.isLanguageSupported())
+        if (!KeyboardSettings.pendingUpdate && KeyboardSettings.isLanguageSupported())
             return;
 
-        measurer.animator.stop();
+        measurer.bitmapCache.finishAnimation();
     }
 
     public boolean isSpaceFlagSet() {
         // Bit 30 of defaultSize.
-        return (AppSettings.defaultSize & 0x40000000) != 0;
+        return (KeyboardSettings.defaultSize & 0x40000000) != 0;
     }
 
     /**

@@ -56,7 +56,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 		this.measurer.prepare();
 		KeyboardState.keyboardType = this.isBigLayout() == true ? KeyboardState.KeyboardType.KeyboardTypeBig
 				: KeyboardState.KeyboardType.KeyboardTypeSmall;
-		KeyboardSettings.layoutChanged = 1;
+		KeyboardSettings.keyboardScale = 1;
 		PreferenceManager
 				.getDefaultSharedPreferences(
 						SoftKeyboard.getInstance())
@@ -85,34 +85,34 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 	}
 
 	private void setupKeys() {
-		this.keyIndex = 5;
-		this.keyCode = 5;
-		this.columnIndex = this.keyIndex * 5;
-		List row = new ArrayList(this.columnIndex);
+		this.columns = 5;
+		this.rowCount = 5;
+		this.keyCount = this.columns * 5;
+		List row = new ArrayList(this.keyCount);
 		this.rows.clear();
 		this.rows.add(row);
-		for (int i = 0; i < this.columnIndex; i++) {
+		for (int i = 0; i < this.keyCount; i++) {
 			row
-					.add(new Key(i, this.keyboardHeight * 0.5
-							+ i % this.keyIndex
-							* this.keyboardHeight, this.keyboardWidth * 0.5
-							+ i / this.keyIndex
-							* this.keyboardWidth));
+					.add(new Key(i, this.keyWidth * 0.5
+							+ i % this.columns
+							* this.keyWidth, this.keyHeight * 0.5
+							+ i / this.columns
+							* this.keyHeight));
 		}
 
-		this.keyboardHeight = (float) KeyboardState.pressedIndex
-				/ (float) this.keyIndex;
-		this.keyboardWidth = (float) KeyboardState.maxIndex
-				/ (float) this.keyCode;
+		this.keyWidth = (float) KeyboardState.pressedIndex
+				/ (float) this.columns;
+		this.keyHeight = (float) KeyboardState.maxIndex
+				/ (float) this.rowCount;
 
-		this.addKey(20, Key.KeyType.TypeAbc123);
-		this.addKey(21, Key.KeyType.Cap);
-		this.addKey(22, Key.KeyType.Space);
-		this.rowCount = 23;
-		this.addKey(23, Key.KeyType.Delete);
-		this.addKey(24, Key.KeyType.Send);
+		this.assignKey(20, Key.KeyType.TypeAbc123);
+		this.assignKey(21, Key.KeyType.Cap);
+		this.assignKey(22, Key.KeyType.Space);
+		this.deleteIndex = 23;
+		this.assignKey(23, Key.KeyType.Delete);
+		this.assignKey(24, Key.KeyType.Send);
 		if (numberMode == 1 && KeyboardSettings.emojiEnabled == true) {
-			this.addKey(19, Key.KeyType.ChangeToSmile);
+			this.assignKey(19, Key.KeyType.ChangeToSmile);
 		}
 
 		this.loadKeyLabels();
@@ -139,8 +139,8 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 					.categoryStart(EmojiCatalog.cursor);
 		}
 
-		this.offsetX = this.offsetY = this.keyboardWidth * 0.4;
-		this.padding = this.keyboardWidth * 0.5;
+		this.offsetX = this.hintHeight = this.keyHeight * 0.4;
+		this.popupOffset = this.keyHeight * 0.5;
 		this.drawer.setListener(this.listener);
 	}
 
@@ -256,9 +256,9 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 
 	public BigKeyboard2.KeyPosition positionAt(float x, float y) {
 		BigKeyboard2.KeyPosition pos = new BigKeyboard2.KeyPosition();
-		pos.column = (int) (x / this.keyboardHeight);
-		pos.row = (int) (y / this.keyboardWidth);
-		pos.index = pos.column + pos.row * this.keyIndex;
+		pos.column = (int) (x / this.keyWidth);
+		pos.row = (int) (y / this.keyHeight);
+		pos.index = pos.column + pos.row * this.columns;
 		return pos;
 	}
 
@@ -300,16 +300,16 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 
 	@Override
 	public void onMove(float x, float y) {
-		if (x < this.keyboardHeight
+		if (x < this.keyWidth
 				&& KeyboardSettings.predCharType == 0) {
-			int position = (int) ((y - this.keyboardWidth * 0.5) / (this.keyboardWidth - 1.0F));
+			int position = (int) ((y - this.keyHeight * 0.5) / (this.keyHeight - 1.0F));
 			if (this.candidates != null
 					&& position < this.candidates.getSuggestions().size()) {
 				this.commitCandidate(
 						((WordEntry) this.candidates.getSuggestions().get(
 								position)).getWord(), ' ');
 				this.refreshKeyboard();
-				this.candidates.commitWord((String) null);
+				this.candidates.commitWord((WordEntry) null);
 				this.resetState();
 				this.listener.onFinish();
 			}
@@ -323,7 +323,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 		if (keyIndex < 0) {
 			int position = this.drawer.getCursor().getPosition();
 			if (this.drawer.getCursor().getCount() > 0) {
-				position += this.keyCode - 1;
+				position += this.rowCount - 1;
 			}
 
 			if (position < this.candidates.getSuggestions().size()) {
@@ -331,7 +331,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 						((WordEntry) this.candidates.getSuggestions().get(
 								position)).getWord(), ' ');
 				this.refreshKeyboard();
-				this.candidates.commitWord((String) null);
+				this.candidates.commitWord((WordEntry) null);
 				this.resetState();
 				this.listener.onFinish();
 			}
@@ -348,7 +348,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 						}
 
 						this.candidates.addWord(word);
-						this.candidates.commitWord((String) null);
+						this.candidates.commitWord((WordEntry) null);
 					} else {
 						this.candidates.enqueueAction(400, "");
 					}
@@ -370,11 +370,11 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 
 					numberMode = numberMode != 0 ? 0 : 1;
 					this.toggleKeyboardType(false);
-					KeyboardSettings.layoutChanged = 1;
+					KeyboardSettings.keyboardScale = 1;
 				} else if (key.getKeyType() == Key.KeyType.Send) {
 					if (this.rowSpan != 1) {
 						this.sendKeyString(this.getText(),
-								KeyboardState.typedText.length(), true);
+								KeyboardState.textPrefix.length(), true);
 						return;
 					}
 
@@ -423,7 +423,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 						this.listener
 								.onMessage(key
 										.getPopupCode(KeyboardState.pageIndex)
-										.intValue(), KeyboardState.typedText);
+										.intValue(), KeyboardState.textPrefix);
 					}
 				}
 			}
@@ -474,7 +474,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 	}
 
 	@Override
-	public void onMessage(int param) {
+	public void onSuggestionEvent(int param) {
 		switch (param) {
 			case 200 : {
 				this.drawer.setSuggester(this.candidates);
@@ -498,7 +498,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 	@Override
 	public void onStartInput(boolean changed, Context context) {
 		KeyboardState.shifted = false;
-		KeyboardSettings.layoutChanged = 0;
+		KeyboardSettings.keyboardScale = 0;
 		this.candidates = SoftKeyboard.getInstance().getHelper();
 		if (this.candidates != null) {
 			this.candidates.addListener(this);
@@ -517,23 +517,23 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 			while (keyIterator.hasNext()) {
 				Key key = (Key) keyIterator.next();
 				int c = key.getIndex();
-				key.setCenterX(this.keyboardHeight * 0.5
-						+ c % this.keyIndex
-						* this.keyboardHeight);
-				key.setCenterY(this.keyboardWidth * 0.5
-						+ c / this.keyIndex
-						* this.keyboardWidth);
+				key.setCenterX(this.keyWidth * 0.5
+						+ c % this.columns
+						* this.keyWidth);
+				key.setCenterY(this.keyHeight * 0.5
+						+ c / this.columns
+						* this.keyHeight);
 			}
 		}
 
 		KeyboardSettings.lastLanguage = KeyboardSettings.currentLanguage;
 		if (KeyboardSettings.isNotFullScreen() == true) {
-			this.offsetY = this.keyboardWidth * 0.65;
+			this.hintHeight = this.keyHeight * 0.65;
 		} else {
-			this.offsetY = this.keyboardWidth * 0.5;
+			this.hintHeight = this.keyHeight * 0.5;
 		}
 
-		this.padding = this.keyboardWidth * 0.5;
+		this.popupOffset = this.keyHeight * 0.5;
 		this.measurer.loadBackground(context);
 	}
 }

@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import java.util.List;
 
 import app.keyboard.layout.KeyDrawer;
-import layout.KeyboardRenderer;
 import app.keyboard.layout.WordEntry;
 import app.keyboard.layout.WordSuggester;
 import app.locale.KeyPaints;
@@ -17,7 +16,7 @@ import progress.ProgressListener;
 /**
  * Draws the key labels and the suggestion column on top of what the base renderer paints.
  */
-public class KeyboardDrawer extends KeyboardRenderer {
+public class KeyboardDrawer extends app.keyboard.layout.KeyboardDrawer {
 	private String[] iconPaths = new String[]{
 			"Images/b3-1.png"
 			, "Images/b3-2.png"
@@ -193,7 +192,7 @@ public class KeyboardDrawer extends KeyboardRenderer {
 			keyRect.bottom = KeyboardState.maxIndex;
 			Paint selPaint = KeyPaints.getShared().getBitmapPaint();
 			selPaint.setStyle(Paint.Style.FILL);
-			selPaint.setColor(KeyboardSettings.pressBackColor);
+			selPaint.setColor(KeyboardSettings.pressOnColor);
 			canvas.drawRect(keyRect, selPaint);
 			this.drawSuggestions(canvas, paint);
 			return;

@@ -80,6 +80,8 @@ public abstract class KeyboardSettings {
     public static int fontAdsColor = -1814289891;
     // custom color schemes, six values per theme
     public static ArrayList customThemes = new ArrayList();
+    // every theme's colour list, built-in themes first; null until ThemeManager fills it
+    public static List pendingThemes = null;
     public static boolean newColors = false;
     public static KeyboardState.KeyboardType customThemeCallback = null;
     // font settings
@@ -168,6 +170,8 @@ public abstract class KeyboardSettings {
 
     public static boolean isShiftPressed = false;
     public static boolean isCustomLayout = false;
+    // the full keyboard with suggestions is shown (custom layouts only, not in landscape)
+    public static boolean isPromoShown = false;
     public static boolean newGraphics = false;
     public static boolean isRoundedCorners = false;
     public static boolean soundEnabled = false;
@@ -227,6 +231,8 @@ public abstract class KeyboardSettings {
     public static boolean vibrationEnabled = false;
     public static int vibrationValue = 30;
     public static SoftKeyboard.WindowMode windowMode = SoftKeyboard.WindowMode.NormalWindowed;
+    // true while the screen is in landscape; set before loadSettings runs
+    public static boolean pendingUpdate = false;
     public static int maxKeyboardHeight = 500;
 
     // save windowed keyboard height values

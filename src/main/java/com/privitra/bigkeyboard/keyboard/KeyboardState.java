@@ -10,18 +10,18 @@ import java.util.List;
  */
 public class KeyboardState {
 	public boolean sticky;
-	public List rows;
+	public List<List<Key>> rows;
 	public int currentRow;
 	public KeyboardSize keyboardSize;
-	public double keySize;
-	public double keyHeight;
+	public double keyUnit;
+	public double halfKeyWidth;
 	public double offsetX;
-	public double offsetY;
+	public double hintHeight;
 	public String typedText;
 	public String language;
-	public List history;
+	public List<KeyLabel> history;
 	public String hint;
-	public double padding;
+	public double popupOffset;
 	public static double keyRatio = .5;
 	public static int defaultScale = 2;
 	public static double spacingRatio = 1.0 / 15.0;
@@ -38,17 +38,17 @@ public class KeyboardState {
 	public static int pageIndex;
 	public static ShiftState shiftState;
 	public String layoutName;
-	public int rowCount;
+	public int deleteIndex;
 	public static int hoverIndex;
 	public float[] touchOffsets;
 	public ContextMenu menu;
-	public int columnIndex;
+	public int keyCount;
 	public int rowSpan;
-	public float keyboardWidth;
-	public float keyboardHeight;
+	public float keyHeight;
+	public float keyWidth;
 	public KeyboardType keyboardKind;
-	public int keyCode;
-	public int keyIndex;
+	public int rowCount;
+	public int columns;
 	public boolean repeatable;
 	public boolean wide;
 
@@ -80,8 +80,8 @@ public class KeyboardState {
 	/**
 	 * Applies to column idx in every row, so each row needs more than idx keys.
 	 */
-	public void setKeyStateAt(int idx, Key.KeyState state) {
-		for (List row : (List<List>) rows) {
+	public void placeKey(int idx, Key.KeyType state) {
+		for (List<Key> row : rows) {
 			Key key = (Key) row.get(idx);
 			key.setSecondaryType(state);
 		}
@@ -118,8 +118,8 @@ public class KeyboardState {
 	public static String[] getSymbols() {
 		return new String[] { " ", ".", "!", "?", ",", ":", ";", "\"", "@", "_", "(", ")",
 				"<", ">", "/", "\\", "«", "»", "~",
-				AppSettings.currentLanguage.equals("ru") ? "'" : "-",
-				AppSettings.currentLanguage.equals("ru") ? " " : (AppSettings.currentLanguage.equals("en") ? " " : "'"),
+				KeyboardSettings.currentLanguage.equals("ru") ? "'" : "-",
+				KeyboardSettings.currentLanguage.equals("ru") ? " " : (KeyboardSettings.currentLanguage.equals("en") ? " " : "'"),
 				"#", "$", "%", "^", "&", "*", "=", "+", "№", "{", "}", "[", "]", "\n", "\r",
 				"1", "2", "3", "4", "5", "6", "7", "8", "9", "0",
 				"^", "|", "¡", "¢", "£", "¤", "¥",
@@ -143,7 +143,7 @@ public class KeyboardState {
 	}
 
 	public double getKeySize() {
-		return keySize;
+		return keyUnit;
 	}
 
 	public ContextMenu getMenu() {
@@ -151,15 +151,15 @@ public class KeyboardState {
 	}
 
 	public int getKeyIndex() {
-		return keyIndex;
+		return columns;
 	}
 
 	public int getKeyCode() {
-		return keyCode;
+		return rowCount;
 	}
 
-	public List getCurrentRow() {
-		return (List) rows.get(currentRow);
+	public List<Key> getCurrentRow() {
+		return rows.get(currentRow);
 	}
 
 	public String getText() {
@@ -171,19 +171,19 @@ public class KeyboardState {
 	}
 
 	public double getOffsetY() {
-		return offsetY;
+		return hintHeight;
 	}
 
 	public double getPadding() {
-		return padding;
+		return popupOffset;
 	}
 
 	public double getKeyHeight() {
-		return keyHeight;
+		return halfKeyWidth;
 	}
 
 	public int getRowCount() {
-		return rowCount;
+		return deleteIndex;
 	}
 
 	public int getCurrentRowIndex() {
@@ -239,11 +239,11 @@ public class KeyboardState {
 	}
 
 	public float getKeyboardHeight() {
-		return keyboardHeight;
+		return keyWidth;
 	}
 
 	public float getKeyboardWidth() {
-		return keyboardWidth;
+		return keyHeight;
 	}
 
 	public boolean isHardShift() {
@@ -255,22 +255,22 @@ public class KeyboardState {
 	}
 
 	/**
-	 * Callers pass (height, width). keyHeight is the hexagon row step, width·√3/2: width 100 gives
-	 * about 86.6. keyboardHeight takes width and keyboardWidth takes height.
+	 * Callers pass (height, width). halfKeyWidth is half the hexagon's width, width·√3/2: width 100
+	 * gives about 86.6. keyWidth takes width and keyHeight takes height.
 	 */
 	public void setKeySize(int height, int width) {
-		keySize = width;
-		keyHeight = keySize * Math.sqrt(3) * .5;
-		keyboardHeight = width;
-		keyboardWidth = height;
+		keyUnit = width;
+		halfKeyWidth = keyUnit * Math.sqrt(3) * .5;
+		keyWidth = width;
+		keyHeight = height;
 	}
 
 	/**
-	 * Same column rule as setKeyStateAt, but this changes the key type rather than the secondary
+	 * Same column rule as placeKey, but this changes the key type rather than the secondary
 	 * type.
 	 */
-	public void clearKeyStateAt(int idx, Key.KeyState state) {
-		for (List row : (List<List>) rows) {
+	public void assignKey(int idx, Key.KeyType state) {
+		for (List<Key> row : rows) {
 			Key key = (Key) row.get(idx);
 			key.setKeyType(state);
 		}

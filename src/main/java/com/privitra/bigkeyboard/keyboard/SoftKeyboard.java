@@ -6,9 +6,13 @@ import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.inputmethodservice.InputMethodService;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
+import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -43,6 +47,7 @@ import app.suggest.WordPredictor;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -254,12 +259,12 @@ public class SoftKeyboard extends InputMethodService {
                         // side.
                         if (i2 == 0) {
                             if (getResources().getConfiguration().orientation == 2) {
-                                i2 = KeyboardSettings.WindowedHeightLandscape;
+                                i2 = KeyboardSettings.windowedHeightLandscape;
                                 if (i2 == 0) {
                                     i2 = (int) (((double) metrics.widthPixels) * 0.5d);
                                 }
                             } else {
-                                i2 = KeyboardSettings.WindowedHeightPortrait;
+                                i2 = KeyboardSettings.windowedHeightPortrait;
                                 if (i2 == 0) {
                                     i2 = (int) (((double) metrics.heightPixels) * 0.5d + (metrics.heightPixels * (KeyboardSettings.initHeightPercent /100.0f)));
                                 }
@@ -583,6 +588,62 @@ public class SoftKeyboard extends InputMethodService {
     }
 
     public void onCandidatePickedFinish() {
+    }
+
+    /**
+     * Speech key: listens once in the current language and commits the best match. The recognizer
+     * needs the RECORD_AUDIO permission; without it, or on any other error, nothing is typed.
+     */
+    public void onDismissed() {
+        if (!SpeechRecognizer.isRecognitionAvailable(this))
+            return;
+        final SpeechRecognizer recognizer = SpeechRecognizer.createSpeechRecognizer(this);
+        recognizer.setRecognitionListener(new RecognitionListener() {
+            @Override
+            public void onResults(Bundle results) {
+                ArrayList<String> matches = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+                if (matches != null && !matches.isEmpty() && getCurrentInputConnection() != null)
+                    commitText(matches.get(0));
+                recognizer.destroy();
+            }
+
+            @Override
+            public void onError(int error) {
+                recognizer.destroy();
+            }
+
+            @Override
+            public void onReadyForSpeech(Bundle params) {
+            }
+
+            @Override
+            public void onBeginningOfSpeech() {
+            }
+
+            @Override
+            public void onRmsChanged(float rmsdB) {
+            }
+
+            @Override
+            public void onBufferReceived(byte[] buffer) {
+            }
+
+            @Override
+            public void onEndOfSpeech() {
+            }
+
+            @Override
+            public void onPartialResults(Bundle partialResults) {
+            }
+
+            @Override
+            public void onEvent(int eventType, Bundle params) {
+            }
+        });
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, KeyboardSettings.currentLanguage);
+        recognizer.startListening(intent);
     }
     
     public void onResetState() {

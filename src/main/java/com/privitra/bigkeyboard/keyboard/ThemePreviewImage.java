@@ -30,7 +30,7 @@ public class ThemePreviewImage extends AppCompatImageView {
     int keyHeight;
 
     protected String imagePath;
-    DrawHelper.KeyImage deleteKeyImage;
+    ImageCache.CachedBitmap deleteKeyImage;
     protected KeyPressEffect keyboard;
     CornerPathEffect cornerEffect = new CornerPathEffect(10);
     protected Rect bounds = new Rect();
@@ -63,7 +63,7 @@ public class ThemePreviewImage extends AppCompatImageView {
         bounds.right = centerX + keyWidth;
         bounds.bottom = centerY + keyHeight;
 
-        DrawHelper.draw(canvas, imagePath, bounds, paint, context);
+        ImageCache.draw(canvas, imagePath, bounds, paint, context);
     }
     /**
      * Uses 0.7 of the drawKey extent: with keyWidth 50 the image is 70 px wide. It draws nothing
@@ -76,7 +76,7 @@ public class ThemePreviewImage extends AppCompatImageView {
         bounds.right = centerX + (int) (keyWidth * .7f);
         bounds.bottom = centerY + (int) (keyHeight * .7f);
 
-        DrawHelper.INSTANCE.drawCachedBitmap(canvas, deleteKeyImage, bounds, paint);
+        ImageCache.INSTANCE.drawCachedBitmap(canvas, deleteKeyImage, bounds, paint);
     }
 
     /**
@@ -94,7 +94,7 @@ public class ThemePreviewImage extends AppCompatImageView {
             paint.setColor(palette[1]);
             // Other shape values keep the path effect from the previous call.
             if (shapeKeys == 0) {
-                paint.setPathEffect(new CornerPathEffect(AppSettings.radiusCorners));
+                paint.setPathEffect(new CornerPathEffect(KeyboardSettings.radiusCorners));
             } else if (shapeKeys == 2) {
                 paint.setPathEffect(cornerEffect);
             }
@@ -205,7 +205,7 @@ public class ThemePreviewImage extends AppCompatImageView {
                 });
         // On failure deleteKeyImage stays null and the error is only logged.
         try {
-            deleteKeyImage = DrawHelper.INSTANCE.getBitmap(ctx, "Images/sys_keyboard_delete0.png");
+            deleteKeyImage = ImageCache.INSTANCE.getBitmap(ctx, "Images/sys_keyboard_delete0.png");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,7 +217,7 @@ public class ThemePreviewImage extends AppCompatImageView {
         if (keyboard != null) {
             KeyboardState state = new KeyboardState();
             // Corner types 4 and up double the effect's key metrics.
-            int sc = AppSettings.roundedCornersType >= 4 ? 2 : 1;
+            int sc = KeyboardSettings.roundedCornersType >= 4 ? 2 : 1;
             state.setKeySize(keyHeight * sc, keyWidth * sc);
             keyboard.setMetricsAndFlag(state, true);
             keyboard.configure(color, palette);
@@ -317,7 +317,7 @@ public class ThemePreviewImage extends AppCompatImageView {
 
     public void setTheme(int theme) {
         // Overwrites any value set by setShapeKeys with the stored setting.
-        shapeKeys = AppSettings.roundedCornersType;
+        shapeKeys = KeyboardSettings.roundedCornersType;
         palette = ThemeManager.getInstance().getTheme(theme);
         invalidate();
     }

@@ -46,7 +46,7 @@ public class NotificationWorkManager extends Worker {
             AppUtils.showNotification(context, channelId, ((BaseApplication) getApplicationContext()).getNotificationIcon(), title, message, notificationIntent);
         }
 
-        return Result.c();
+        return Result.success();
     }
 
 

@@ -61,7 +61,7 @@ public class NotificationWorkStart extends Worker {
                 mPeriodicWorkRequest
         );
 
-        return Result.c();
+        return Result.success();
 
 
     }
