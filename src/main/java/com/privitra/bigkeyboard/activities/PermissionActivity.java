@@ -79,7 +79,7 @@ public class PermissionActivity
             binding.endIcon.setImageResource(DrawableRes.permissionImage);
             binding.titleText.setText(getString(StringRes.permissionTitle));
             binding.subtitleText.setText("");
-        } else if (!KeyboardPermissionHelper.isImeEnabled(this)) {
+        } else if (KeyboardPermissionHelper.isImeEnabled(this)) {
             openMainActivity();
         }
     }
@@ -147,8 +147,14 @@ public class PermissionActivity
         }
     }
 
+    /**
+     * Resume, the focus timer and the setup button can all get here, so only the first call opens
+     * the main screen; this screen then closes.
+     */
     private void openMainActivity() {
+        if (isFinishing()) return;
         startActivityWithoutOptions(new Intent(this, MainActivity.class));
+        finish();
     }
 
 }

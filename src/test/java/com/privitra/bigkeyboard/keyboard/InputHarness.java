@@ -2,7 +2,8 @@ package com.privitra.bigkeyboard.keyboard;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.inputmethodservice.InputMethodService;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputType;
@@ -19,9 +20,9 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
- * Starts the keyboard service on a text field as Android does (create, input view, start input
- * on the field's connection, start the input view), lays the input view out at the screen's size
- * and taps keys where they are drawn.
+ * Starts the keyboard service on a text field as Android does (create, start input on the
+ * field's connection, show the window with its input view), lays the input view out at the
+ * screen's size and taps keys where they are drawn.
  */
 public final class InputHarness {
 
@@ -34,16 +35,30 @@ public final class InputHarness {
 		field.setInputType(inputType);
 		field.setImeOptions(imeOptions);
 		service = Robolectric.buildService(SoftKeyboard.class).create().get();
-		inputView = service.onCreateInputView();
-		service.setInputView(inputView);
 		EditorInfo info = new EditorInfo();
 		InputConnection connection = field.onCreateInputConnection(info);
 		info.packageName = field.getContext().getPackageName();
-		Method start = InputMethodService.class.getDeclaredMethod("doStartInput",
-				InputConnection.class, EditorInfo.class, boolean.class);
-		start.setAccessible(true);
-		start.invoke(service, connection, info, false);
-		service.onStartInputView(info, false);
+		// The system hands the service its window token, starts input on the field's connection
+		// and shows the window, which creates the input view and starts it.
+		Method token = service.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
+		token.setAccessible(true);
+		token.invoke(service.getWindow(), new Binder());
+		service.onCreateInputMethodInterface().startInput(connection, info);
+		service.showWindow(true);
+		inputView = (View) service.fullEditText.getParent();
+		layOut();
+	}
+
+	/** Adds the input method's window to the screen as Android does, so work posted to its views runs. */
+	public void attach() {
+		View top = inputView;
+		while (!inputView.isAttachedToWindow() && top.getParent() instanceof View) {
+			top = (View) top.getParent();
+		}
+		if (top != inputView) {
+			((android.view.WindowManager) RuntimeEnvironment.getApplication().getSystemService(
+					android.content.Context.WINDOW_SERVICE)).addView(top, new android.view.WindowManager.LayoutParams());
+		}
 		layOut();
 	}
 
@@ -55,13 +70,13 @@ public final class InputHarness {
 		return new InputHarness(inputType, imeOptions);
 	}
 
-	/** Lays the input view out at the screen's width and the height it asks for. */
+	/** Lays the input view out as the input method's window does: the screen's width, the height it wraps. */
 	public void layOut() {
-		int width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
-		int height = inputView.getLayoutParams().height;
-		inputView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-		inputView.layout(0, 0, width, height);
+		idle(100);
+		android.util.DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+		inputView.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
+		inputView.layout(0, 0, inputView.getMeasuredWidth(), inputView.getMeasuredHeight());
 		idle(100);
 	}
 
@@ -100,6 +115,29 @@ public final class InputHarness {
 		touch(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
 		idle(millis);
 		touch(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		idle(300);
+	}
+
+	/** Holds the key down for the given real time: the long-press timer runs on its own thread. */
+	public void hold(Key key, long millis) throws InterruptedException {
+		float x = (float) key.getCenterX();
+		float y = (float) key.getCenterY();
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		Thread.sleep(millis);
+		idle(50);
+		touch(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		idle(300);
+	}
+
+	/** Flicks sideways from the key's centre by dx pixels, at once (within the swipe time). */
+	public void swipe(Key key, float dx) {
+		float x = (float) key.getCenterX();
+		float y = (float) key.getCenterY();
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		touch(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+		touch(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, x + dx, y, 0));
 		idle(300);
 	}
 
