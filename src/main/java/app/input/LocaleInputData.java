@@ -177,6 +177,10 @@ public abstract class LocaleInputData {
         provider.configureRows(rows);
     }
 
+    public static boolean continuesCode(int inputCode) {
+        return provider.continuesCode(inputCode);
+    }
+
     public static boolean handleInput(int inputCode, String prefix, ProgressListener listener) {
         return provider.handleInput(inputCode, prefix, listener);
     }

@@ -97,6 +97,8 @@ public abstract class LocaleSource {
             }
         }
         pageSize = keys;
+        // a new layout (another field or variant) starts with no code
+        reset();
     }
 
     boolean handleInput(int inputCode, String textBefore, ProgressListener listener) {
@@ -138,6 +140,24 @@ public abstract class LocaleSource {
         code.append(letter);
         typed = typed + (char) inputCode;
         lookUp();
+        return false;
+    }
+
+    /**
+     * Whether the key's letter continues the code being typed into a code of the table. A key that
+     * shows a candidate but does not continue the code picks that candidate.
+     */
+    boolean continuesCode(int inputCode) {
+        String letter = letterFor(inputCode);
+        Map table = getLocaleMap(KeyboardSettings.currentLocale);
+        if (letter == null || table == null) {
+            return false;
+        }
+        for (Object tableCode : table.keySet()) {
+            if (((String) tableCode).startsWith(code + letter)) {
+                return true;
+            }
+        }
         return false;
     }
 

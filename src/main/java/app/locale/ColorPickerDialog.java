@@ -84,8 +84,8 @@ public class ColorPickerDialog extends AlertDialog implements HexColorInput.HexC
     }
 
     /**
-     * A wheel change updates the hex text, whose watcher calls onHexColor, which sets the wheel
-     * again from that RGB value.
+     * A wheel change updates the hex text, whose watcher calls onHexColor with the same colour,
+     * which leaves the wheel as it is.
      */
     ColorWheelView.ColorListener colorListener = new ColorWheelView.ColorListener() {
         @Override
@@ -100,6 +100,9 @@ public class ColorPickerDialog extends AlertDialog implements HexColorInput.HexC
 
     @Override
     public void onHexColor(int hexColor) {
+        // The wheel's own colour coming back through the hex text is not set again: black or grey
+        // would lose the wheel's hue and saturation.
+        if (hexColor == wheel.getColor()) return;
         wheel.setColor(hexColor);
         wheel.invalidate();
         preview.setPaletteColor(keyboardType, hexColor);

@@ -47,14 +47,15 @@ public abstract class DictStore {
          
       try {
           
-         // Folders in app files that saveDictFile fills, one per locale.
-         File fileEn = new File(context.getFilesDir().getAbsolutePath() + File.separator + "en/");
-         File fileRu = new File(context.getFilesDir().getAbsolutePath() + File.separator + "ru/");
+         // Asset folders that writeDictionaries copies from, one per locale; saveDictFile keeps
+         // the same names in app files.
+         String[] fileEn = context.getAssets().list("Dict_en");
+         String[] fileRu = context.getAssets().list("Dict_ru");
           
          // make list of all file names
          dictFiles = new ArrayList();
-         dictFiles.add(fileEn.list());
-         dictFiles.add(fileRu.list());        
+         dictFiles.add(fileEn);
+         dictFiles.add(fileRu);        
           
          // We get the file indexes once at the loading stage
          dictIndex = new ArrayList();
@@ -460,6 +461,15 @@ public abstract class DictStore {
 
          // save new dictionary to internal data of app
          String internalDictPath = ctx.getFilesDir().getAbsolutePath();
+
+         // The predictor and the suggester each save their own words to this one file, so the
+         // words already stored that the caller does not hold are kept.
+         Map merged = new HashMap();
+         List stored = readUserWords(ctx, locale);
+         if (stored != null)
+            for (Object entry : stored) merged.put(((WordEntry) entry).getWord(), entry);
+         merged.putAll(userWords);
+         userWords = merged;
 
          // get dictionary from collection
          ByteArrayOutputStream bdata = new ByteArrayOutputStream();

@@ -57,9 +57,12 @@ public class HexColorInput extends LinearLayout {
                         zString += "0";
                     }
                     // "ab" becomes #0000ab, and eight digits are read as alpha plus RGB. Seven
-                    // digits or non-hex characters make Color.parseColor throw from inside the
-                    // watcher.
-                    callback.onHexColor(Color.parseColor("#" + zString + hex));
+                    // digits or non-hex characters are no colour and leave the colour as it is.
+                    try {
+                        callback.onHexColor(Color.parseColor("#" + zString + hex));
+                    } catch (IllegalArgumentException e) {
+                        // kept until the text is a colour again
+                    }
                 }
             }
         });

@@ -132,10 +132,11 @@ public abstract class LanguageCharsets {
         String s;
         if(full)s=getExtras(lang);
         else s=getSymbols(lang);
+        // A language without a charset of its own takes the English keys
+        if(s.isEmpty())s=full?englishExtras:englishSymbols;
         // Rows alternate 20 and 16 characters: [0,20), [20,36), [36,56), [56,72), [72,92), then
         // from index 93 up to the last character, which is left out. The chosen string therefore
-        // needs at least 94 characters, or substring throws StringIndexOutOfBoundsException. The
-        // empty string returned for an unlisted language throws as well. Every character listed is
+        // needs at least 94 characters, or substring throws StringIndexOutOfBoundsException. Every character listed is
         // a single UTF-16 unit, so these indexes equal character counts.
         return new String[]{
             s.substring(0,20),

@@ -191,6 +191,12 @@ public class ThemeManager {
      */
     public static void migrateThemeColors(SharedPreferences prefs) {
         KeyboardSettings.pendingThemes = new ArrayList();
+        // The built-in themes come first, as in a new list, and the custom ones follow.
+        for (int i = 0; i < KeyboardSettings.themeStride; i++) {
+            List builtIn = new ArrayList();
+            for (int color : getColors(i)) builtIn.add(color);
+            KeyboardSettings.pendingThemes.add(builtIn);
+        }
         for (int i = 0; i < KeyboardSettings.customThemeCount; i++) {
             List list =new ArrayList();
             int i2 = i * 6;
@@ -206,14 +212,14 @@ public class ThemeManager {
             list.add(valueOf);
             KeyboardSettings.pendingThemes.add(list);
         }
-        // Maps the selected index from its offset form to a position in the new list, clamped to
-        // the last theme. For example, a stride of 8 and themeIndex 10 gives 2.
+        // Keeps a selected custom theme at its offset form's position behind the built-in themes,
+        // clamped to the last theme. For example, with a stride of 7, themeIndex 9 stays 9.
         if (KeyboardSettings.themeIndex >= KeyboardSettings.themeStride) {
             int chk = KeyboardSettings.themeIndex - KeyboardSettings.themeStride;
             if (chk >= KeyboardSettings.customThemes.size() / 6) {
                 chk = (KeyboardSettings.customThemes.size() / 6) - 1;
             }
-            KeyboardSettings.themeIndex = chk;
+            KeyboardSettings.themeIndex = KeyboardSettings.themeStride + chk;
         }
         try {
             // If the selected theme has no 7th entry, the error is logged and the migration still
@@ -234,7 +240,8 @@ public class ThemeManager {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance()).edit();
         edit.putString("prefStyle", "0");
         edit.putString("prefTheme", String.valueOf(idx));
-        if (KeyboardSettings.newColors) {
+        // Built-in themes (the first themeStride of the list) take all colours from the tables.
+        if (KeyboardSettings.newColors && idx >= KeyboardSettings.themeStride) {
             // Indices past the end fall back to the last stored theme.
             if (idx >= KeyboardSettings.pendingThemes.size()) {
                 idx = KeyboardSettings.pendingThemes.size() - 1;

@@ -84,8 +84,9 @@ public class WordPredictor {
 
     /**
      * Stores the typed word as a user word with weight 1.0, only for words of two or more letters
-     * and only when no trie node is aligned with the current depth. An existing entry is reset to
-     * 1.0, and its letters are also taken out of the prefix lists.
+     * and only when no trie node is aligned with the current depth. An existing entry gains 1.0, so
+     * from its second use it counts for the readers (weight at least 2), and its letters are also
+     * taken out of the prefix lists.
      */
     public void recordWord() {
         String word = currentWord();
@@ -99,7 +100,7 @@ public class WordPredictor {
             // Exact string match; appendChar lower-cases every typed letter.
             for( WordEntry we: words )
                 if( we.word().equals( word ) ) {
-                    we.setWeight( 1.0F );
+                    we.setWeight( we.weight() + 1.0F );
                     saveWords();
                     removeFromPrefixes();
                     return;
@@ -278,7 +279,8 @@ public class WordPredictor {
 
     /**
      * Ends the word being typed. Characters still queued behind a running lookup are taken into the
-     * word now, one by one, so that recordWord sees the whole word; the typed letters stay.
+     * word now, one by one, so that recordWord sees the whole word; the typed letters stay until
+     * the next word's first letter. No key is dimmed between the words.
      */
     public void finishWord() {
         while( pendingChars.size() > 0 ) {
@@ -287,6 +289,7 @@ public class WordPredictor {
         }
         busy = false;
         typing = false;
+        resetCandidates( false );
     }
 
     /**
@@ -297,6 +300,10 @@ public class WordPredictor {
         List<Character> current;
         if( c == '\n' )
             return;
+
+        // A finished word keeps its letters for recordWord until the next word begins here.
+        if( !typing && depth > 0 )
+            clearState();
 
         // Lower-cased to match the lower-case prefix keys and alphabets.
         c = String.valueOf( c ).toLowerCase().charAt( 0 );
@@ -334,6 +341,11 @@ public class WordPredictor {
                     }
                 } );
                 newThread.start();
+            } else if( currentNode != null && currentNode.depth == depth - 1 && currentNode.hasChild( c ) ) {
+                // A trie built for a shorter prefix follows this letter too, so that it stays
+                // aligned for the letters after the cached prefixes.
+                currentNode = currentNode.childFor( c );
+                busy = false;
             } else if( busy )
                 busy = false;
         } else {

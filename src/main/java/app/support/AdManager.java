@@ -269,6 +269,11 @@ public abstract class AdManager {
         AppCompatTextView tvBtn2=view.findViewById(IdRes.tv_button_second);
         String changeStatus= AdDataStorage.readAdDataFile(context);
         AdDataResponse _adData=new Gson().fromJson(changeStatus, AdDataResponse.class);
+        // A missing or empty stored answer leaves nothing to show, so the banner stays hidden.
+        if (_adData == null || _adData.getChangeStatus() == null) {
+            view.setVisibility(View.GONE);
+            return;
+        }
         ChangeStatus changeStatus1=_adData.getChangeStatus();
         try {
             Glide.with(context).load(changeStatus1.getAppLogo()).into(ivIcon);

@@ -671,10 +671,11 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
                             break;
                         }
 
-                        // The same height is set on this view and on the input layout.
+                        // The height is set on this view; the input layout wraps it and the footer
+                        // above it, so no key row is cut off.
                         layoutParams.height = height;
 
-                        SoftKeyboard.getInstance().getInputLayout().getLayoutParams().height = height;
+                        SoftKeyboard.getInstance().getInputLayout().getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
                     } else if (KeyboardSettings.windowMode == SoftKeyboard.WindowMode.FullScreen) {
                         // Only pinching in adds to the total (hyp is negative). Once it exceeds
                         // midWidth the keyboard leaves full screen.

@@ -325,8 +325,8 @@ public abstract class KeyLayouts {
                     "\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u0429\u0417\u0425\u042a\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u042f\u0427\u0421\u041c\u0418\u0422\u042c\u0411\u042e\u04d8\u04e8\u04a0\u0492\u04aa\u0498\u04ba\u04ae\u04a2";
         } else if (InputLanguage.Tatar == currentLocale) {
             return shouldUseUpperCaseKeys ?
-                    "\u0419\u04e8\u0423\u041a\u0415\u041d\u0413\u0428\u04d8\u0417\u0425\u04ae\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u04a2\u042d\u0490\u042f\u0427\u0421\u041c\u0418\u0422\u0496\u0411\u042e".toLowerCase() :
-                    "\u0419\u04e8\u0423\u041a\u0415\u041d\u0413\u0428\u04d8\u0417\u0425\u04ae\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u04a2\u042d\u0490\u042f\u0427\u0421\u041c\u0418\u0422\u0496\u0411\u042e";
+                    "\u0419\u04e8\u0423\u041a\u0415\u041d\u0413\u0428\u04d8\u0417\u0425\u04ae\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u04a2\u042d\u04ba\u042f\u0427\u0421\u041c\u0418\u0422\u0496\u0411\u042e".toLowerCase() :
+                    "\u0419\u04e8\u0423\u041a\u0415\u041d\u0413\u0428\u04d8\u0417\u0425\u04ae\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u04a2\u042d\u04ba\u042f\u0427\u0421\u041c\u0418\u0422\u0496\u0411\u042e";
         } else if (InputLanguage.Serbian == currentLocale) {
             return shouldUseUpperCaseKeys ?
                     "\u0409\u040a\u0415\u0420\u0422\u0417\u0423\u0418\u041e\u041f\u0428\u0402\u0410\u0421\u0414\u0424\u0413\u0425\u0408\u041a\u041b\u0427\u040b\u0416\u0405\u040f\u0426\u0412\u0411\u041d\u041c".toLowerCase() :
@@ -345,7 +345,7 @@ public abstract class KeyLayouts {
                     "QWERTYUIOPÜÕASDFGHJKLÖÄ'ZXCVBNM";
         } else if (InputLanguage.Azerbaijan == currentLocale) {
             return shouldUseUpperCaseKeys ?
-                    "QÜERTYUİOPÖĞASDFGHJKLIƏ'ZXCVBNMÇŞ".toLowerCase() :
+                    "qüertyuiopöğasdfghjklıə'zxcvbnmçş" :
                     "QÜERTYUİOPÖĞASDFGHJKLIƏ'ZXCVBNMÇŞ";
         } else if (InputLanguage.Turkmen == currentLocale) {
             return shouldUseUpperCaseKeys ?
@@ -610,7 +610,7 @@ public abstract class KeyLayouts {
         } else if (InputLanguage.Serbian == currentLocale) {
             keys = "\u0409\u040a\u0415\u0420\u0422\u0417\u0423\u0418\u041e\u041f\u0428\u0402\u0410\u0421\u0414\u0424\u0413\u0425\u0408\u041a\u041b\u0427\u040b\u0416\u0405\u040f\u0426\u0412\u0411\u041d\u041c";
         } else if (InputLanguage.Tatar == currentLocale) {
-            keys = "\u0419\u04e8\u0423\u041a\u0415\u041d\u0413\u0428\u04d8\u0417\u0425\u04ae\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u04a2\u042d\u0490\u042f\u0427\u0421\u041c\u0418\u0422\u0496\u0411\u042e";
+            keys = "\u0419\u04e8\u0423\u041a\u0415\u041d\u0413\u0428\u04d8\u0417\u0425\u04ae\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u04a2\u042d\u04ba\u042f\u0427\u0421\u041c\u0418\u0422\u0496\u0411\u042e";
         } else if (InputLanguage.Latvian == currentLocale) {
             keys = "ŪGJRMVNZĒČŽHŠUSILDATEC´ŅBĪKPOĀĻFĶ";
         } else if (InputLanguage.Lithuanian == currentLocale) {
@@ -634,7 +634,7 @@ public abstract class KeyLayouts {
         } else if (InputLanguage.Hebrew == currentLocale) {
             keys = "אבגדהוזחטיכךלמםנןסעפףצץקרשת";
         } else if (InputLanguage.Arabic == currentLocale) {
-            keys = "\ufe8d\ufe8f\ufe95\ufe99\ufe9d\ufea1\ufea5\ufea9\ufeab\ufead\ufeaf\ufeb1\ufeb5\ufeb9\ufebd\ufec1\ufec5\ufec9\ufecd\ufed1\ufed5\ufed9\ufedd\ufee1\ufee5\ufee9\ufeed\ufef1\ufe80\ufe83\ufe87\ufe85\ufe89\ufe93\ufeef";
+            keys = "\u0627\u0628\u062a\u062b\u062c\u062d\u062e\u062f\u0630\u0631\u0632\u0633\u0634\u0635\u0636\u0637\u0638\u0639\u063a\u0641\u0642\u0643\u0644\u0645\u0646\u0647\u0648\u064a\u0621\u0623\u0625\u0624\u0626\u0629\u0649";
         } else if (InputLanguage.Georgian == currentLocale) {
             keys = "აბგდევზჱთიკლმნჲოპჟრსტჳუფქღყშჩცძწჭხჴჯჰჵ";
         } else if (InputLanguage.Belorussian == currentLocale) {
@@ -693,7 +693,8 @@ public abstract class KeyLayouts {
 
     /**
      * These rows mix punctuation in with the letters. They are returned uppercase, and
-     * getKeyboardKeys lowercases them, except for Turkish, which has its own lowercase literal.
+     * getKeyboardKeys lowercases them, except for Turkish and Azerbaijani, which have their own
+     * lowercase literal (toLowerCase would turn İ into two chars).
      */
     public static String getBottomRowKeys(InputLanguage currentLocale, boolean shouldUseUpperCaseKeys) {
         if (InputLanguage.Russian == currentLocale) {
@@ -721,7 +722,7 @@ public abstract class KeyLayouts {
         } else if (InputLanguage.Ukrainian == currentLocale) {
             return "\u0419\u0423\u0415\u0413\u0429\u0425\u0426\u041a\u041d\u0428\u0417\u0407\u0424\u0412\u041f\u041e\u0414\u0404\u0406\u0410\u0420\u041b\u0416\u0490\u042f\u0421\u0418\u042c\u042e.\u0427\u041c\u0422\u0411,!";
         } else if (InputLanguage.Belorussian == currentLocale) {
-            return "\u0419\u0423\u0415\u0413\u040e\u0425\u0426\u041a\u041d\u0428\u0417\u042a\u0424\u0412\u041f\u041e\u0414\u042d\u042b\u0410\u0420\u041b\u0416.\u042f\u0421\u0406\u042c\u042e,\u0427\u041c\u0422\u0411!?";
+            return "\u0419\u0423\u0415\u0413\u040e\u0425\u0426\u041a\u041d\u0428\u0417\u0401\u0424\u0412\u041f\u041e\u0414\u042d\u042b\u0410\u0420\u041b\u0416.\u042f\u0421\u0406\u042c\u042e,\u0427\u041c\u0422\u0411!?";
         } else if (InputLanguage.Kazakh == currentLocale) {
             return "\u0419\u0423\u0415\u0413\u0429\u0425\u049a\u0426\u041a\u041d\u0428\u0417\u042a\u0424\u0412\u041f\u041e\u0414\u042d\u04e8\u042b\u0410\u0420\u041b\u0416.\u042f\u0421\u0418\u042c\u042e\u04ba,\u0427\u041c\u0422\u0411\u0401" + ((KeyboardSettings.isSpeechGoogle() && KeyboardSettings.emojiEnabled) ? "" : "!") + "\u04d8\u0406\u04a2\u0492\u04ae\u04b0";
         } else if (InputLanguage.Kyrgyz == currentLocale) {
@@ -731,9 +732,9 @@ public abstract class KeyLayouts {
         } else if (InputLanguage.Lithuanian == currentLocale) {
             return "QETUOĄČWRYIPĘADGJLĖĮSFHKŠŲZCBM.ŪŽXVN,!?";
         } else if (InputLanguage.Estonian == currentLocale) {
-            return "QETUOÜWRYIPÕADGJLÄSFHKÖ'ZCBMXVNN.,!?";
+            return "QETUOÜWRYIPÕADGJLÄSFHKÖ'ZCBMXVN.,!?";
         } else if (InputLanguage.Azerbaijan == currentLocale) {
-            return "QETUOÖÜRYİPĞADGJLƏSFHKI.ZCBMŞ,XVNÇ!?";
+            return shouldUseUpperCaseKeys ? "qetuoöüryipğadgjləsfhkı.zcbmş,xvnç!?" : "QETUOÖÜRYİPĞADGJLƏSFHKI.ZCBMŞ,XVNÇ!?";
         } else if (InputLanguage.Turkmen == currentLocale) {
             return "ÄETUOŇWRYIPÖADGJLŞSFHK.,ŽÜÝN!?ZÇBM-";
         } else if (InputLanguage.Tajik == currentLocale) {
@@ -745,7 +746,7 @@ public abstract class KeyLayouts {
             // isSpeechGoogle() is false, and the second group when it is true.
             return "\u0419\u0423\u0415\u0413\u04d8\u0425\u04e8\u041a\u041d\u0428\u0417\u04ae\u0424\u0412\u041f\u041e\u0414\u042d\u042b\u0410\u0420\u041b\u04a2\u04ba\u0490\u0427\u041c\u0422\u0411" + (KeyboardSettings.isSpeechGoogle() ? "" : ".") + "\u042f\u0421\u0418\u0496\u042e" + (!KeyboardSettings.isSpeechGoogle() ? "" : ".") + ",!";
         } else if (InputLanguage.Bashkir == currentLocale) {
-            return "\u0419\u0423\u0415\u0413\u0429\u0425\u04a2\u0426\u041a\u041d\u0428\u0417\u042a\u0424\u0412\u041f\u041e\u0414\u042d\u04d8\u042b\u0410\u0420\u041b\u0416\u04ae\u042f\u0421\u0418\u042c\u042e.\u04d8\u0427\u041c\u0422\u0411,\u04e8\u04a0\u0492\u04aa\u0498\u04ba?";
+            return "\u0419\u0423\u0415\u0413\u0429\u0425\u04a2\u0426\u041a\u041d\u0428\u0417\u042a\u0424\u0412\u041f\u041e\u0414\u042d\u04d8\u042b\u0410\u0420\u041b\u0416\u04ae\u042f\u0421\u0418\u042c\u042e.\u0427\u041c\u0422\u0411,\u04e8\u04a0\u0492\u04aa\u0498\u04ba?";
         } else if (InputLanguage.Serbian == currentLocale) {
             return "\u0409\u0415\u0422\u0423\u041e\u0428\u040a\u0420\u0417\u0418\u041f\u0402\u0410\u0414\u0413\u0408\u041b\u040b\u0421\u0424\u0425\u041a\u0427\u0416\u0405\u0426\u0411\u041c.,\u040f\u0412\u041d!?'";
         } else if (InputLanguage.Armenian == currentLocale) {

@@ -413,7 +413,8 @@ public class KeyboardDrawer extends KeyDrawer {
             this.popupTextPaint.setTypeface(ImageCache.getDroidSansTypeface());
         }
         this.compactMode = false;
-        if (LocaleUtil.isArabic() && KeyboardSettings.capitalLetters) {
+        // Capital letters: the small keyboard is labelled with its capitals (Arabic has no case).
+        if (!LocaleUtil.isArabic() && KeyboardSettings.capitalLetters) {
             this.compactMode = true;
         }
         if (!KeyboardSettings.isNotFullScreen()) {

@@ -135,7 +135,8 @@ public class KeyboardTouchHandler {
 
         pendingKey = keyIndex;
 
-        // Fires onKeyRepeat once after 500 ms unless a key change or release cancels it first.
+        // Fires onKeyRepeat once after the long-touch delay (500 ms unless set on the touch effect
+        // screen) unless a key change or release cancels it first.
         longPressTimer = new Timer();
         longPressTimer.schedule(new TimerTask() {
             @Override
@@ -143,7 +144,7 @@ public class KeyboardTouchHandler {
                 notifyPosition(downX, downY);
                 firePendingKey();
             }
-        }, 500);
+        }, KeyboardSettings.maxKeyboardHeight);
 
     }
 

@@ -228,6 +228,8 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
                     AppPref.getInstance(this).setValue("IS_PURCHASE_PENDING", false);
                 } else if (purchase.getProducts().contains("ad_free") && purchase.getPurchaseState() == 2) {
                     AppPref.getInstance(this).setValue("IS_PURCHASE_PENDING", true);
+                    // Completion lets the screen show the pending-purchase dialog now.
+                    completeOnUiThread();
                 }
             }
         }

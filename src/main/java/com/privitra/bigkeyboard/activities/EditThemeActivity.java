@@ -64,6 +64,10 @@ public class EditThemeActivity extends BaseBillingActivity implements Completion
 
     private void init() {
         AppUtils.applyViewInsets(binding.getRootView(), false);
+        // The theme lists are loaded by the keyboard; before it has run, the screen loads them.
+        if (KeyboardSettings.pendingThemes == null) {
+            KeyboardSettings.loadSettings(this);
+        }
         newTheme = getIntent().getBooleanExtra("newTheme", false);
         selectedTheme = getIntent().getIntExtra("selectedTheme", KeyboardSettings.themeIndex);
         int theme = getIntent().getIntExtra("theme", KeyboardSettings.themeIndex);

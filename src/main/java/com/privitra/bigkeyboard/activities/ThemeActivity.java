@@ -161,6 +161,10 @@ public class ThemeActivity
         if (themeList != null) {
             themeList.clear();
         }
+        // The theme lists are loaded by the keyboard; before it has run, the screen loads them.
+        if (KeyboardSettings.pendingThemes == null) {
+            KeyboardSettings.loadSettings(this);
+        }
         // The first 7 indexes are built-in themes and the rest are custom themes numbered from 1.
         // With customThemeCount 9: "Theme 1" to "Theme 7", then "Custom theme 1" and "Custom theme
         // 2".
@@ -225,6 +229,8 @@ public class ThemeActivity
         // Deletion is refused silently when the adapter holds two items or fewer.
         if (adapter.getItemCount() > 2) {
             adapter.removeItem(position);
+            // The list is rebuilt so the theme applied in place of a deleted one is marked.
+            populateThemes();
         }
     }
 }

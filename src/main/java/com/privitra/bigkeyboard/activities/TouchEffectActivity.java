@@ -85,17 +85,18 @@ public class TouchEffectActivity
         int soundValue = prefs.getValue("SOUND_VALUE", 50);
         binding.seekBarTwo.setProgress(soundValue - 20);
 
-        int vibValue = prefs.getValue("VIBRATION_VALUE", 50);
+        // With nothing stored yet the keyboard's own strength and long-touch delay are shown.
+        int vibValue = prefs.getValue("VIBRATION_VALUE", KeyboardSettings.vibrationValue);
         binding.seekBarThree.setProgress(vibValue - 20);
 
-        int longTouchValue = prefs.getValue("LONG_TOUCH_VALUE", 50);
+        int longTouchValue = prefs.getValue("LONG_TOUCH_VALUE", KeyboardSettings.maxKeyboardHeight);
         // Long touch has no offset: progress 50 is stored and shown as 50.
         binding.seekBarOne.setProgress(longTouchValue);
         setSeekBarEnabled(binding.seekBarThree, binding.switchThree.isChecked());
 
         binding.labelThree.setText(prefs.getValue("SOUND_VALUE", 50) + " %");
-        binding.labelFour.setText(prefs.getValue("VIBRATION_VALUE", 50) + " %");
-        binding.labelOne.setText(prefs.getValue("LONG_TOUCH_VALUE", 50) + " ms");
+        binding.labelFour.setText(prefs.getValue("VIBRATION_VALUE", KeyboardSettings.vibrationValue) + " %");
+        binding.labelOne.setText(prefs.getValue("LONG_TOUCH_VALUE", KeyboardSettings.maxKeyboardHeight) + " ms");
 
         // Listeners are attached after the initial setChecked calls so restoring the state does
         // not write it back.

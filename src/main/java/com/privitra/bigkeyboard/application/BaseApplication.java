@@ -5,16 +5,16 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import androidx.work.Configuration;
+
 import com.common.module.utils.CommonUtils;
 import com.privitra.bigkeyboard.activities.BaseBillingActivity;
-
-import res.DrawableRes;
 
 /**
  * The app's Application: gives the instance to code without a Context, measures the screen, and
  * marks a return from the background so the next resumed screen shows the app-open ad.
  */
-public class BaseApplication extends Application implements Application.ActivityLifecycleCallbacks {
+public class BaseApplication extends Application implements Application.ActivityLifecycleCallbacks, Configuration.Provider {
 
     /**
      * Set by BaseBillingActivity one second after the last of its screens stopped, cleared once
@@ -40,8 +40,13 @@ public class BaseApplication extends Application implements Application.Activity
         registerActivityLifecycleCallbacks(this);
     }
 
-    public int getNotificationIcon() {
-        return DrawableRes.ic_notification;
+    /**
+     * WorkManager starts on its first use with this configuration (the app's manifest declares no
+     * start-up provider for it).
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override

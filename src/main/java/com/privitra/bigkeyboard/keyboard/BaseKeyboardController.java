@@ -301,7 +301,8 @@ public abstract class BaseKeyboardController extends KeyboardState {
             else
             {
                 previousShiftState = shiftState;
-                onTouch(index, prevIndex, touchDuration, repetitionInterval);
+                // onTouch takes the time since the previous touch, not the touch's timestamp
+                onTouch(index, prevIndex, touchDuration - repetitionInterval, repetitionInterval);
             }
         }
 

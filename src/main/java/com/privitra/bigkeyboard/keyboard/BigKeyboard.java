@@ -197,6 +197,8 @@ public class BigKeyboard extends BaseKeyboardController {
         // The modulo wraps forward moves from the last language to index 0.
         KeyboardSettings.currentLanguage = (String) KeyboardSettings.localeList.get(curLang % KeyboardSettings.localeList.size());
         KeyboardSettings.currentLocale = LocaleUtil.fromLanguageCode(KeyboardSettings.currentLanguage);
+        // the new language's name shows for a second
+        measurer.prepare();
         KeyboardSettings.keyboardScale = 1;
         PreferenceManager.getDefaultSharedPreferences(SoftKeyboard.getInstance()).edit().putString("lastLanguage", KeyboardSettings.currentLanguage).commit();
         refreshInputView();
@@ -704,7 +706,7 @@ public class BigKeyboard extends BaseKeyboardController {
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "\u00e91234567890.QWERTYUIOP\u011e\u00dc'ASDFGHJKL\u015e\u0130?ZXCVBNM\u00d6\u00c7"
                         + ",!\"-:@_%";
-                letters2 = "\u00e91234567890.qwertyuiop\u011f\u00fc'asdfghjkl\u015fi?zxcvbnm\u00f6\u00e7"
+                letters2 = "\u00e91234567890.qwertyu\u0131op\u011f\u00fc'asdfghjkl\u015fi?zxcvbnm\u00f6\u00e7"
                         + ",!\"-:@_%";
             } else if (LocaleUtil.isKazakh()) {
                 columns = 12;
@@ -772,7 +774,7 @@ public class BigKeyboard extends BaseKeyboardController {
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 letters = "1234567890()\u0409\u040a\u0415\u0420\u0422\u0417\u0423\u0418\u041e\u041f\u0428\u0402\u0410\u0421\u0414\u0424\u0413\u0425\u0408\u041a\u041b\u0427\u040b\u0416\u0405\u040f\u0426\u0412\u0411\u041d\u041c"
                         + ".,?!'\"-:@_%";
-                letters2 = "1234567890()\u0409\u040a\u0415\u0420\u0422\u0417\u0423\u0418\u041e\u041f\u0428\u0402\u0410\u0421\u0414\u0424\u0413\u0425\u0408\u041a\u041b\u0427\u040b\u0416\u0405\u040f\u0426\u0412\u0411\u041d\u041c"
+                letters2 = "1234567890()\u0409\u040a\u0415\u0420\u0422\u0417\u0423\u0418\u041e\u041f\u0428\u0402\u0410\u0421\u0414\u0424\u0413\u0425\u0408\u041a\u041b\u0427\u040b\u0416\u0405\u040f\u0426\u0412\u0411\u041d\u041c".toLowerCase()
                         + ".,?!'\"-:@_%";
             } else if (LocaleUtil.isKyrgyz()) {
                 columns = 12;
@@ -877,7 +879,7 @@ public class BigKeyboard extends BaseKeyboardController {
             } else if (LocaleUtil.isRomanian()) {
                 columns = 12;
                 rowCount = 5;
-                String lower = "(1234567890)QWERTZUIP\u0102\u00ceASDFGHJKL\u015e\u0162\u00c2'YXCVBNM".toLowerCase();
+                String lower = "(1234567890)QWERTZUIOP\u0102\u00ceASDFGHJKL\u015e\u0162\u00c2'YXCVBNM".toLowerCase();
                 int total = columns * rowCount;
                 capKeyIndex = 49;
                 typeKeyIndex = 48;
@@ -888,12 +890,12 @@ public class BigKeyboard extends BaseKeyboardController {
                     smileKeyIndex = total - 2;
                 if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
-                letters = "(1234567890)QWERTZUIP\u0102\u00ceASDFGHJKL\u015e\u0162\u00c2'YXCVBNM" + ".,?!-\":@_%";
+                letters = "(1234567890)QWERTZUIOP\u0102\u00ceASDFGHJKL\u015e\u0162\u00c2'YXCVBNM" + ".,?!-\":@_%";
                 letters2 = lower + ".,?!-\":@_%";
             } else if (LocaleUtil.isAzerbaijan()) {
                 columns = 12;
                 rowCount = 5;
-                String lower = "(1234567890)Q\u00dcERTYU\u0130OP\u00d6\u011eASDFGHJKLI\u018f'ZXCVBNM\u00c7\u015e".toLowerCase();
+                String lower = "(1234567890)Q\u00dcERTYU\u0130OP\u00d6\u011eASDFGHJKLI\u018f'ZXCVBNM\u00c7\u015e".toLowerCase(new java.util.Locale("az"));
                 int total = columns * rowCount;
                 capKeyIndex = 49;
                 typeKeyIndex = 48;
@@ -921,9 +923,9 @@ public class BigKeyboard extends BaseKeyboardController {
                     smileKeyIndex = total - 2;
                 if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
-                letters = "1234567890:\u05e7\u05e8\u05d0\u05d8\u05d5\u05df\u05dd\u05e4;?\u05e9\u05d3\u05d2\u05db\u05e2\u05d9\u05d7\u05dc\u05da!\u05e3\u05d6\u05e1\u05d1\u05d4\u05e0\u05de\u05e6\u05ea"
+                letters = "1234567890:\u05e7\u05e8\u05d0\u05d8\u05d5\u05df\u05dd\u05e4;?\u05e9\u05d3\u05d2\u05db\u05e2\u05d9\u05d7\u05dc\u05da!\u05e3\u05d6\u05e1\u05d1\u05d4\u05e0\u05de\u05e6\u05ea\u05e5"
                         + ".,'\"-@_%";
-                letters2 = "1234567890:\u05e7\u05e8\u05d0\u05d8\u05d5\u05df\u05dd\u05e4;?\u05e9\u05d3\u05d2\u05db\u05e2\u05d9\u05d7\u05dc\u05da!\u05e3\u05d6\u05e1\u05d1\u05d4\u05e0\u05de\u05e6\u05ea"
+                letters2 = "1234567890:\u05e7\u05e8\u05d0\u05d8\u05d5\u05df\u05dd\u05e4;?\u05e9\u05d3\u05d2\u05db\u05e2\u05d9\u05d7\u05dc\u05da!\u05e3\u05d6\u05e1\u05d1\u05d4\u05e0\u05de\u05e6\u05ea\u05e5"
                         + ".,'\"-@_%";
             } else if (LocaleUtil.isArabic()) {
                 // The grid is 11 x 5 = 55 keys. Space is computed as 48 and becomes 49, Cap is 45
@@ -981,7 +983,7 @@ public class BigKeyboard extends BaseKeyboardController {
             } else if (LocaleUtil.isBelorussian()) {
                 columns = 11;
                 rowCount = 5;
-                String lower = "\u04010123456789\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u040e\u0417\u0425\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u042f\u0427\u0421\u041cI\u0422\u042c\u0411\u042e'".toLowerCase();
+                String lower = "\u04010123456789\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u040e\u0417\u0425\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u042f\u0427\u0421\u041c\u0406\u0422\u042c\u0411\u042e'".toLowerCase();
                 int total = columns * rowCount;
                 capKeyIndex = 45;
                 typeKeyIndex = 44;
@@ -992,13 +994,13 @@ public class BigKeyboard extends BaseKeyboardController {
                     smileKeyIndex = total - 2;
                 if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
-                letters = "\u04010123456789\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u040e\u0417\u0425\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u042f\u0427\u0421\u041cI\u0422\u042c\u0411\u042e'"
+                letters = "\u04010123456789\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u040e\u0417\u0425\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u042f\u0427\u0421\u041c\u0406\u0422\u042c\u0411\u042e'"
                         + ".,?!\"-@_%";
                 letters2 = lower + ".,?!\"-@_%";
             } else if (LocaleUtil.isUkrainian()) {
                 columns = 12;
                 rowCount = 5;
-                String lower = "\u04901234567890.\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u0429\u0417\u0425\u0407?\u0424I\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u0404!\u042f\u0427\u0421\u041c\u0418\u0422\u042c\u0411\u042e".toLowerCase();
+                String lower = "\u04901234567890.\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u0429\u0417\u0425\u0407?\u0424\u0406\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u0404!\u042f\u0427\u0421\u041c\u0418\u0422\u042c\u0411\u042e".toLowerCase();
                 int total = columns * rowCount;
                 capKeyIndex = 49;
                 typeKeyIndex = 48;
@@ -1009,7 +1011,7 @@ public class BigKeyboard extends BaseKeyboardController {
                     smileKeyIndex = total - 2;
                 if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
-                letters = "\u04901234567890.\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u0429\u0417\u0425\u0407?\u0424I\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u0404!\u042f\u0427\u0421\u041c\u0418\u0422\u042c\u0411\u042e"
+                letters = "\u04901234567890.\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u0429\u0417\u0425\u0407?\u0424\u0406\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u0404!\u042f\u0427\u0421\u041c\u0418\u0422\u042c\u0411\u042e"
                         + "'.,\"-:@_%";
                 letters2 = lower + "'.,\"-:@_%";
             } else if (LocaleUtil.isItalian()) {
@@ -1047,6 +1049,23 @@ public class BigKeyboard extends BaseKeyboardController {
                 rowCount = 5;
                 letters = "1234567890.,QWERTZUIOP\u00da\u011aASDFGHJKL\u016e\u010e\u0160YXCVBNM\u010c\u0158\u017d\u00dd\u00c1\u00cd\u00c9\u0147\u00d3\u0164";
                 letters2 = "1234567890.,QWERTZUIOP\u00da\u011aASDFGHJKL\u016e\u010e\u0160YXCVBNM\u010c\u0158\u017d\u00dd\u00c1\u00cd\u00c9\u0147\u00d3\u0164".toLowerCase();
+                int total = columns * rowCount;
+                capKeyIndex = 49;
+                typeKeyIndex = 48;
+                deleteIndex = 47;
+                spaceIndex = total - 7;
+                sendKeyIndex = total - 1;
+                if (shortcutsEnabled)
+                    smileKeyIndex = total - 2;
+                if (KeyboardSettings.isSpeechGoogle())
+                    speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
+            } else if (KeyboardSettings.currentLocale == InputLanguage.Polska) {
+                // The 10 x 5 grid below holds 43 labels, too few for the digits and the 37
+                // Polish letters, so Polish gets the Czech grid.
+                columns = 12;
+                rowCount = 5;
+                letters = "1234567890.,QWERTYUIOP\u0104\u0106ASDFGHJKL\u0118\u0141\u0143ZXCVBNM\u00d3\u015a\u0179\u017b!?'-:;";
+                letters2 = letters.toLowerCase();
                 int total = columns * rowCount;
                 capKeyIndex = 49;
                 typeKeyIndex = 48;
@@ -1113,12 +1132,12 @@ public class BigKeyboard extends BaseKeyboardController {
                 if (KeyboardSettings.isSpeechGoogle())
                     speechKeyIndex = total - (!shortcutsEnabled ? 2 : 3);
                 if (LocaleUtil.isKatakana()) {
-                    letters2 = "\u30ed\u30cc\u30d5\u30a2\u30a6\u30a8\u30aa\u30e4\u30e6\u30e8\u30ef\u30db\u30d8\u30bf\u30c6\u30a4\u30b9\u30ab\u30f3\u30ca\u30cb\u30e9\u30bb\u309b\u309c\u30e0\u30c1\u30c8\u30b7\u30cf\u30ad\u30af\u30de\u30ce\u30ea\u30ec\u30b1\u30e0\u30c4\u30b5\u30bd\u30d2\u30b3\u30df\u30e2\u30cd\u30eb\u30e1";
-                    letters = "\u30ed\u30cc\u30d5\u30a1\u30a5\u30a7\u30a9\u30e3\u30e5\u30e7\u30f2\u30fc\u30d8\u30bf\u30c6\u30a4\u30b9\u30ab\u30f3\u30ca\u30cb\u30e9\u30bb\u300c\u300d\u30e0\u30c1\u30c8\u30b7\u30cf\u30ad\u30af\u30de\u30ce\u30ea\u30ec\u30b1\u30e0\uff82\u30b5\u30bd\u30d2\u30b3\u30df\u30e2\u3001\u3002\u30fb";
+                    letters2 = "\u30ed\u30cc\u30d5\u30a2\u30a6\u30a8\u30aa\u30e4\u30e6\u30e8\u30ef\u30db\u30d8\u30bf\u30c6\u30a4\u30b9\u30ab\u30f3\u30ca\u30cb\u30e9\u30bb\u309b\u309c\u30fc\u30c1\u30c8\u30b7\u30cf\u30ad\u30af\u30de\u30ce\u30ea\u30ec\u30b1\u30e0\u30c4\u30b5\u30bd\u30d2\u30b3\u30df\u30e2\u30cd\u30eb\u30e1";
+                    letters = "\u30ed\u30cc\u30d5\u30a1\u30a5\u30a7\u30a9\u30e3\u30e5\u30e7\u30f2\u30fc\u30d8\u30bf\u30c6\u30a3\u30b9\u30ab\u30f3\u30ca\u30cb\u30e9\u30bb\u300c\u300d\u30ee\u30c1\u30c8\u30b7\u30cf\u30ad\u30af\u30de\u30ce\u30ea\u30ec\u30b1\u30e0\u30c3\u30b5\u30bd\u30d2\u30b3\u30df\u30e2\u3001\u3002\u30fb";
                 } else {
-                    letters = "\u308d\u306c\u3075\u3041\u3045\u3047\u3049\u3083\u3085\u3087\u3092\u30fc\u3078\u305f\u3066\u3043\u3059\u304b\u3093\u306a\u306b\u3089\u305b\u300c\u300d\u3080!\u3061\u3068\u3057\u306f\u304d\u304f\u307e\u306e\u308a\u308c\u3051.?\u3080\u3063\u3055\u305d\u3072\u3053\u307f\u3082\u3001\u3002\u30fb"
+                    letters = "\u308d\u306c\u3075\u3041\u3045\u3047\u3049\u3083\u3085\u3087\u3092\u30fc\u3078\u305f\u3066\u3043\u3059\u304b\u3093\u306a\u306b\u3089\u305b\u300c\u300d\u308e!\u3061\u3068\u3057\u306f\u304d\u304f\u307e\u306e\u308a\u308c\u3051.?\u3080\u3063\u3055\u305d\u3072\u3053\u307f\u3082\u3001\u3002\u30fb"
                             + ",'\"-:@_%";
-                    letters2 = "\u308d\u306c\u3075\u3042\u3046\u3048\u304a\u3084\u3086\u3088\u308f\u307b\u3078\u305f\u3066\u3044\u3059\u304b\u3093\u306a\u306b\u3089\u305b\u309b\u309c\u3080!\u3061\u3068\u3057\u306f\u304d\u304f\u307e\u306e\u308a\u308c\u3051.?\u3080\u3064\u3055\u305d\u3072\u3053\u307f\u3082\u306d\u308b\u3081"
+                    letters2 = "\u308d\u306c\u3075\u3042\u3046\u3048\u304a\u3084\u3086\u3088\u308f\u307b\u3078\u305f\u3066\u3044\u3059\u304b\u3093\u306a\u306b\u3089\u305b\u309b\u309c\u30fc!\u3061\u3068\u3057\u306f\u304d\u304f\u307e\u306e\u308a\u308c\u3051.?\u3080\u3064\u3055\u305d\u3072\u3053\u307f\u3082\u306d\u308b\u3081"
                             + ",'\"-:@_%";
                 }
                 symbolsShift = KeyboardSettings.currentLocale != InputLanguage.Espanol ? symbolsBig : symbolsBigSpanish;
@@ -1778,6 +1797,8 @@ public class BigKeyboard extends BaseKeyboardController {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("isComeFromKeyboard", true);
             context.startActivity(intent);
+            // the release types no space
+            wide = true;
         } else if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmile)
             wide = false;
         else {
@@ -1895,8 +1916,8 @@ public class BigKeyboard extends BaseKeyboardController {
                 return;
             }
 
-            // On the Hindi 4- and 5-column layouts, a tap shorter than 400 ms opens the wide big
-            // layout instead of switching modes.
+            // On the Hindi 4- and 5-column layouts, a tap within 400 ms of the previous one on this
+            // key opens the wide big layout instead of switching modes.
             if (InputLanguage.IndiaHindi == KeyboardSettings.currentLocale && (KeyboardSettings.keyboardType == 2 || KeyboardSettings.keyboardType == 3)) {
                 if (timeDiff < 400L) {
                     KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeBig;
@@ -1968,6 +1989,11 @@ public class BigKeyboard extends BaseKeyboardController {
         } else if (!KeyboardState.popupShown) {
             if (KeyboardState.keyboardType != KeyboardState.KeyboardType.KeyboardTypeSmile) {
                 char symbol = key.charFor(KeyboardState.keyboardType);
+                // A key that shows a Chinese candidate picks it, as the selection keys 1 to 0 do,
+                // unless its letter continues the code being typed
+                if (LocaleUtil.isCurrentChineseInput() && key.getIndex() < 10 && LocaleInputData.getKeyCharacter(key.getIndex(), currentRow) != null
+                        && !LocaleInputData.continuesCode(symbol))
+                    symbol = LocaleInputData.numericKeys.charAt(key.getIndex());
 
                 if (symbolSet == null) {
                     if (KeyboardSettings.isLemmaReady() && predictor != null) {
@@ -2522,8 +2548,11 @@ public class BigKeyboard extends BaseKeyboardController {
             KeyboardState.shifted = true;
 
         KeyboardSettings.keyboardScale = 0;
-        // Only the low 8 bits of defaultSize form rowSpan.
-        rowSpan = KeyboardSettings.defaultSize & 255;
+        // The action the Send key shows (KeyboardDrawer.drawActionLabel): a field that asks for
+        // no enter action, and any action the key has no label for, gets Enter (1).
+        rowSpan = KeyboardSettings.defaultSize & 0x400000ff;
+        if (rowSpan < 2 || rowSpan > 7)
+            rowSpan = 1;
         currentRow = 0;
 
         if (KeyboardState.shifted) {

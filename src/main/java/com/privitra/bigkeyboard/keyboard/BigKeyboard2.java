@@ -412,6 +412,14 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 
 						this.sendChar(key
 								.charFor(KeyboardState.keyboardType));
+						// A tapped letter narrows the suggestions as a held key's letter does.
+						if (this.candidates != null) {
+							if (this.candidates.isReady() == false) {
+								this.candidates.enqueueAction(300, "" + key.charFor(KeyboardState.keyboardType));
+							} else {
+								this.candidates.typeChar(key.charFor(KeyboardState.keyboardType));
+							}
+						}
 						this.refreshKeyboard();
 						this.resetState();
 						this.listener.onFinish();
@@ -477,6 +485,10 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 	public void onSuggestionEvent(int param) {
 		switch (param) {
 			case 200 : {
+				// The constructor asks before setMeasurer gives the drawer; onStartInput asks again.
+				if (this.drawer == null) {
+					break;
+				}
 				this.drawer.setSuggester(this.candidates);
 				break;
 			}

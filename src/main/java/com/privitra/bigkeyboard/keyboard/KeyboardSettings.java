@@ -233,6 +233,7 @@ public abstract class KeyboardSettings {
     public static SoftKeyboard.WindowMode windowMode = SoftKeyboard.WindowMode.NormalWindowed;
     // true while the screen is in landscape; set before loadSettings runs
     public static boolean pendingUpdate = false;
+    // the long-touch delay in ms: how long a key is held before it counts as a long press
     public static int maxKeyboardHeight = 500;
 
     // save windowed keyboard height values
@@ -383,6 +384,8 @@ public abstract class KeyboardSettings {
 
         // prefIsNewColors chooses between migrating the old theme colors and loading the current
         // format.
+        // The migration maps the stored theme index, so that is read first.
+        themeIndex = Integer.valueOf(settings.getString("prefTheme", "0"));
         if (!newColors) ThemeManager.migrateThemeColors(settings);
         else ThemeManager.loadThemeColors(settings);
 
@@ -426,7 +429,7 @@ public abstract class KeyboardSettings {
         // A non-empty override wins over both the last language and the fallback.
         if (!overrideLanguage.isEmpty()) languageTmp = overrideLanguage;
 
-        if (!KeyboardSettings.currentLanguage.equals(oldLanguage)) invalidateKeyboard = true;
+        if (!languageTmp.equals(oldLanguage)) invalidateKeyboard = true;
         KeyboardSettings.currentLanguage = languageTmp;
         // currentLocale is derived from the language code chosen above.
         currentLocale = LocaleUtil.fromLanguageCode(KeyboardSettings.currentLanguage);
@@ -444,6 +447,9 @@ public abstract class KeyboardSettings {
 
         // soundVolume
         soundVolume = AppPref.getInstance(context).getValue("SOUND_VALUE", 50);
+
+        // long-touch delay in ms, set on the touch effect screen
+        maxKeyboardHeight = AppPref.getInstance(context).getValue("LONG_TOUCH_VALUE", 500);
 
         // corner radius size
         radiusCorners = settings.getInt("prefRadiusCorners", 200);

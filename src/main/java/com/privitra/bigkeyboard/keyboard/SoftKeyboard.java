@@ -325,8 +325,11 @@ public class SoftKeyboard extends InputMethodService {
     }
     public void commitText(String str) {
         InputConnection connection = getCurrentInputConnection();
+        if (connection == null)
+            return;
         connection.beginBatchEdit();
-        connection.commitText(new StringBuffer().append(str), str.length());
+        // 1 puts the cursor right after the committed text
+        connection.commitText(new StringBuffer().append(str), 1);
         connection.endBatchEdit();
     }
 
@@ -543,6 +546,9 @@ public class SoftKeyboard extends InputMethodService {
                             text = "a";
                 }
                 
+                // The mode is set before applyConfig lays the keyboard out, so the layout it builds
+                // is the one drawn (the full keyboard with custom layouts).
+                fullEditText.setMode(windowMode, getResources().getConfiguration().orientation == 2);
                 fullEditText.applyConfig( currentInputEditorInfo.imeOptions, currentInputEditorInfo.inputType, !"a".equals(text), windowMode);
                 fullEditText.setMode(windowMode, getResources().getConfiguration().orientation == 2);
                 
@@ -569,6 +575,8 @@ public class SoftKeyboard extends InputMethodService {
     public void moveCursor(int charCount) {
         if (KeyboardSettings.isNotFullScreen()) {
             InputConnection ic = getCurrentInputConnection();
+            if (ic == null)
+                return;
             ic.beginBatchEdit();
             // Committing an empty string with charCount as the new cursor position moves the
             // cursor without changing the text.
@@ -668,6 +676,9 @@ public class SoftKeyboard extends InputMethodService {
         }
         KeyboardSettings.loadSettings( this);
         SettingsInitializer.initStartSettings( this);
+        // The dictionaries are installed before the keyboards ask isLemmaReady, which needs them.
+        if (KeyboardSettings.lemmaOn)
+            app.locale.DictStore.initDictionary(this);
         
         
     }
@@ -746,7 +757,7 @@ public class SoftKeyboard extends InputMethodService {
         selectionStart = newSelStart;
         selectionEnd = newSelEnd;
         final InputConnection connection = getCurrentInputConnection();
-        if (windowMode == WindowMode.FullScreen) {
+        if (windowMode == WindowMode.FullScreen && connection != null) {
             postToView(new Runnable() {
                 
                 @Override
@@ -804,7 +815,7 @@ public class SoftKeyboard extends InputMethodService {
     }
 
     public String getSelectedText2() {
-        if (hasSelection()) {
+        if (hasSelection() && getCurrentInputConnection() != null) {
             return getCurrentInputConnection().getSelectedText(0).toString();
         }
         return "";

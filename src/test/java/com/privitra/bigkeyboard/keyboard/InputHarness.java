@@ -145,6 +145,25 @@ public final class InputHarness {
 		return field.getText().toString();
 	}
 
+	/** Puts text in the field with the given selection and tells the service, as the editor does. */
+	public void put(String text, int selStart, int selEnd) {
+		int oldStart = field.getSelectionStart();
+		int oldEnd = field.getSelectionEnd();
+		field.setText(text);
+		field.setSelection(selStart, selEnd);
+		service.onUpdateSelection(oldStart, oldEnd, selStart, selEnd, -1, -1);
+		idle(100);
+	}
+
+	/** Draws the keyboard once, as the screen's next frame does, and returns the picture. */
+	public android.graphics.Bitmap frame() {
+		View keys = service.fullEditText;
+		android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(keys.getWidth(), keys.getHeight(),
+				android.graphics.Bitmap.Config.ARGB_8888);
+		keys.draw(new android.graphics.Canvas(picture));
+		return picture;
+	}
+
 	private void touch(MotionEvent event) {
 		service.fullEditText.dispatchTouchEvent(event);
 		event.recycle();

@@ -18,6 +18,9 @@ import app.res.StringRes;
  * Runs once per period to post a single notification that opens the splash screen when tapped.
  */
 public class NotificationWorkManager extends Worker {
+    // One reminder at a time: each new one replaces the one before. The small icon is set by
+    // AppUtils.showNotification.
+    static final int NOTIFICATION_ID = 1;
     String channelId;
     Context context;
 
@@ -43,7 +46,7 @@ public class NotificationWorkManager extends Worker {
         // Users who bought ad removal get no notification. The flag defaults to false, so a
         // missing key still notifies.
         if (!AppPref.getInstance(context).getValue(AppPref.REMOVE_ADS_KEY, false)) {
-            AppUtils.showNotification(context, channelId, ((BaseApplication) getApplicationContext()).getNotificationIcon(), title, message, notificationIntent);
+            AppUtils.showNotification(context, channelId, NOTIFICATION_ID, title, message, notificationIntent);
         }
 
         return Result.success();

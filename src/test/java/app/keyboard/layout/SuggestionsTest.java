@@ -1,0 +1,154 @@
+package app.keyboard.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.privitra.bigkeyboard.keyboard.BigKeyboard2;
+import com.privitra.bigkeyboard.keyboard.InputHarness;
+import com.privitra.bigkeyboard.keyboard.Key;
+import com.privitra.bigkeyboard.keyboard.KeyboardSettings;
+import com.privitra.bigkeyboard.keyboard.KeyboardState;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.locale.DictStore;
+import app.locale.LanguageCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+public class SuggestionsTest {
+
+	@After
+	public void restore() {
+		KeyboardSettings.isCustomLayout = false;
+		KeyboardSettings.isPromoShown = false;
+		WordSuggester.typedChars.clear();
+		WordSuggester.prefixLength = 0;
+	}
+
+	/** Starts the 5×5 keyboard, switched on as a test alone does, once its dictionary is loaded. */
+	public static BigKeyboard2 startFull(InputHarness[] ime) throws Exception {
+		KeyboardSettings.isCustomLayout = true;
+		ime[0] = InputHarness.start();
+		ime[0].attach();
+		Field full = FullEditText.class.getDeclaredField("fullKeyboard");
+		full.setAccessible(true);
+		waitUntilReady(ime[0].service.getHelper());
+		return (BigKeyboard2) full.get(ime[0].service.fullEditText);
+	}
+
+	static void waitUntilReady(WordSuggester suggester) throws InterruptedException {
+		for (int i = 0; i < 500 && !suggester.isReady(); i++) {
+			Thread.sleep(10);
+		}
+	}
+
+	/** Taps the keys that show the letters (a blank taps the space key). */
+	public static void tap(InputHarness ime, BigKeyboard2 kb, String text) {
+		for (char c : text.toCharArray()) {
+			for (Key key : kb.getCurrentRow()) {
+				if (c == ' ' ? key.getKeyType() == Key.KeyType.Space
+						: key.isCharKey() && Character.toLowerCase(key.charFor(KeyboardState.keyboardType)) == c) {
+					ime.tap(key);
+					break;
+				}
+			}
+		}
+	}
+
+	/** The words the drawer writes in one frame. */
+	public static List<String> drawnWords(InputHarness ime) {
+		final List<String> words = new ArrayList<>();
+		ime.service.fullEditText.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				if (text.matches("\\p{L}{2,}")) {
+					words.add(text);
+				}
+			}
+		});
+		return words;
+	}
+
+	@Test
+	public void typedLettersNarrowTheSuggestionsAndAHeldOneCompletesTheWord() throws Exception {
+		InputHarness[] ime = new InputHarness[1];
+		BigKeyboard2 kb = startFull(ime);
+		tap(ime[0], kb, "th");
+		assertEquals(List.of("the", "that", "this", "they"), drawnWords(ime[0]));
+
+		// Held past the long-press time, the key of the first column in the second row takes
+		// the second word.
+		Key second = kb.getCurrentRow().get(5);
+		long down = SystemClock.uptimeMillis();
+		ime[0].service.fullEditText.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN,
+				(float) second.getCenterX(), (float) second.getCenterY(), 0));
+		Thread.sleep(1000);
+		ime[0].service.fullEditText.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP,
+				(float) second.getCenterX(), (float) second.getCenterY(), 0));
+		InputHarness.idle(300);
+		assertEquals("that ", ime[0].text());
+
+		tap(ime[0], kb, "bird ");
+		assertEquals("that bird ", ime[0].text());
+		WordEntry stored = (WordEntry) DictStore.readUserWords(ime[0].service, "en").get(0);
+		assertEquals("bird", stored.getWord());
+		assertEquals(200, stored.getScore(), 0);
+	}
+
+	@Test
+	public void theFourBestScoresShowWithTheWordAsTypedFirst() throws Exception {
+		WordSuggester suggester = new WordSuggester();
+		suggester.loadDictionaries(RuntimeEnvironment.getApplication());
+		waitUntilReady(suggester);
+		suggester.setLanguage(LanguageCharsets.getLetters().length());
+		suggester.typeChar('T');
+		suggester.typeChar('h');
+		assertEquals(List.of("the", "that", "this", "they"), words(suggester));
+		suggester.typeChar('e');
+		assertEquals(List.of("the", "they", "there", "their"), words(suggester));
+		suggester.deleteLast();
+		assertEquals(List.of("the", "that", "this", "they"), words(suggester));
+		suggester.typeChar('q');
+		assertTrue(suggester.getSuggestions().isEmpty());
+	}
+
+	@Test
+	public void aNewWordScores200AndAKnownOneGains100() {
+		WordSuggester suggester = new WordSuggester();
+		suggester.allWords = new HashMap();
+		suggester.userWords = new HashMap();
+		suggester.allWords.put("the", new WordEntry("the", 1120));
+		assertTrue(suggester.addWord("bird"));
+		assertFalse(suggester.addWord("bird"));
+		assertFalse(suggester.addWord("the"));
+		assertFalse(suggester.addWord(""));
+		assertEquals(300, ((WordEntry) suggester.userWords.get("bird")).getScore(), 0);
+		assertEquals(1220, ((WordEntry) suggester.userWords.get("the")).getScore(), 0);
+	}
+
+	static List<String> words(WordSuggester suggester) {
+		List<String> words = new ArrayList<>();
+		for (Object entry : suggester.getSuggestions()) {
+			words.add(((WordEntry) entry).getWord());
+		}
+		return words;
+	}
+}
