@@ -46,7 +46,7 @@ public class PredictionTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("prefLemmaOn", true).commit();
 		InputHarness ime = InputHarness.start();
-		ime.attach();
+		ime.layOut();
 		return ime;
 	}
 

@@ -47,7 +47,7 @@ public class SuggestionsTest {
 	public static BigKeyboard2 startFull(InputHarness[] ime) throws Exception {
 		KeyboardSettings.isCustomLayout = true;
 		ime[0] = InputHarness.start();
-		ime[0].attach();
+		ime[0].layOut();
 		Field full = FullEditText.class.getDeclaredField("fullKeyboard");
 		full.setAccessible(true);
 		waitUntilReady(ime[0].service.getHelper());

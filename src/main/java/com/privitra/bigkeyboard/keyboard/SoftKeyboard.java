@@ -178,7 +178,7 @@ public class SoftKeyboard extends InputMethodService {
         for(int i2 = 0; i2< i; i2++)
             deleteLastCharacter(connection);
 
-        connection.commitText(new StringBuffer().append(str), str.length());
+        connection.commitText(new StringBuffer().append(str), 1);
         connection.endBatchEdit();
     }
 

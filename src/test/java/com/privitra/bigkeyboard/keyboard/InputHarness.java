@@ -49,19 +49,6 @@ public final class InputHarness {
 		layOut();
 	}
 
-	/** Adds the input method's window to the screen as Android does, so work posted to its views runs. */
-	public void attach() {
-		View top = inputView;
-		while (!inputView.isAttachedToWindow() && top.getParent() instanceof View) {
-			top = (View) top.getParent();
-		}
-		if (top != inputView) {
-			((android.view.WindowManager) RuntimeEnvironment.getApplication().getSystemService(
-					android.content.Context.WINDOW_SERVICE)).addView(top, new android.view.WindowManager.LayoutParams());
-		}
-		layOut();
-	}
-
 	public static InputHarness start() throws Exception {
 		return start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_NONE);
 	}

@@ -62,7 +62,7 @@ public class LanguageSwitchTest {
 		frame(ime);
 
 		// the choice is saved: the keyboard's next start comes up in it
-		InputHarness.start().attach();
+		InputHarness.start().layOut();
 		assertEquals("ru", KeyboardSettings.currentLanguage);
 	}
 

@@ -52,7 +52,7 @@ public class LayoutsTest {
 	static InputHarness start(String languages) throws Exception {
 		choose(languages, "1");
 		InputHarness ime = InputHarness.start();
-		ime.attach();
+		ime.layOut();
 		return ime;
 	}
 
