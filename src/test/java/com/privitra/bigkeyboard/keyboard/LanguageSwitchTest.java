@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
@@ -21,12 +19,6 @@ import app.locale.LocaleUtil;
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class LanguageSwitchTest {
 
-	/** Draws one frame of the keyboard, as the screen does after the swipe. */
-	static void frame(InputHarness ime) {
-		View keys = ime.service.fullEditText;
-		keys.draw(new Canvas(Bitmap.createBitmap(keys.getWidth(), keys.getHeight(), Bitmap.Config.ARGB_8888)));
-	}
-
 	static String small(InputHarness ime) {
 		return LayoutsTest.labels(ime, KeyboardState.KeyboardType.KeyboardTypeSmall);
 	}
@@ -41,25 +33,25 @@ public class LanguageSwitchTest {
 		assertEquals("ru", KeyboardSettings.currentLanguage);
 		assertTrue(drawer.isPopupShowing());
 		assertEquals("Русский", LocaleUtil.getLanguageName());
-		frame(ime);
+		ime.frame();
 		assertTrue(small(ime).contains("й"));
 		// the name shows for a second of the clock the drawer reads
 		Thread.sleep(1100);
-		frame(ime);
+		ime.frame();
 		assertFalse(drawer.isPopupShowing());
 
 		ime.swipe(key, half);
 		assertEquals("en", KeyboardSettings.currentLanguage);
 		// back from the first language comes round to the last
 		ime.swipe(key, half);
-		frame(ime);
+		ime.frame();
 		assertEquals("de", KeyboardSettings.currentLanguage);
 		assertTrue(small(ime).contains("ä"));
 		ime.swipe(key, -half);
-		frame(ime);
+		ime.frame();
 		assertEquals("en", KeyboardSettings.currentLanguage);
 		ime.swipe(key, -half);
-		frame(ime);
+		ime.frame();
 
 		// the choice is saved: the keyboard's next start comes up in it
 		InputHarness.start().layOut();
