@@ -46,7 +46,6 @@ public class PredictionTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("prefLemmaOn", true).commit();
 		InputHarness ime = InputHarness.start();
-		ime.layOut();
 		return ime;
 	}
 

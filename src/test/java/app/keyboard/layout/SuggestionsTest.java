@@ -47,7 +47,6 @@ public class SuggestionsTest {
 	public static BigKeyboard2 startFull(InputHarness[] ime) throws Exception {
 		KeyboardSettings.isCustomLayout = true;
 		ime[0] = InputHarness.start();
-		ime[0].layOut();
 		Field full = FullEditText.class.getDeclaredField("fullKeyboard");
 		full.setAccessible(true);
 		waitUntilReady(ime[0].service.getHelper());

@@ -35,10 +35,7 @@ public class ChineseTest {
 		String[][] variants = {{"zh-tw-ci", "hqi", "我"}, {"zh-cn-ci", "ol", "个"}, {"zh-tw", "men", "們"}, {"zh-cn", "men", "们"}};
 		InputHarness ime = LayoutsTest.start("zh-tw-ci");
 		for (String[] variant : variants) {
-			LayoutsTest.choose(variant[0] + ";en", "1");
-			ime.field.setText("");
-			ime.service.onStartInputView(ime.service.getCurrentInputEditorInfo(), false);
-			ime.layOut();
+			LayoutsTest.restart(ime, variant[0] + ";en", "1");
 			KoreanTest.type(ime, variant[1]);
 			assertEquals(variant[1], ime.text());
 			assertEquals(variant[0], variant[2], LocaleInputData.getKeyCharacter(0, 0));

@@ -38,10 +38,7 @@ public class IndicTest {
 						IndicLayouts.gujaratiKeys + IndicLayouts.gujaratiSuffix, "કિ", IndicLayouts.gujaratiDigits}};
 		InputHarness ime = LayoutsTest.start("en");
 		for (String[] language : languages) {
-			LayoutsTest.choose(language[0] + ";en", "1");
-			ime.field.setText("");
-			ime.service.onStartInputView(ime.service.getCurrentInputEditorInfo(), false);
-			ime.layOut();
+			LayoutsTest.restart(ime, language[0] + ";en", "1");
 			assertShows(LayoutsTest.labels(ime, KeyboardState.KeyboardType.KeyboardTypeSmall), language[1]);
 			assertShows(LayoutsTest.labels(ime, KeyboardState.KeyboardType.KeyboardTypeBig), language[2]);
 			KoreanTest.type(ime, language[3]);

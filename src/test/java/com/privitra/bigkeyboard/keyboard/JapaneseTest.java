@@ -32,10 +32,7 @@ public class JapaneseTest {
 		KoreanTest.type(ime, "か゛ほ゜");
 		assertEquals("がぽ", ime.text());
 
-		LayoutsTest.choose("ja-k;ja", "1");
-		ime.field.setText("");
-		ime.service.onStartInputView(ime.service.getCurrentInputEditorInfo(), false);
-		ime.layOut();
+		LayoutsTest.restart(ime, "ja-k;ja", "1");
 		assertScript(ime, Character.UnicodeScript.KATAKANA);
 		KoreanTest.type(ime, "カ゛ホ゜");
 		assertEquals("ガポ", ime.text());

@@ -54,7 +54,7 @@ public class LanguageSwitchTest {
 		ime.frame();
 
 		// the choice is saved: the keyboard's next start comes up in it
-		InputHarness.start().layOut();
+		InputHarness.start();
 		assertEquals("ru", KeyboardSettings.currentLanguage);
 	}
 

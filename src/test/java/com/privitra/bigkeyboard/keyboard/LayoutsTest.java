@@ -51,9 +51,15 @@ public class LayoutsTest {
 	/** Starts the keyboard on a text field with the given languages (codes joined by ';'), the first one current. */
 	static InputHarness start(String languages) throws Exception {
 		choose(languages, "1");
-		InputHarness ime = InputHarness.start();
+		return InputHarness.start();
+	}
+
+	/** Input starts again on the emptied field with the given languages, the first one current. */
+	static void restart(InputHarness ime, String languages, String qwerty) {
+		choose(languages, qwerty);
+		ime.field.setText("");
+		ime.service.onStartInputView(ime.service.getCurrentInputEditorInfo(), false);
 		ime.layOut();
-		return ime;
 	}
 
 	static void choose(String languages, String qwerty) {
@@ -102,10 +108,7 @@ public class LayoutsTest {
 	/** Input starts on the field again in the language: its layout offers every letter of the language, each once, and types it. */
 	private static void check(InputHarness ime, String[] language, String qwerty) {
 		String name = language[0] + (qwerty.equals("1") ? " qwerty: " : " alphabetical: ");
-		choose(language[0] + ";en", qwerty);
-		ime.field.setText("");
-		ime.service.onStartInputView(ime.service.getCurrentInputEditorInfo(), false);
-		ime.layOut();
+		restart(ime, language[0] + ";en", qwerty);
 		StringBuilder offered = new StringBuilder();
 		Key first = null;
 		for (KeyboardState.KeyboardType type : new KeyboardState.KeyboardType[]{KeyboardState.KeyboardType.KeyboardTypeBig,
