@@ -550,7 +550,6 @@ public class SoftKeyboard extends InputMethodService {
                 // is the one drawn (the full keyboard with custom layouts).
                 fullEditText.setMode(windowMode, getResources().getConfiguration().orientation == 2);
                 fullEditText.applyConfig( currentInputEditorInfo.imeOptions, currentInputEditorInfo.inputType, !"a".equals(text), windowMode);
-                fullEditText.setMode(windowMode, getResources().getConfiguration().orientation == 2);
                 
                 fullEditText.insertComposition(before, after, clear);
             }
