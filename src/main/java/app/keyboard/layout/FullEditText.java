@@ -112,7 +112,7 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
     }
 
     private BaseKeyboardController getKbLayout() {
-        return mainKeyboard;
+        return KeyboardSettings.isPromoShown ? fullKeyboard : mainKeyboard;
     }
 
     private KeyboardDrawer getKbView() {

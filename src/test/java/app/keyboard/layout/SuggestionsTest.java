@@ -113,6 +113,18 @@ public class SuggestionsTest {
 	}
 
 	@Test
+	public void aSecondStartOfTheServiceTypesAndSuggestsAsTheFirst() throws Exception {
+		InputHarness[] ime = new InputHarness[1];
+		BigKeyboard2 first = startFull(ime);
+		tap(ime[0], first, "the ");
+		// Android creates the service again after the user switches keyboards; static state stays.
+		BigKeyboard2 kb = startFull(ime);
+		tap(ime[0], kb, "th");
+		assertEquals("th", ime[0].text());
+		assertEquals(List.of("the", "that", "this", "they"), drawnWords(ime[0]));
+	}
+
+	@Test
 	public void theFourBestScoresShowWithTheWordAsTypedFirst() throws Exception {
 		WordSuggester suggester = new WordSuggester();
 		suggester.loadDictionaries(RuntimeEnvironment.getApplication());
