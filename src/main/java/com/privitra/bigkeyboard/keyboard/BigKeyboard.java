@@ -1781,6 +1781,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
                 setKeyboardOpen(true, 0.0D);
             }
+            wide = true;
         } else if (key.getKeyType() == Key.KeyType.Cap) {
             if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmile
                     || KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitBig

@@ -72,6 +72,16 @@ public class WindowModeTest {
 	}
 
 	@Test
+	public void aHeldSendSwitchesTheWindowAndTypesNothing() throws Exception {
+		InputHarness ime = InputHarness.start();
+		ime.hold(ime.key(Key.KeyType.Send), 700);
+		assertEquals(SoftKeyboard.WindowMode.FullScreenMinus, KeyboardSettings.windowMode);
+		ime.hold(ime.key(Key.KeyType.Send), 700);
+		assertEquals(SoftKeyboard.WindowMode.NormalWindowed, KeyboardSettings.windowMode);
+		assertEquals("", ime.text());
+	}
+
+	@Test
 	public void inFullScreenASelectionChangeWithoutAConnectionIsIgnored() throws Exception {
 		InputHarness ime = InputHarness.start(MULTI_LINE, 1);
 		flick(ime, -300);
