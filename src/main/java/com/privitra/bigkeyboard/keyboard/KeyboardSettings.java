@@ -410,9 +410,7 @@ public abstract class KeyboardSettings {
         String languageTmp = "";
         String lastLanguage2 = settings.getString("lastLanguage", "");
         KeyboardSettings.lastLanguage = lastLanguage2;
-        // contains is a substring test on the raw joined string, not an exact match against
-        // localeList entries.
-        if (!lastLanguage2.isEmpty() && localeLs.contains(lastLanguage2)) languageTmp = lastLanguage2;
+        if (!lastLanguage2.isEmpty() && localeList.contains(lastLanguage2)) languageTmp = lastLanguage2;
 
         // language is missing, pick one from locale list
         if (languageTmp.isEmpty()) {

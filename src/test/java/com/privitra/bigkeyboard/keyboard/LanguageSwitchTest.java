@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.keyboard.layout.KeyboardDrawer;
@@ -56,6 +58,17 @@ public class LanguageSwitchTest {
 		// the choice is saved: the keyboard's next start comes up in it
 		InputHarness.start();
 		assertEquals("ru", KeyboardSettings.currentLanguage);
+	}
+
+	@Test
+	public void aLastLanguageNoLongerChosenGivesWayToAChosenOne() throws Exception {
+		LayoutsTest.start("zh-tw;zh-tw-ci;en");
+		assertEquals("zh-tw", KeyboardSettings.currentLanguage);
+		// zh-tw unticked: the list still holds it as a part of zh-tw-ci
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("prefLocaleList", "zh-tw-ci;en").commit();
+		InputHarness.start();
+		assertEquals("zh-tw-ci", KeyboardSettings.currentLanguage);
 	}
 
 	@Test
