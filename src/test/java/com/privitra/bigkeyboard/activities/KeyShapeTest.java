@@ -95,7 +95,9 @@ public class KeyShapeTest {
 
 	private static boolean marked(RecyclerView list, int position) {
 		CardView card = list.findViewHolderForAdapterPosition(position).itemView.findViewById(IdRes.card_view);
-		return card.getCardBackgroundColor().getDefaultColor() == ContextCompat.getColor(list.getContext(), ColorRes.itemSelected);
+		// the card's colour shows only where the preview leaves it uncovered
+		return card.getCardBackgroundColor().getDefaultColor() == ContextCompat.getColor(list.getContext(), ColorRes.itemSelected)
+				&& card.findViewById(IdRes.preview_image).getWidth() < card.getWidth();
 	}
 
 	private static ShadowCanvas keys(InputHarness ime) {
