@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.webkit.WebView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.common.module.R;
@@ -86,6 +87,7 @@ public class DrawerTest {
 		LicenseDetailActivity licence = start(LicenseDetailActivity.class, next(main));
 		WebView web = licence.findViewById(R.id.wvAll);
 		assertEquals("file:///android_asset/license/license.html", shadowOf(web).getLastLoadedUrl());
+		assertNull("only the screen's own title", ((Toolbar) licence.findViewById(R.id.tbMain)).getTitle());
 	}
 
 	@Test
@@ -97,6 +99,7 @@ public class DrawerTest {
 		assertTrue(url.startsWith("http"));
 		PrivacyPolicyActivity policy = start(PrivacyPolicyActivity.class, intent);
 		assertEquals(url, shadowOf((WebView) policy.findViewById(R.id.wvAll)).getLastLoadedUrl());
+		assertNull("only the screen's own title", ((Toolbar) policy.findViewById(R.id.tbMain)).getTitle());
 
 		offline();
 		select(main, IdRes.navPrivacyPolicy);
