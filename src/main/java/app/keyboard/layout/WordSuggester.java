@@ -530,11 +530,11 @@ public class WordSuggester
 	public void setLanguage(int id)
 	{
 
-		// Regroups only when the language actually changes.
+		// A new language starts with no typed letters and regroups; the same one keeps its state.
 		if(languageId != id)
 		{
 			languageId = id;
-			rebuildCandidates();
+			reset();
 		}
 	}
 

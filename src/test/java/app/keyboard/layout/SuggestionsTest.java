@@ -116,7 +116,7 @@ public class SuggestionsTest {
 	public void aSecondStartOfTheServiceTypesAndSuggestsAsTheFirst() throws Exception {
 		InputHarness[] ime = new InputHarness[1];
 		BigKeyboard2 first = startFull(ime);
-		tap(ime[0], first, "the ");
+		tap(ime[0], first, "th");
 		// Android creates the service again after the user switches keyboards; static state stays.
 		BigKeyboard2 kb = startFull(ime);
 		tap(ime[0], kb, "th");
