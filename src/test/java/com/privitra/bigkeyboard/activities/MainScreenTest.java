@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.res.IdRes;
 import app.res.StringRes;
+import app.support.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -49,6 +54,19 @@ public class MainScreenTest {
 		Intent store = next(main);
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+	}
+
+	@Test
+	public void storeWebPageOpensFromTheApplicationWhenNoStoreAppIsThere() {
+		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app().getPackageName()));
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		browser.activityInfo.name = "browser.Main";
+		shadowOf(app().getPackageManager()).addResolveInfoForIntent(web, browser);
+		shadowOf(app()).checkActivities(true);
+		AppUtils.openPlayStore(app());
+		assertEquals(web.getData(), shadowOf(app()).getNextStartedActivity().getData());
 	}
 
 	@Test
