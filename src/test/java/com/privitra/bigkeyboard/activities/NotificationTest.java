@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.UUID;
 
 import app.res.StringRes;
+import app.support.AppUtils;
 import res.DrawableRes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +87,14 @@ public class NotificationTest {
 		prefs().setValue("REMOVE_ADS_KEY", true);
 		new NotificationWorkManager(app(), params()).doWork();
 		assertEquals(0, manager.getActiveNotifications().length);
+	}
+
+	@Test
+	public void theLatestNotificationTapCarriesItsOwnExtras() {
+		NotificationManager manager = app().getSystemService(NotificationManager.class);
+		AppUtils.showNotification(app(), "c", 1, "t", "m", AppUtils.createSplashIntent(app()).putExtra("id", 1));
+		AppUtils.showNotification(app(), "c", 2, "t", "m", AppUtils.createSplashIntent(app()).putExtra("id", 2));
+		Notification latest = shadowOf(manager).getNotification(2);
+		assertEquals(2, shadowOf(latest.contentIntent).getSavedIntent().getIntExtra("id", 0));
 	}
 }
