@@ -33,7 +33,7 @@ public abstract class KeyboardPermissionHelper {
 
     /**
      * There is a single static slot. Showing a new dialog overwrites the reference without
-     * dismissing the previous one.
+     * dismissing the previous one; a dialog that closes clears the slot if it still holds it.
      */
     private static Dialog permissionDialog;
 
@@ -138,12 +138,14 @@ public abstract class KeyboardPermissionHelper {
 
 
     /**
-     * Not cancelable, so only the two buttons close it. Each button dismisses whichever dialog the
-     * static field holds at click time, then runs its action.
+     * Not cancelable, so only the two buttons close it. Each button dismisses its own dialog, then
+     * runs its action.
      */
     public static void showPermissionDialog(Activity context, String title, String des, View.OnClickListener doneAction, View.OnClickListener cancelAction) {
 
         permissionDialog = new Dialog(context);
+        final Dialog dialog = permissionDialog;
+        dialog.setOnDismissListener(d -> { if (permissionDialog == d) permissionDialog = null; });
         permissionDialog.setContentView(LayoutRes.permission_dialog);
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 
@@ -171,7 +173,7 @@ public abstract class KeyboardPermissionHelper {
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPermissionDialog().dismiss();
+                dialog.dismiss();
                 doneAction.onClick(view);
             }
         });
@@ -180,7 +182,7 @@ public abstract class KeyboardPermissionHelper {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPermissionDialog().dismiss();
+                dialog.dismiss();
                 cancelAction.onClick(view);
             }
         });
