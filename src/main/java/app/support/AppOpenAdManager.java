@@ -189,8 +189,8 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared when any activity is destroyed, not only the one currently stored.
-        currentActivity = null;
+        // Cleared only when the stored activity itself is destroyed.
+        if (currentActivity == activity) currentActivity = null;
     }
 
 }
