@@ -11,6 +11,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.content.ContextCompat;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
@@ -144,10 +145,10 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
 
     private void scheduleNotificationWork() {
         long minutesUntilNextWindow = AppUtils.minutesUntilNextWindow();
-        // A one-time request delayed by minutesUntilNextWindow minutes. Each call enqueues a new
-        // request, and nothing here replaces one enqueued earlier.
+        // A one-time request delayed by minutesUntilNextWindow minutes. It is unique: while one
+        // is still pending, a later call keeps it and enqueues nothing.
         OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(NotificationWorkStart.class).setInitialDelay(minutesUntilNextWindow, TimeUnit.MINUTES)).build();
-        WorkManager.getInstance(getApplicationContext()).enqueue(workRequest);
+        WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork(NotificationWorkStart.class.getName(), ExistingWorkPolicy.KEEP, workRequest);
     }
 
     private void init() {
