@@ -176,6 +176,13 @@ public class InputLanguageActivity extends BaseBillingActivity implements Comple
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A list still loading is dropped, so nothing touches this screen's views after it closes.
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     /**
      * Names and codes are paired by index, so the codes array must be at least as long as the
      * names array. An item is selected when its code is in KeyboardSettings.localeList.
