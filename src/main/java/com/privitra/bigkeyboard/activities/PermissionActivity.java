@@ -91,10 +91,12 @@ public class PermissionActivity
         if (hasFocus) {
             // Checks 500 ms after focus returns, for example after the input method picker closes.
             // Timer runs on its own thread, so the check is posted back to the UI thread before it
-            // touches state or starts an activity.
-            new Timer().schedule(new TimerTask() {
+            // touches state or starts an activity. The timer ends after its one run.
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     runOnUiThread(this::checkAndOpenMain);
                 }
 
