@@ -102,7 +102,7 @@ public abstract class AppUtils {
 
     /**
      * Returns minutes until 09:00 today if that is still ahead, otherwise until 21:00 today. At
-     * 14:30 this gives 390. After 21:00 the result is negative, for example -60 at 22:00.
+     * 14:30 this gives 390. From 21:00 on it is until 09:00 tomorrow, for example 660 at 22:00.
      * Milliseconds are not cleared, and toMinutes truncates toward zero, so 08:59:30 gives 0.
      */
     public static long minutesUntilNextWindow() {
@@ -128,6 +128,9 @@ public abstract class AppUtils {
         // Exactly 09:00:00 counts as past and falls through to the evening target.
         if (timeDifference <= 0) {
             timeDifference = endDate.getTime() - currentDate.getTime();
+        }
+        if (timeDifference <= 0) {
+            timeDifference += TimeUnit.HOURS.toMillis(12);
         }
         return TimeUnit.MILLISECONDS.toMinutes(timeDifference);
     }

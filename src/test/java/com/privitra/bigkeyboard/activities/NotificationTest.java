@@ -29,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import app.res.StringRes;
@@ -96,5 +98,19 @@ public class NotificationTest {
 		AppUtils.showNotification(app(), "c", 2, "t", "m", AppUtils.createSplashIntent(app()).putExtra("id", 2));
 		Notification latest = shadowOf(manager).getNotification(2);
 		assertEquals(2, shadowOf(latest.contentIntent).getSavedIntent().getIntExtra("id", 0));
+	}
+
+	@Test
+	public void openedAfterNineInTheEveningTheReminderStartWaitsForTheMorning() {
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			// A zone where it is now between 22:00 and 23:00.
+			int offset = (22 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
+			TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 14 ? offset - 24 : offset)));
+			long minutes = AppUtils.minutesUntilNextWindow();
+			assertTrue(String.valueOf(minutes), minutes > 9 * 60 && minutes <= 11 * 60);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
