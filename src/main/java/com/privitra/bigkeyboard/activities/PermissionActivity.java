@@ -22,7 +22,7 @@ import java.util.TimerTask;
 
 /**
  * Prompts until this keyboard is the default input method, then moves on to MainActivity; this
- * screen is not finished when it does.
+ * screen then closes.
  */
 public class PermissionActivity
         extends BaseBillingActivity
