@@ -815,7 +815,10 @@ public class SoftKeyboard extends InputMethodService {
 
     public String getSelectedText2() {
         if (hasSelection() && getCurrentInputConnection() != null) {
-            return getCurrentInputConnection().getSelectedText(0).toString();
+            // An editor that does not report its selection returns null.
+            CharSequence selected = getCurrentInputConnection().getSelectedText(0);
+            if (selected != null)
+                return selected.toString();
         }
         return "";
     }

@@ -16,6 +16,8 @@ import android.preference.PreferenceManager;
 import android.speech.RecognitionService;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnectionWrapper;
 
 import com.privitra.bigkeyboard.activities.MainActivity;
 
@@ -82,6 +84,23 @@ public class FunctionKeysTest {
 		tap(ime, Key.KeyType.InsertText);
 		assertEquals("abcworldd", ime.text());
 		assertEquals(8, ime.field.getSelectionStart());
+	}
+
+	@Test
+	public void copyInAnEditorThatDoesNotReportItsSelectionKeepsTheKeyboardRunning() throws Exception {
+		InputHarness ime = functions();
+		EditorInfo info = new EditorInfo();
+		ime.service.onCreateInputMethodInterface().restartInput(
+				new InputConnectionWrapper(ime.field.onCreateInputConnection(info), false) {
+					@Override
+					public CharSequence getSelectedText(int flags) {
+						return null;
+					}
+				}, info);
+		ime.put("hello world", 6, 11);
+		tap(ime, Key.KeyType.CopyText);
+		tap(ime, Key.KeyType.CursorLeft);
+		assertEquals(5, ime.field.getSelectionStart());
 	}
 
 	@Test
