@@ -213,7 +213,9 @@ public abstract class BaseKeyboardController extends KeyboardState {
                         while (true) {
                             small = digitLabelsText.charAt(digitIndex);
                             if (bigDigits == 1 && bigKeys.contains(small)) {
-                                digitIndex++;
+                                // the labels ran out, as in the else branch below
+                                if (++digitIndex == digitLabelsText.length())
+                                    return;
                             } else {
                                 break;
                             }
@@ -224,7 +226,8 @@ public abstract class BaseKeyboardController extends KeyboardState {
                             while (true) {
                                 small = digitLabelsText.charAt(digitIndex);
                                 if (smallKeys.contains(small) || (bigDigits == 1 && bigKeys.contains(small))) {
-                                    digitIndex++;
+                                    if (++digitIndex == digitLabelsText.length())
+                                        return;
                                 } else {
                                     break;
                                 }
@@ -405,7 +408,7 @@ public abstract class BaseKeyboardController extends KeyboardState {
     }
 
     public void replaceText(String text) {
-        if( text.length() != textPrefix.length()) {
+        if( !text.equals(textPrefix)) {
             textPrefix = text;
             onTextChanged();
         }

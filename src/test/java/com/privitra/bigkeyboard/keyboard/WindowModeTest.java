@@ -95,6 +95,15 @@ public class WindowModeTest {
 	}
 
 	@Test
+	public void inFullScreenTheKeyboardTakesTheNewTextBeforeTheCursorOfTheSameLength() throws Exception {
+		InputHarness ime = InputHarness.start(MULTI_LINE, 1);
+		flick(ime, -300);
+		ime.put("ab", 2, 2);
+		ime.put("cd", 2, 2);
+		assertEquals("cd", KeyboardState.textPrefix);
+	}
+
+	@Test
 	public void aPinchResizesTheWindowAndTheHeightIsUsedOnTheNextStart() throws Exception {
 		InputHarness ime = InputHarness.start();
 		View keys = ime.service.fullEditText;
