@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
 import com.privitra.bigkeyboard.keyboard.BigKeyboard2;
@@ -122,6 +123,39 @@ public class SuggestionsTest {
 		tap(ime[0], kb, "th");
 		assertEquals("th", ime[0].text());
 		assertEquals(List.of("the", "that", "this", "they"), drawnWords(ime[0]));
+	}
+
+	/** A touch event with fingers first..first+n-1 at the given heights, side by side. */
+	private static void fingers(InputHarness ime, int action, int first, float... ys) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ys.length];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ys.length];
+		for (int i = 0; i < ys.length; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = first + i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = 200 + 200 * (first + i);
+			coords[i].y = ys[i];
+		}
+		long now = SystemClock.uptimeMillis();
+		ime.service.fullEditText.dispatchTouchEvent(
+				MotionEvent.obtain(now, now, action, ys.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	@Test
+	public void aPinchEndedByTheFirstFingerInALanguageWithoutSuggestionsTypesNothing() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("prefLocaleList", "de").putString("lastLanguage", "de").commit();
+		KeyboardSettings.isCustomLayout = true;
+		InputHarness ime = InputHarness.start();
+		fingers(ime, MotionEvent.ACTION_DOWN, 0, 300);
+		fingers(ime, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 300, 500);
+		fingers(ime, MotionEvent.ACTION_MOVE, 0, 300, 500);
+		Thread.sleep(FullEditText.pinchDelayMs + 50);
+		fingers(ime, MotionEvent.ACTION_MOVE, 0, 250, 550);
+		fingers(ime, MotionEvent.ACTION_POINTER_UP, 0, 250, 550);
+		fingers(ime, MotionEvent.ACTION_UP, 1, 550);
+		InputHarness.idle(300);
+		assertEquals("", ime.text());
 	}
 
 	@Test

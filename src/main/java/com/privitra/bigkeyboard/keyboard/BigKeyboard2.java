@@ -326,7 +326,8 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 				position += this.rowCount - 1;
 			}
 
-			if (position < this.candidates.getSuggestions().size()) {
+			if (this.candidates != null
+					&& position < this.candidates.getSuggestions().size()) {
 				this.commitCandidate(
 						((WordEntry) this.candidates.getSuggestions().get(
 								position)).getWord(), ' ');
