@@ -190,6 +190,15 @@ public class Key {
         centerX = other.centerX;
         centerY = other.centerY;
         keyType = other.keyType;
+        secondaryType = other.secondaryType;
+        visibility = other.visibility;
+        bigChar = other.bigChar;
+        smallChar = other.smallChar;
+        digitBigChar = other.digitBigChar;
+        digitSmallChar = other.digitSmallChar;
+        extraChar = other.extraChar;
+        extraCount = other.extraCount;
+        popupCodes = other.popupCodes;
     }
 
 }

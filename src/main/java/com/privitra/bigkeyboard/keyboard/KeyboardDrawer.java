@@ -163,7 +163,7 @@ public class KeyboardDrawer extends app.keyboard.layout.KeyboardDrawer {
 		if (this.keyboard instanceof BigKeyboardBase) {
 			List iconRow = this.keyboard.getCurrentRow();
 			int i;
-			if (suggester.selectedIndex < 0) {
+			if (suggester == null || suggester.selectedIndex < 0) {
 				// Icons go on keys 0..8, in the same order as iconPaths.
 				for (i = 0; i < 9; ++i) {
 					Key key = (Key) iconRow.get(i);

@@ -221,7 +221,7 @@ public class ThemePreviewImage extends AppCompatImageView {
             state.setKeySize(keyHeight * sc, keyWidth * sc);
             keyboard.setMetricsAndFlag(state, true);
             keyboard.configure(color, palette);
-            keyboard.setColor(palette[idx]);
+            keyboard.setColor(idx > -1 ? palette[idx] : color);
             // This point is the centre of the fourth key (a = 3): x = 4·keyWidth, y ≈
             // 2.5·keyHeight.
             keyboard.addPointFlagged(keyWidth * 4, keyHeight * 2.5, false);
