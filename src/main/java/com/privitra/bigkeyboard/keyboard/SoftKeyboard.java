@@ -472,7 +472,8 @@ public class SoftKeyboard extends InputMethodService {
         // The preference key is spelled "PackegesWithError" and must stay that way to read sets
         // already saved. The set lives in a static field, so onCreate loads it only while it is
         // empty.
-        packagesWithError = PreferenceManager.getDefaultSharedPreferences(this).getStringSet("PackegesWithError", new HashSet<String>());
+        // a copy: the set that preferences return must not be changed
+        packagesWithError = new HashSet<String>(PreferenceManager.getDefaultSharedPreferences(this).getStringSet("PackegesWithError", new HashSet<String>()));
     }
 
     private WindowInsets applyWindowInsets(View v, WindowInsets insets) {
