@@ -184,15 +184,14 @@ public abstract class KeyboardSettings {
     public static boolean fastKeys = false;
 
     public static boolean isTextVariationInput() {
-        // Each term is true when any bit of its mask is set. Together they are true whenever any
-        // bit of 0xF0, or the 0x80000 flag, is set in inputType.
-        return ((inputType & 0x80) != 0)// TYPE_TEXT_VARIATION_PASSWORD
-                || ((inputType & 0x90) != 0)// TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                || ((inputType & 0x10) != 0)// TYPE_TEXT_VARIATION_URI
-                || ((inputType & 0xe0) != 0)// TYPE_TEXT_VARIATION_WEB_PASSWORD
-                || ((inputType & 0xd0) != 0)// TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
-                || ((inputType & 0x20) != 0)// TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-                || ((inputType & 0xa0) != 0)// TYPE_TEXT_VARIATION_WEB_EDIT_TEXT
+        // Each term compares the variation (bits 0xFF0) with one value, or tests the 0x80000 flag.
+        return ((inputType & 0xff0) == 0x80)// TYPE_TEXT_VARIATION_PASSWORD
+                || ((inputType & 0xff0) == 0x90)// TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                || ((inputType & 0xff0) == 0x10)// TYPE_TEXT_VARIATION_URI
+                || ((inputType & 0xff0) == 0xe0)// TYPE_TEXT_VARIATION_WEB_PASSWORD
+                || ((inputType & 0xff0) == 0xd0)// TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+                || ((inputType & 0xff0) == 0x20)// TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                || ((inputType & 0xff0) == 0xa0)// TYPE_TEXT_VARIATION_WEB_EDIT_TEXT
                 || ((inputType & 0x80000) != 0);// TYPE_TEXT_FLAG_NO_SUGGESTIONS
     }
 
