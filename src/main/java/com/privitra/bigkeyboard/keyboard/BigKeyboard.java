@@ -612,11 +612,11 @@ public class BigKeyboard extends BaseKeyboardController {
                 if (rowCount == 0)
                     rowCount = 1;
 
-                // The grid is capped at 7 columns, and the rows are then rounded from minKeys / 7.
-                // For example, 40 keys give 40 / 7 + 0.49 = 6.2, so 6 rows.
+                // The grid is capped at 7 columns, and the rows are then enough for minKeys.
+                // For example, 40 keys give 40 / 7 = 5.7, so 6 rows, and 43 keys 7 rows.
                 if (columns >= 8) {
                     columns = 7;
-                    rowCount = (int) ((float) minKeys / 7 + 0.49);
+                    rowCount = (int) Math.ceil((float) minKeys / 7);
                 }
 
                 int halfRows = rowCount / 2;
@@ -2523,11 +2523,12 @@ public class BigKeyboard extends BaseKeyboardController {
 
             predictor = SoftKeyboard.getInstance().getPredictionManagerOrRefresh(forceRefresh);
             // The word is replayed 100 ms later on a Timer thread, and only if the predictor is
-            // then idle and empty.
-            Timer timer = new Timer();
+            // then idle and empty. The timer's thread ends after this one task.
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     String currentWord = getCurrentWord().toLowerCase();
                     if (!currentWord.equals(" ") && !predictor.busy && !currentWord.equals("") && currentWord.length() > 0 && predictor.depth == 0) {
                         for (int i = 0; i < currentWord.length(); i++)
@@ -2635,6 +2636,7 @@ public class BigKeyboard extends BaseKeyboardController {
      */
     public void onLongPressTimeout() {
         if (repeatTimer != null) {
+            repeatTimer.cancel();
             repeatTimer = null;
             updateShift(true);
         }
