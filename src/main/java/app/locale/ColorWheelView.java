@@ -323,7 +323,9 @@ public class ColorWheelView extends View {
 
         // Each path is an outer half arc joined by a straight edge to the reversed inner arc, and
         // filling closes it into a half band. ringPath takes the left half and shaderPath the
-        // right.
+        // right. Both are emptied first, so a new size does not keep the arcs of the last one.
+        ringPath.reset();
+        shaderPath.reset();
         ringPath.arcTo(outerRect, 270, -180);
         ringPath.arcTo(innerRect, 90, 180);
         shaderPath.arcTo(outerRect, 270, 180);

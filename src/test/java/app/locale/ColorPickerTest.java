@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -83,5 +86,20 @@ public class ColorPickerTest {
 		InputHarness.idle(100);
 		// Seven digits are cut to six by the field, a non-hex letter is no colour.
 		assertEquals(0xff123456, picked);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aWheelLaidOutAgainDrawsOnlyItsNewRing() {
+		ColorWheelView wheel = dialog.wheel;
+		int w = wheel.getWidth();
+		int h = wheel.getHeight();
+		wheel.layout(0, 0, 2 * w, 2 * h);
+		Bitmap bitmap = Bitmap.createBitmap(2 * w, 2 * h, Bitmap.Config.ARGB_8888);
+		wheel.draw(new Canvas(bitmap));
+		// The middle of the left ring at the first size lies outside the wheel at twice that size.
+		int outer = w / 2 - w * 2 / 100 - w * 4 / 100;
+		int inner = outer - w * 10 / 100;
+		assertEquals(0, Color.alpha(bitmap.getPixel(w / 2 - (outer + inner) / 2, h / 2)));
 	}
 }
