@@ -39,8 +39,7 @@ public abstract class LanguageCharsets {
     public static String frenchLetters="ZRYIPETFUOQSDHLCBGNMAŸÂÀÇÉÊÈÂÀJKWXVËÎÏÔÛÙÜ";
     public static String italianLetters="WRYIPETFUOASDHLCBGNMQÀÈÉÌÍÎÒÓÙJKZXVÚ";
     /**
-     * splitKeys cuts these strings when full is true, so the same fixed offsets and minimum length
-     * apply to them.
+     * splitKeys cuts these strings when full is true, so the same fixed offsets apply to them.
      */
     public static String belorussianExtras="1234567890'\":@()<>/\\;~#$%^&*=+№{}[]|¡¢£¤¥¦§¨©ª«®±µ¶¿º»¼½¾°αβγδεζηθικλμνξοπρςστυφͼͽɶ";
     public static String czechExtras="1234567890ŤÚŮÝŽ:;\"()!?,.@-_'`<>/\\#%&*=+{}[]$^|¡¢£¤~№¥¦§¨©ª«®±µ¶¿º»¼½¾°αβγδεζηθικλμνξοπρςστυφͼͽɶ";
@@ -135,16 +134,17 @@ public abstract class LanguageCharsets {
         // A language without a charset of its own takes the English keys
         if(s.isEmpty())s=full?englishExtras:englishSymbols;
         // Rows alternate 20 and 16 characters: [0,20), [20,36), [36,56), [56,72), [72,92), then
-        // from index 93 up to the last character, which is left out. The chosen string therefore
-        // needs at least 94 characters, or substring throws StringIndexOutOfBoundsException. Every character listed is
-        // a single UTF-16 unit, so these indexes equal character counts.
+        // from index 92 to the end. A shorter string, as the extras are, fills the rows it reaches
+        // and leaves the rest short or empty. Every character listed is a single UTF-16 unit, so
+        // these indexes equal character counts.
+        int n=s.length();
         return new String[]{
-            s.substring(0,20),
-            s.substring(20,36),
-            s.substring(36,56),
-            s.substring(56,72),
-            s.substring(72,92),
-            s.substring(93,s.length()-1)
+            s.substring(0,Math.min(20,n)),
+            s.substring(Math.min(20,n),Math.min(36,n)),
+            s.substring(Math.min(36,n),Math.min(56,n)),
+            s.substring(Math.min(56,n),Math.min(72,n)),
+            s.substring(Math.min(72,n),Math.min(92,n)),
+            s.substring(Math.min(92,n))
         };
     }
  

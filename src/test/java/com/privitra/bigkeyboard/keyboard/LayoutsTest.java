@@ -105,6 +105,15 @@ public class LayoutsTest {
 		}
 	}
 
+	@Test
+	public void everyLanguagesExtrasSplitIntoSixRows() {
+		for (InputLanguage language : InputLanguage.values()) {
+			String[] rows = LanguageCharsets.splitKeys(language, true);
+			assertEquals(6, rows.length);
+			assertEquals("1234567890", rows[0].substring(0, 10));
+		}
+	}
+
 	/** Input starts on the field again in the language: its layout offers every letter of the language, each once, and types it. */
 	private static void check(InputHarness ime, String[] language, String qwerty) {
 		String name = language[0] + (qwerty.equals("1") ? " qwerty: " : " alphabetical: ");
