@@ -77,7 +77,7 @@ public class WordPredictor {
      * If a character is already in progress, the new one only waits here. It is processed when the
      * current one finishes and calls processPending.
      */
-    public void enqueueChar( Character c ) {
+    public synchronized void enqueueChar( Character c ) {
         pendingChars.add( c );
         processPending();
     }
@@ -152,14 +152,16 @@ public class WordPredictor {
     }
 
     /**
-     * Undoes one character. It first drops the newest still-queued character, then steps depth
-     * back and restores candidates from the prefix cache or the trie. Returning to depth 0 resets
-     * everything.
+     * Undoes one character. A still-queued character is the newest, so dropping it is all;
+     * otherwise it steps depth back and restores candidates from the prefix cache or the trie.
+     * Returning to depth 0 resets everything.
      */
-    public void deleteLast() {
+    public synchronized void deleteLast() {
         List<Character> current;
-        if( pendingChars.size() > 0 )
+        if( pendingChars.size() > 0 ) {
             pendingChars.remove( pendingChars.size() - 1 );
+            return;
+        }
 
         if( depth == 0 )
             return;
@@ -296,7 +298,7 @@ public class WordPredictor {
      * Adds one character, recomputes candidates, then pulls the next queued character. A newline
      * is ignored entirely: no depth change and no queue processing.
      */
-    public void appendChar( char c ) {
+    public synchronized void appendChar( char c ) {
         List<Character> current;
         if( c == '\n' )
             return;
@@ -623,7 +625,7 @@ public class WordPredictor {
         DictStore.saveUserWords( SoftKeyboard.getInstance(), entries, KeyboardSettings.currentLanguage );
     }
 
-    public void processPending() {
+    public synchronized void processPending() {
         if( !busy && pendingChars.size() > 0 ) {
             busy = true;
             Character ch = ( Character ) pendingChars.get( 0 );

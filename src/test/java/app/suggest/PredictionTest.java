@@ -100,4 +100,23 @@ public class PredictionTest {
 		}
 		assertEquals(List.of("bd"), kept);
 	}
+
+	@Test
+	public void deleteDuringALookupTakesOnlyTheQueuedLetter() throws Exception {
+		InputHarness ime = startPredicting();
+		// The replay of the word at the start's cursor (none) runs first, on its timer.
+		Thread.sleep(250);
+		ime.put("peop", 4, 4);
+		WordPredictor predictor = WordPredictor.getInstance();
+		// While the test holds the predictor, a lookup's end waits: the first delete replays "peo",
+		// whose 'o' stays queued behind the lookup of "pe", and the second delete takes that 'o'.
+		synchronized (predictor) {
+			ime.tap(ime.key(Key.KeyType.Delete));
+			assertEquals(1, predictor.pendingChars.size());
+			ime.tap(ime.key(Key.KeyType.Delete));
+		}
+		Thread.sleep(250);
+		assertEquals("pe", ime.text());
+		assertEquals("pe", predictor.currentWord());
+	}
 }
