@@ -259,6 +259,7 @@ public abstract class DictStore {
          byte[] fileData = new byte[fileSize];
          FileInputStream reader = new FileInputStream(file);
          reader.read(fileData);
+         reader.close();
 
          // An empty file gives null rather than an empty map.
          if (fileSize == 0) {
@@ -331,6 +332,7 @@ public abstract class DictStore {
          byte[] fileData = new byte[fileSize];
          FileInputStream reader = new FileInputStream(file);
          reader.read(fileData);
+         reader.close();
 
          if (fileSize == 0) {
             return null;
@@ -361,6 +363,7 @@ public abstract class DictStore {
          byte[] fileData = new byte[fileSize];
          FileInputStream reader = new FileInputStream(file);
          reader.read(fileData);
+         reader.close();
 
          if (fileSize == 0) {
             return null;
@@ -578,7 +581,8 @@ public abstract class DictStore {
          fos.close();
             
       } catch (IOException e) {
-         e.getMessage();
+         // A failed write, such as on full storage, reaches initDictionary, so the copy runs again.
+         throw new IllegalStateException(e);
       } catch (Exception e) {
          e.getMessage();
       }
@@ -634,7 +638,8 @@ public abstract class DictStore {
          fos.close();
                 
       } catch (IOException e) {
-         e.getMessage();
+         // A failed write, such as on full storage, reaches initDictionary, so the copy runs again.
+         throw new IllegalStateException(e);
       } catch (Exception e) {
          e.getMessage();
       }
