@@ -206,6 +206,10 @@ public abstract class EmojiCatalog {
 				} catch (final Exception io) {
 				}
 			}
+			try {
+				in.close();
+			} catch (final Exception io) {
+			}
 			categorySizes.add(categorySize);
 		}
 	}
@@ -230,6 +234,10 @@ public abstract class EmojiCatalog {
 				codePoints.add((int) Long.parseLong(str, 16));
 			} catch (final Exception io) {
 			}
+		}
+		try {
+			in.close();
+		} catch (final Exception io) {
 		}
 		loaded = true;
 	}
