@@ -40,9 +40,9 @@ public class KeyPaints {
 		int g = Color.green(color);
 		int b = Color.blue(color);
 		// The division is integer and runs before widening to double, so the fraction is dropped.
-		// The weights sum to 1030, so white gives 262. Gray 180 gives 185 (dark) and gray 181
+		// The weights sum to 1000, so white gives 255. Gray 185 gives 185 (dark) and gray 186
 		// gives 186 (light).
-		double bright = (r*299+g*587+b*144)/m;
+		double bright = (r*299+g*587+b*114)/m;
 		return bright>=threshold;
 	}
 
