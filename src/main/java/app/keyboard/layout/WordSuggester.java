@@ -148,9 +148,16 @@ public class WordSuggester
 	    typedChars.remove(typedChars.size()-1);
 	    
 	    // The top snapshot belongs to the removed letter; the one beneath it holds the groups for
-	    // the shortened prefix.
+	    // the shortened prefix. They are copied, as rebuildCandidates copies them, so the next
+	    // typed letter leaves the snapshot as it is.
 	    stateStack.remove(stateStack.size()-1);
-	    groupedByChar = (Map)stateStack.get(stateStack.size()-1);
+	    groupedByChar = new HashMap();
+	    Iterator j = ((Map)stateStack.get(stateStack.size()-1)).entrySet().iterator();
+	    while(j.hasNext())
+	    {
+	    		Entry me = (Entry)j.next();
+	    		groupedByChar.put(me.getKey(), new ArrayList((List)me.getValue()));
+	    }
 	    
 	    candidates.clear();
 	    Iterator i = groupedByChar.values().iterator();
@@ -159,6 +166,16 @@ public class WordSuggester
 	    {
 	    		temp = (List)i.next();
 	    		candidates.addAll(temp);
+	    }
+	    // The groups hold only longer words; the word exactly as typed is a candidate too.
+	    String typed = "";
+	    for(int k = 0; k < typedChars.size(); k++)
+	    {
+	    		typed = typed + typedChars.get(k);
+	    }
+	    if(allWords.get(typed) != null)
+	    {
+	    		candidates.add(allWords.get(typed));
 	    }
 	    updateSuggestions();
 	    traceValidChars();

@@ -176,6 +176,24 @@ public class SuggestionsTest {
 	}
 
 	@Test
+	public void aDeletedLetterGivesBackTheSuggestionsOfTheShorterWord() throws Exception {
+		WordSuggester suggester = new WordSuggester();
+		suggester.loadDictionaries(RuntimeEnvironment.getApplication());
+		waitUntilReady(suggester);
+		suggester.setLanguage(LanguageCharsets.getLetters().length());
+		suggester.typeChar('t');
+		suggester.typeChar('h');
+		suggester.typeChar('e');
+		List<String> the = words(suggester);
+		suggester.typeChar('y');
+		suggester.deleteLast();
+		assertEquals(the, words(suggester));
+		suggester.typeChar('r');
+		suggester.deleteLast();
+		assertEquals(the, words(suggester));
+	}
+
+	@Test
 	public void aNewWordScores200AndAKnownOneGains100() {
 		WordSuggester suggester = new WordSuggester();
 		suggester.allWords = new HashMap();
