@@ -457,6 +457,8 @@ public class WordSuggester
 
 					}
 					
+					// the buckets are regrouped from the new words
+					dirty = true;
 					if(languageId > 0)
 					{
 						rebuildCandidates();
@@ -551,6 +553,7 @@ public class WordSuggester
 		if(languageId != id)
 		{
 			languageId = id;
+			dirty = true;
 			reset();
 		}
 	}

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.locale.DictStore;
+import app.locale.InputLanguage;
 import app.locale.LanguageCharsets;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,8 @@ public class SuggestionsTest {
 		KeyboardSettings.isPromoShown = false;
 		WordSuggester.typedChars.clear();
 		WordSuggester.prefixLength = 0;
+		KeyboardSettings.currentLanguage = "en";
+		KeyboardSettings.currentLocale = InputLanguage.English;
 	}
 
 	/** Starts the 5×5 keyboard, switched on as a test alone does, once its dictionary is loaded. */
@@ -191,6 +194,24 @@ public class SuggestionsTest {
 		suggester.typeChar('r');
 		suggester.deleteLast();
 		assertEquals(the, words(suggester));
+	}
+
+	@Test
+	public void anotherLanguagesDictionarySuggestsItsOwnWords() throws Exception {
+		WordSuggester suggester = new WordSuggester();
+		suggester.loadDictionaries(RuntimeEnvironment.getApplication());
+		waitUntilReady(suggester);
+		suggester.setLanguage(LanguageCharsets.getLetters().length());
+		KeyboardSettings.currentLanguage = "ru";
+		KeyboardSettings.currentLocale = InputLanguage.Russian;
+		suggester.loadDictionaries(RuntimeEnvironment.getApplication());
+		waitUntilReady(suggester);
+		suggester.typeChar('п');
+		assertTrue(words(suggester).get(0).startsWith("п"));
+		// Ж is past the first 26 letters, which were the English count.
+		suggester.setLanguage(LanguageCharsets.getLetters().length());
+		suggester.typeChar('ж');
+		assertTrue(words(suggester).get(0).startsWith("ж"));
 	}
 
 	@Test
