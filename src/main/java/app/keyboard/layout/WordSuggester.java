@@ -60,7 +60,7 @@ public class WordSuggester
 		}
 	}
 	
-	public void enqueueAction(int code, String arg)
+	public synchronized void enqueueAction(int code, String arg)
 	{
 		pendingActions.add(new PendingAction(code, arg));
 		// once loaded, the loader thread no longer runs the queue, so it is run here
@@ -463,8 +463,12 @@ public class WordSuggester
 					{
 						rebuildCandidates();
 					}
-					processPendingActions();
-					ready = true;
+					// under the lock of enqueueAction, so no action is added between the two
+					synchronized(WordSuggester.this)
+					{
+						processPendingActions();
+						ready = true;
+					}
 				}
 
 			})
