@@ -42,8 +42,8 @@ public abstract class ClipboardUtil {
                     builder.append(buffer, 0, len);
                 }
                 return builder.toString();
-            } catch (FileNotFoundException e) {
-                // Unable to open content URI as text...  not really an
+            } catch (FileNotFoundException | SecurityException e) {
+                // Unable to open content URI as text, or not allowed to read it...  not really an
                 // error, just something to ignore.
             } catch (IOException e) {
                 // Something bad has happened.
