@@ -111,12 +111,13 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
         fullKbView.setCursor(touchHandler);
     }
 
+    // The keyboard that refreshLayout starts and the touch handler is attached to.
     private BaseKeyboardController getKbLayout() {
-        return KeyboardSettings.isPromoShown ? fullKeyboard : mainKeyboard;
+        return KeyboardSettings.isPromoShown && !KeyboardSettings.pendingUpdate ? fullKeyboard : mainKeyboard;
     }
 
     private KeyboardDrawer getKbView() {
-        if (KeyboardSettings.isPromoShown) {
+        if (KeyboardSettings.isPromoShown && !KeyboardSettings.pendingUpdate) {
             return fullKbView;
         } else {
             return normalKbView;

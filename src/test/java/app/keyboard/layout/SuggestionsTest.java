@@ -41,6 +41,7 @@ public class SuggestionsTest {
 	public void restore() {
 		KeyboardSettings.isCustomLayout = false;
 		KeyboardSettings.isPromoShown = false;
+		KeyboardSettings.pendingUpdate = false;
 		WordSuggester.typedChars.clear();
 		WordSuggester.prefixLength = 0;
 		KeyboardSettings.currentLanguage = "en";
@@ -212,6 +213,17 @@ public class SuggestionsTest {
 		suggester.setLanguage(LanguageCharsets.getLetters().length());
 		suggester.typeChar('ж');
 		assertTrue(words(suggester).get(0).startsWith("ж"));
+	}
+
+	@Test
+	@Config(qualifiers = "w760dp-h360dp-land-xhdpi")
+	public void withThePromoFlagSetWhileAnUpdateIsPendingTheMainKeyboardDrawsAndTypes() throws Exception {
+		KeyboardSettings.isPromoShown = true;
+		KeyboardSettings.pendingUpdate = true;
+		InputHarness ime = InputHarness.start();
+		ime.frame();
+		ime.tap(ime.key('q'));
+		assertEquals("q", ime.text());
 	}
 
 	@Test
