@@ -210,9 +210,9 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
                     setText(str);
                     inpLoc++;
                     int adj = 0;
-                    // Code points above 120000 move the cursor one further, past the second char
-                    // that Character.toChars returns for any code point above 0xFFFF.
-                    if (c > 120000) adj = 1;
+                    // Code points above 0xFFFF move the cursor one further, past the second char
+                    // that Character.toChars returns for them.
+                    if (c > 0xFFFF) adj = 1;
                     setSelection(inpLoc + adj);
                 }
             }
@@ -718,9 +718,10 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
                 break;
             }
             case MotionEvent.ACTION_CANCEL: {
-                // Cancelling a resize leaves pinchStarted set.
+                // Cancelling a resize ends the pinch, so the next one records its start again.
                 if (resizing) {
                     resizing = false;
+                    pinchStarted = false;
                     requestLayout();
                     break;
                 }
