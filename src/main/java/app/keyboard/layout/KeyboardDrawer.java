@@ -304,7 +304,7 @@ public class KeyboardDrawer extends KeyDrawer {
             this.keyRect.bottom = (int) (((double) cy) + (0.5d * h));
             ImageCache.INSTANCE.drawCachedBitmap(canvas, scaledBitmap, this.keyRect, paint);
         } else if (!(KeyboardState.getKeyboardType() == KeyboardType.KeyboardTypeDigitBig || KeyboardState.getKeyboardType() == KeyboardType.KeyboardTypeDigitSmall)) {
-            String imageName = imageNames[KeyboardState.getKeyboardType() == KeyboardType.KeyboardTypeBig ? 6 : 7];
+            String imageName = imageNames[KeyboardState.getKeyboardType() == KeyboardType.KeyboardTypeBig ? 7 : 6];
             if (KeyboardState.getKeyboardType() == KeyboardType.KeyboardTypeBig && KeyDrawer.keyboard.isHardShift()) {
                 imageName = imageNames[8];
             }

@@ -151,6 +151,25 @@ public final class InputHarness {
 		return picture;
 	}
 
+	/** The bitmaps that one frame draws over the key's centre. */
+	public java.util.List<android.graphics.Bitmap> bitmapsAt(Key key) {
+		final java.util.List<android.graphics.Bitmap> drawn = new java.util.ArrayList<>();
+		final int x = (int) key.getCenterX();
+		final int y = (int) key.getCenterY();
+		View keys = service.fullEditText;
+		keys.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(keys.getWidth(), keys.getHeight(),
+				android.graphics.Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawBitmap(android.graphics.Bitmap bitmap, android.graphics.Rect src, android.graphics.Rect dst,
+					android.graphics.Paint paint) {
+				if (dst.contains(x, y)) {
+					drawn.add(bitmap);
+				}
+			}
+		});
+		return drawn;
+	}
+
 	private void touch(MotionEvent event) {
 		service.fullEditText.dispatchTouchEvent(event);
 		event.recycle();

@@ -66,6 +66,16 @@ public class TypingTest {
 	}
 
 	@Test
+	public void theShiftKeyShowsTheCaseOfTheLetters() throws Exception {
+		InputHarness ime = InputHarness.start();
+		Key cap = ime.key(Key.KeyType.Cap);
+		assertTrue(ime.bitmapsAt(cap).contains(ImageCache.INSTANCE.getBitmap(null, "Images/1.png").bitmap));
+		ime.tap(cap);
+		Thread.sleep(600);
+		assertTrue(ime.bitmapsAt(cap).contains(ImageCache.INSTANCE.getBitmap(null, "Images/2.png").bitmap));
+	}
+
+	@Test
 	public void aSecondTapOnShiftWithin400MsLocksToo() throws Exception {
 		InputHarness ime = InputHarness.start();
 		ime.tap(ime.key(Key.KeyType.Cap));
