@@ -140,7 +140,8 @@ public class KeyboardDrawer extends KeyDrawer {
             case 3:
                 return imageNames[9];
             case 4:
-                return drawActionText(canvas, key);
+                // no text and no legacy image for Send: the Enter image, as for other actions
+                return imageNames[24];
             case 5:
                 return drawActionText(canvas, key);
             case 6:

@@ -71,5 +71,10 @@ public class DeleteAndEnterTest {
 		assertEquals("", ime.text());
 		ime.frame();
 		assertEquals(EditorInfo.IME_ACTION_SEARCH, ime.keyboard().rowSpan);
+
+		// Send has no image of its own in the plain graphics: the key shows Enter's
+		ime = InputHarness.start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEND);
+		assertTrue(ime.bitmapsAt(ime.key(Key.KeyType.Send))
+				.contains(ImageCache.INSTANCE.getBitmap(null, "Images/sys_keyboard_enter0.png").bitmap));
 	}
 }
