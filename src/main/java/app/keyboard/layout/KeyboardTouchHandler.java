@@ -360,6 +360,8 @@ public class KeyboardTouchHandler {
                 changed = keyIndex != (keyIndex = pos.index);
             } else {
                 changed = col != keyCol || row != keyRow;
+                // the key under the finger, as handleDown computes it
+                keyIndex = col + row * keyboard.getKeyIndex();
             }
             if (changed) {
                 cancelTimers();

@@ -29,6 +29,7 @@ public class TypingTest {
 	public void restore() {
 		AppPref.getInstance(RuntimeEnvironment.getApplication()).setValue("AUTO_CAPITALIZATION", false);
 		KeyboardState.shiftState = KeyboardState.ShiftState.None;
+		KeyboardSettings.isNumberRowEnabled = true;
 	}
 
 	private static InputHarness type(int inputType, String text) throws Exception {
@@ -73,6 +74,39 @@ public class TypingTest {
 		ime.tap(cap);
 		Thread.sleep(600);
 		assertTrue(ime.bitmapsAt(cap).contains(ImageCache.INSTANCE.getBitmap(null, "Images/2.png").bitmap));
+	}
+
+	/** An event of the fingers at the given x, y pairs; the finger of the given index moves. */
+	private static MotionEvent fingers(int action, int index, float... xy) {
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xy[2 * i];
+			at[i].y = xy[2 * i + 1];
+		}
+		long now = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(now, now, action | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT, ids.length,
+				ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void onTheSquareGridAKeyHeldByOneFingerIsTheKeyItSlidTo() throws Exception {
+		KeyboardSettings.isNumberRowEnabled = false;
+		InputHarness ime = InputHarness.start();
+		float qx = (float) ime.key('q').getCenterX(), qy = (float) ime.key('q').getCenterY();
+		float wx = (float) ime.key('w').getCenterX(), wy = (float) ime.key('w').getCenterY();
+		float ex = (float) ime.key('e').getCenterX(), ey = (float) ime.key('e').getCenterY();
+		ime.service.fullEditText.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 0, qx, qy));
+		Thread.sleep(300); // past the swipe time
+		ime.service.fullEditText.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 0, wx, wy));
+		// a second finger taps e while the first rests on w
+		ime.service.fullEditText.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN, 1, wx, wy, ex, ey));
+		ime.service.fullEditText.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP, 1, wx, wy, ex, ey));
+		InputHarness.idle(300);
+		assertEquals("we", ime.text());
 	}
 
 	@Test
