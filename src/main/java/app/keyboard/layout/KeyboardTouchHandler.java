@@ -170,7 +170,8 @@ public class KeyboardTouchHandler {
 
     public void repeatKey() {
 
-        // cancelTimers nulls repeatTimer, so a tick that runs after a cancel ends the chain.
+        // cancelTimers cancels and nulls repeatTimer, so a tick that runs after a cancel ends the
+        // chain: the check below, or scheduling on the cancelled or null timer, stops it.
         if (repeatTimer != null) {
 
 
@@ -181,7 +182,7 @@ public class KeyboardTouchHandler {
 
             try {
 
-                repeatTimer = new Timer();
+                // The next tick runs on the same timer thread.
                 repeatTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -406,8 +407,10 @@ public class KeyboardTouchHandler {
 
 
     public void firePendingKey() {
-        if (longPressTimer != null) {
-            longPressTimer.cancel();
+        // Read once: the main thread may null the field while this runs on the timer thread.
+        Timer timer = longPressTimer;
+        if (timer != null) {
+            timer.cancel();
             longPressTimer = null;
             listener.onKeyRepeat(pendingKey);
         }
