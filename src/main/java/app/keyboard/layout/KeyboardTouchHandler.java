@@ -274,6 +274,8 @@ public class KeyboardTouchHandler {
         onKeyChanged();
         pressed = false;
         activeKey = -1;
+        // the finger still down is no longer followed, so its release sends no key
+        pointerId = -1;
     }
 
     public void onTouchDown(int pointerId, float x, float y) {

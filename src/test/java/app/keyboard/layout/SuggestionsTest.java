@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
 import com.privitra.bigkeyboard.keyboard.BigKeyboard2;
@@ -129,7 +128,7 @@ public class SuggestionsTest {
 		assertEquals(List.of("the", "that", "this", "they"), drawnWords(ime[0]));
 	}
 
-	/** A touch event with fingers first..first+n-1 at the given heights, side by side. */
+	/** A touch event with fingers first..first+n-1 at the given heights, the second one in the first column. */
 	private static void fingers(InputHarness ime, int action, int first, float... ys) {
 		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ys.length];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ys.length];
@@ -137,7 +136,7 @@ public class SuggestionsTest {
 			properties[i] = new MotionEvent.PointerProperties();
 			properties[i].id = first + i;
 			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = 200 + 200 * (first + i);
+			coords[i].x = 400 - 300 * (first + i);
 			coords[i].y = ys[i];
 		}
 		long now = SystemClock.uptimeMillis();
@@ -146,11 +145,11 @@ public class SuggestionsTest {
 	}
 
 	@Test
-	public void aPinchEndedByTheFirstFingerInALanguageWithoutSuggestionsTypesNothing() throws Exception {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("prefLocaleList", "de").putString("lastLanguage", "de").commit();
-		KeyboardSettings.isCustomLayout = true;
-		InputHarness ime = InputHarness.start();
+	public void aPinchEndedByTheFirstFingerTypesNothing() throws Exception {
+		InputHarness[] started = new InputHarness[1];
+		BigKeyboard2 kb = startFull(started);
+		InputHarness ime = started[0];
+		tap(ime, kb, "th");
 		fingers(ime, MotionEvent.ACTION_DOWN, 0, 300);
 		fingers(ime, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 300, 500);
 		fingers(ime, MotionEvent.ACTION_MOVE, 0, 300, 500);
@@ -159,7 +158,7 @@ public class SuggestionsTest {
 		fingers(ime, MotionEvent.ACTION_POINTER_UP, 0, 250, 550);
 		fingers(ime, MotionEvent.ACTION_UP, 1, 550);
 		InputHarness.idle(300);
-		assertEquals("", ime.text());
+		assertEquals("th", ime.text());
 	}
 
 	@Test
