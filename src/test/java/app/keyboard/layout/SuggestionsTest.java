@@ -163,10 +163,7 @@ public class SuggestionsTest {
 
 	@Test
 	public void theFourBestScoresShowWithTheWordAsTypedFirst() throws Exception {
-		WordSuggester suggester = new WordSuggester();
-		suggester.loadDictionaries(RuntimeEnvironment.getApplication());
-		waitUntilReady(suggester);
-		suggester.setLanguage(LanguageCharsets.getLetters().length());
+		WordSuggester suggester = loaded();
 		suggester.typeChar('T');
 		suggester.typeChar('h');
 		assertEquals(List.of("the", "that", "this", "they"), words(suggester));
@@ -180,10 +177,7 @@ public class SuggestionsTest {
 
 	@Test
 	public void aDeletedLetterGivesBackTheSuggestionsOfTheShorterWord() throws Exception {
-		WordSuggester suggester = new WordSuggester();
-		suggester.loadDictionaries(RuntimeEnvironment.getApplication());
-		waitUntilReady(suggester);
-		suggester.setLanguage(LanguageCharsets.getLetters().length());
+		WordSuggester suggester = loaded();
 		suggester.typeChar('t');
 		suggester.typeChar('h');
 		suggester.typeChar('e');
@@ -198,10 +192,7 @@ public class SuggestionsTest {
 
 	@Test
 	public void anotherLanguagesDictionarySuggestsItsOwnWords() throws Exception {
-		WordSuggester suggester = new WordSuggester();
-		suggester.loadDictionaries(RuntimeEnvironment.getApplication());
-		waitUntilReady(suggester);
-		suggester.setLanguage(LanguageCharsets.getLetters().length());
+		WordSuggester suggester = loaded();
 		KeyboardSettings.currentLanguage = "ru";
 		KeyboardSettings.currentLocale = InputLanguage.Russian;
 		suggester.loadDictionaries(RuntimeEnvironment.getApplication());
@@ -237,6 +228,15 @@ public class SuggestionsTest {
 		assertFalse(suggester.addWord(""));
 		assertEquals(300, ((WordEntry) suggester.userWords.get("bird")).getScore(), 0);
 		assertEquals(1220, ((WordEntry) suggester.userWords.get("the")).getScore(), 0);
+	}
+
+	/** A suggester with the dictionaries loaded, in the current language. */
+	static WordSuggester loaded() throws InterruptedException {
+		WordSuggester suggester = new WordSuggester();
+		suggester.loadDictionaries(RuntimeEnvironment.getApplication());
+		waitUntilReady(suggester);
+		suggester.setLanguage(LanguageCharsets.getLetters().length());
+		return suggester;
 	}
 
 	static List<String> words(WordSuggester suggester) {
