@@ -189,10 +189,10 @@ public class KeyPressEffect {
     final double cy = point.y;
     final double krHeight = metrics.getKeyboardHeight() * scale;
     final double krWidth = metrics.getKeyboardWidth() * scale;
-    rect.left = (int) (cx - krWidth * 0.5);
-    rect.top = (int) (cy - krHeight * 0.5);
-    rect.right = (int) (cx + krWidth * 0.5);
-    rect.bottom = (int) (cy + krHeight * 0.5);
+    rect.left = (int) (cx - krHeight * 0.5);
+    rect.top = (int) (cy - krWidth * 0.5);
+    rect.right = (int) (cx + krHeight * 0.5);
+    rect.bottom = (int) (cy + krWidth * 0.5);
     // The paint is shared, so each draw method sets its own filter. This one tints the image with
     // the current color; drawShape clears the filter again.
     paint.setColorFilter(new LightingColorFilter(color, 0));
