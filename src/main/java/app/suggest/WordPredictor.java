@@ -556,11 +556,14 @@ public class WordPredictor {
         } else if( onStart ) {
             resetCandidates( true );
         }
-        // Ends the busy period begun in processPending, also on the background path.
-        if( busy )
-            busy = false;
+        // Ends the busy period begun in processPending, also on the background path, under the
+        // same lock as the typing thread's busy check.
+        synchronized( this ) {
+            if( busy )
+                busy = false;
 
-        processPending();
+            processPending();
+        }
     }
 
     // Removes the word's letter at the given position from the list once the word has been used at least twice.
