@@ -144,7 +144,7 @@ public class KeyboardTouchHandler {
                 notifyPosition(downX, downY);
                 firePendingKey();
             }
-        }, KeyboardSettings.maxKeyboardHeight);
+        }, KeyboardSettings.longPressDelay);
 
     }
 

@@ -89,14 +89,14 @@ public class TouchEffectActivity
         int vibValue = prefs.getValue("VIBRATION_VALUE", KeyboardSettings.vibrationValue);
         binding.seekBarThree.setProgress(vibValue - 20);
 
-        int longTouchValue = prefs.getValue("LONG_TOUCH_VALUE", KeyboardSettings.maxKeyboardHeight);
+        int longTouchValue = prefs.getValue("LONG_TOUCH_VALUE", KeyboardSettings.longPressDelay);
         // Long touch has no offset: progress 50 is stored and shown as 50.
         binding.seekBarOne.setProgress(longTouchValue);
         setSeekBarEnabled(binding.seekBarThree, binding.switchThree.isChecked());
 
         binding.labelThree.setText(prefs.getValue("SOUND_VALUE", 50) + " %");
         binding.labelFour.setText(prefs.getValue("VIBRATION_VALUE", KeyboardSettings.vibrationValue) + " %");
-        binding.labelOne.setText(prefs.getValue("LONG_TOUCH_VALUE", KeyboardSettings.maxKeyboardHeight) + " ms");
+        binding.labelOne.setText(prefs.getValue("LONG_TOUCH_VALUE", KeyboardSettings.longPressDelay) + " ms");
 
         // Listeners are attached after the initial setChecked calls so restoring the state does
         // not write it back.
@@ -171,7 +171,7 @@ public class TouchEffectActivity
             prefs.setValue("VIBRATION_VALUE", vibrationValue);
             binding.labelFour.setText(vibrationValue + " %");
         } else if (seekBarId == IdRes.longTouchSeekBar) {
-            KeyboardSettings.maxKeyboardHeight = progress;
+            KeyboardSettings.longPressDelay = progress;
             prefs.setValue("LONG_TOUCH_VALUE", progress);
             binding.labelOne.setText(progress + " ms");
         }

@@ -233,7 +233,7 @@ public abstract class KeyboardSettings {
     // true while the screen is in landscape; set before loadSettings runs
     public static boolean pendingUpdate = false;
     // the long-touch delay in ms: how long a key is held before it counts as a long press
-    public static int maxKeyboardHeight = 500;
+    public static int longPressDelay = 500;
 
     // save windowed keyboard height values
     public static void setWindowedHeight(Context context, int height) {
@@ -446,7 +446,7 @@ public abstract class KeyboardSettings {
         soundVolume = AppPref.getInstance(context).getValue("SOUND_VALUE", 50);
 
         // long-touch delay in ms, set on the touch effect screen
-        maxKeyboardHeight = AppPref.getInstance(context).getValue("LONG_TOUCH_VALUE", 500);
+        longPressDelay = AppPref.getInstance(context).getValue("LONG_TOUCH_VALUE", 500);
 
         // corner radius size
         radiusCorners = settings.getInt("prefRadiusCorners", 200);

@@ -39,7 +39,7 @@ public class TouchEffectTest {
 
 	/** The keyboard's values before anything is stored, as in a process that has just started. */
 	private static void defaults() {
-		KeyboardSettings.maxKeyboardHeight = 500;
+		KeyboardSettings.longPressDelay = 500;
 		KeyboardSettings.vibrationEnabled = false;
 		KeyboardSettings.vibrationValue = 30;
 		KeyboardSettings.highlightKeys = true;
