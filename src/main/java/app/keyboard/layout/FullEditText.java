@@ -326,8 +326,8 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
     public void applyConfig(int fontSize, int inputType,
                             boolean animations, SoftKeyboard.WindowMode windowSize) {
         boolean fontChanged = false;
-        if (KeyboardSettings.defaultSize != fontSize) {
-            KeyboardSettings.defaultSize = fontSize;
+        if (KeyboardSettings.imeOptions != fontSize) {
+            KeyboardSettings.imeOptions = fontSize;
             fontChanged = true;
         }
         if (KeyboardSettings.inputType != inputType) {

@@ -133,7 +133,7 @@ public class KeyboardDrawer extends KeyDrawer {
 
     // Returns the image name for the action key, or null when the label was drawn as text.
     private String drawActionLabel(Canvas canvas, Key key) {
-        KeyDrawer.keyboard.rowSpan = KeyboardSettings.defaultSize & 0x400000ff;
+        KeyDrawer.keyboard.rowSpan = KeyboardSettings.imeOptions & 0x400000ff;
         switch (KeyDrawer.keyboard.rowSpan) {
             case 2:
                 return drawActionText(canvas, key);
@@ -155,7 +155,7 @@ public class KeyboardDrawer extends KeyDrawer {
     }
 
     public static Bitmap actionIcon() {
-        keyboard.rowSpan = KeyboardSettings.defaultSize & 0x400000ff;
+        keyboard.rowSpan = KeyboardSettings.imeOptions & 0x400000ff;
         switch (keyboard.rowSpan) {
             case 2:
             case 5:
@@ -175,7 +175,7 @@ public class KeyboardDrawer extends KeyDrawer {
 
     // Draws "Go", "Next" or "Prev" as text; returns "" for other actions.
     public String drawActionText(Canvas canvas, Key key) {
-        KeyDrawer.keyboard.rowSpan = KeyboardSettings.defaultSize & 0x400000ff;
+        KeyDrawer.keyboard.rowSpan = KeyboardSettings.imeOptions & 0x400000ff;
         this.labelPaint = KeyPaints.getShared().getTextPaint(false);
         this.labelPaint.setTextAlign(Paint.Align.CENTER);
         this.labelPaint.setColorFilter(null);

@@ -2552,7 +2552,7 @@ public class BigKeyboard extends BaseKeyboardController {
         KeyboardSettings.keyboardScale = 0;
         // The action the Send key shows (KeyboardDrawer.drawActionLabel): a field that asks for
         // no enter action, and any action the key has no label for, gets Enter (1).
-        rowSpan = KeyboardSettings.defaultSize & 0x400000ff;
+        rowSpan = KeyboardSettings.imeOptions & 0x400000ff;
         if (rowSpan < 2 || rowSpan > 7)
             rowSpan = 1;
         currentRow = 0;
@@ -2626,8 +2626,8 @@ public class BigKeyboard extends BaseKeyboardController {
     }
 
     public boolean isSpaceFlagSet() {
-        // Bit 30 of defaultSize.
-        return (KeyboardSettings.defaultSize & 0x40000000) != 0;
+        // Bit 30 of imeOptions.
+        return (KeyboardSettings.imeOptions & 0x40000000) != 0;
     }
 
     /**

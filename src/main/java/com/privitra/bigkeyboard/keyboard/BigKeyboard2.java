@@ -519,7 +519,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 			this.candidates.enqueueAction(200, "");
 		}
 
-		this.rowSpan = KeyboardSettings.defaultSize & 255;
+		this.rowSpan = KeyboardSettings.imeOptions & 255;
 		this.setupKeys();
 		Iterator rowIterator = this.rows.iterator();
 

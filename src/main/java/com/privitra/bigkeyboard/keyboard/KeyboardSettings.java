@@ -148,7 +148,7 @@ public abstract class KeyboardSettings {
     public static List localeList = Arrays.asList("ru", "en");
     public static List supportedLocales = null;
     public static boolean highlightKeys = true;
-    public static int defaultSize = 2;
+    public static int imeOptions = 2;
     public static int inactiveKeyBackColor = -13562868;
     public static int initHeightPercent = 0;
     public static boolean initStartSettings = false;
