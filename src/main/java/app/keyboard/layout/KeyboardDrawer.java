@@ -133,8 +133,8 @@ public class KeyboardDrawer extends KeyDrawer {
 
     // Returns the image name for the action key, or null when the label was drawn as text.
     private String drawActionLabel(Canvas canvas, Key key) {
-        KeyDrawer.keyboard.rowSpan = KeyboardSettings.imeOptions & 0x400000ff;
-        switch (KeyDrawer.keyboard.rowSpan) {
+        KeyDrawer.keyboard.imeAction = KeyboardSettings.imeOptions & 0x400000ff;
+        switch (KeyDrawer.keyboard.imeAction) {
             case 2:
                 return drawActionText(canvas, key);
             case 3:
@@ -149,14 +149,14 @@ public class KeyboardDrawer extends KeyDrawer {
             case 7:
                 return drawActionText(canvas, key);
             default:
-                KeyDrawer.keyboard.rowSpan = 1;
+                KeyDrawer.keyboard.imeAction = 1;
                 return imageNames[24];
         }
     }
 
     public static Bitmap actionIcon() {
-        keyboard.rowSpan = KeyboardSettings.imeOptions & 0x400000ff;
-        switch (keyboard.rowSpan) {
+        keyboard.imeAction = KeyboardSettings.imeOptions & 0x400000ff;
+        switch (keyboard.imeAction) {
             case 2:
             case 5:
             case 7:
@@ -168,14 +168,14 @@ public class KeyboardDrawer extends KeyDrawer {
             case 6:
                 return imageBitmaps[5];
             default:
-                keyboard.rowSpan = 1;
+                keyboard.imeAction = 1;
                 return imageBitmaps[4];
         }
     }
 
     // Draws "Go", "Next" or "Prev" as text; returns "" for other actions.
     public String drawActionText(Canvas canvas, Key key) {
-        KeyDrawer.keyboard.rowSpan = KeyboardSettings.imeOptions & 0x400000ff;
+        KeyDrawer.keyboard.imeAction = KeyboardSettings.imeOptions & 0x400000ff;
         this.labelPaint = KeyPaints.getShared().getTextPaint(false);
         this.labelPaint.setTextAlign(Paint.Align.CENTER);
         this.labelPaint.setColorFilter(null);
@@ -185,7 +185,7 @@ public class KeyboardDrawer extends KeyDrawer {
         if (offsetY < textSize) {
             textSize = offsetY;
         }
-        switch (KeyDrawer.keyboard.rowSpan) {
+        switch (KeyDrawer.keyboard.imeAction) {
             case 2:
                 this.actionLabel = "Go";
                 this.labelPaint.setTextSize(textSize * 1.2f);

@@ -548,7 +548,7 @@ public class BigKeyboard extends BaseKeyboardController {
         int minKeys = letters.length() + (compactLayout ? 0 : 6);
 
         if (!compactLayout) {
-            int action = rowSpan;
+            int action = imeAction;
             if (action == 1 && action == 6 && action == 0) {
                 if (spaceFlag)
                     minKeys += punctuationSmall.length();
@@ -1405,7 +1405,7 @@ public class BigKeyboard extends BaseKeyboardController {
             // Only the punctuation marks not already on the letter keys remain in punctuationTail.
             punctuationTail = removeChars(punctuationBase, upper);
             hyphenSet = removeChars(hyphenSetAlt, upper);
-            int action = rowSpan;
+            int action = imeAction;
 
             if (action == 2) {
                 String letters3 = upper + hyphenSet;
@@ -1931,8 +1931,8 @@ public class BigKeyboard extends BaseKeyboardController {
             currentRow = 0;
             switchKeyboardType();
         } else if (key.getKeyType() == Key.KeyType.Send) {
-            // When rowSpan is 1, Send types a newline. Any other action sends the current text.
-            if (rowSpan == 1)
+            // When imeAction is 1, Send types a newline. Any other action sends the current text.
+            if (imeAction == 1)
                 sendChar('\n');
             else
                 sendKeyString(getText(), KeyboardState.textPrefix.length(), true);
@@ -2552,9 +2552,9 @@ public class BigKeyboard extends BaseKeyboardController {
         KeyboardSettings.keyboardScale = 0;
         // The action the Send key shows (KeyboardDrawer.drawActionLabel): a field that asks for
         // no enter action, and any action the key has no label for, gets Enter (1).
-        rowSpan = KeyboardSettings.imeOptions & 0x400000ff;
-        if (rowSpan < 2 || rowSpan > 7)
-            rowSpan = 1;
+        imeAction = KeyboardSettings.imeOptions & 0x400000ff;
+        if (imeAction < 2 || imeAction > 7)
+            imeAction = 1;
         currentRow = 0;
 
         if (KeyboardState.shifted) {

@@ -373,7 +373,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 					this.toggleKeyboardType(false);
 					KeyboardSettings.keyboardScale = 1;
 				} else if (key.getKeyType() == Key.KeyType.Send) {
-					if (this.rowSpan != 1) {
+					if (this.imeAction != 1) {
 						this.sendKeyString(this.getText(),
 								KeyboardState.textPrefix.length(), true);
 						return;
@@ -519,7 +519,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 			this.candidates.enqueueAction(200, "");
 		}
 
-		this.rowSpan = KeyboardSettings.imeOptions & 255;
+		this.imeAction = KeyboardSettings.imeOptions & 255;
 		this.setupKeys();
 		Iterator rowIterator = this.rows.iterator();
 

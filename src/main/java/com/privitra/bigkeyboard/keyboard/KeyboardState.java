@@ -43,7 +43,7 @@ public class KeyboardState {
 	public float[] touchOffsets;
 	public ContextMenu menu;
 	public int keyCount;
-	public int rowSpan;
+	public int imeAction;
 	public float keyHeight;
 	public float keyWidth;
 	public KeyboardType keyboardKind;

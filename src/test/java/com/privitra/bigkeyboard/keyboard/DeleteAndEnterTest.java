@@ -58,7 +58,7 @@ public class DeleteAndEnterTest {
 		ime.tap(ime.key(Key.KeyType.Send));
 		assertEquals("a\n", ime.text());
 		ime.frame();
-		assertEquals(1, ime.keyboard().rowSpan);
+		assertEquals(1, ime.keyboard().imeAction);
 
 		ime = InputHarness.start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEARCH);
 		int[] action = {-1};
@@ -70,7 +70,7 @@ public class DeleteAndEnterTest {
 		assertEquals(EditorInfo.IME_ACTION_SEARCH, action[0]);
 		assertEquals("", ime.text());
 		ime.frame();
-		assertEquals(EditorInfo.IME_ACTION_SEARCH, ime.keyboard().rowSpan);
+		assertEquals(EditorInfo.IME_ACTION_SEARCH, ime.keyboard().imeAction);
 
 		// Send has no image of its own in the plain graphics: the key shows Enter's
 		ime = InputHarness.start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEND);
