@@ -3,6 +3,7 @@ package com.privitra.bigkeyboard.keyboard;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.inputmethod.EditorInfo;
 
 import com.privitra.bigkeyboard.activities.SettingActivity;
 
@@ -1931,8 +1932,8 @@ public class BigKeyboard extends BaseKeyboardController {
             currentRow = 0;
             switchKeyboardType();
         } else if (key.getKeyType() == Key.KeyType.Send) {
-            // When imeAction is 1, Send types a newline. Any other action sends the current text.
-            if (imeAction == 1)
+            // When imeAction is IME_ACTION_NONE, Send types a newline. Any other action sends the current text.
+            if (imeAction == EditorInfo.IME_ACTION_NONE)
                 sendChar('\n');
             else
                 sendKeyString(getText(), KeyboardState.textPrefix.length(), true);
@@ -2552,9 +2553,9 @@ public class BigKeyboard extends BaseKeyboardController {
         KeyboardSettings.keyboardScale = 0;
         // The action the Send key shows (KeyboardDrawer.drawActionLabel): a field that asks for
         // no enter action, and any action the key has no label for, gets Enter (1).
-        imeAction = KeyboardSettings.imeOptions & 0x400000ff;
-        if (imeAction < 2 || imeAction > 7)
-            imeAction = 1;
+        imeAction = KeyboardSettings.imeOptions & (EditorInfo.IME_FLAG_NO_ENTER_ACTION | EditorInfo.IME_MASK_ACTION);
+        if (imeAction < EditorInfo.IME_ACTION_GO || imeAction > EditorInfo.IME_ACTION_PREVIOUS)
+            imeAction = EditorInfo.IME_ACTION_NONE;
         currentRow = 0;
 
         if (KeyboardState.shifted) {
@@ -2626,8 +2627,7 @@ public class BigKeyboard extends BaseKeyboardController {
     }
 
     public boolean isSpaceFlagSet() {
-        // Bit 30 of imeOptions.
-        return (KeyboardSettings.imeOptions & 0x40000000) != 0;
+        return (KeyboardSettings.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.privitra.bigkeyboard.keyboard;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
+import android.view.inputmethod.EditorInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -373,7 +374,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 					this.toggleKeyboardType(false);
 					KeyboardSettings.keyboardScale = 1;
 				} else if (key.getKeyType() == Key.KeyType.Send) {
-					if (this.imeAction != 1) {
+					if (this.imeAction != EditorInfo.IME_ACTION_NONE) {
 						this.sendKeyString(this.getText(),
 								KeyboardState.textPrefix.length(), true);
 						return;
@@ -519,7 +520,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 			this.candidates.enqueueAction(200, "");
 		}
 
-		this.imeAction = KeyboardSettings.imeOptions & 255;
+		this.imeAction = KeyboardSettings.imeOptions & EditorInfo.IME_MASK_ACTION;
 		this.setupKeys();
 		Iterator rowIterator = this.rows.iterator();
 
