@@ -543,7 +543,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
         String letters = compactLayout ? KeyboardSymbols.buildNumericChars() : KeyLayouts.getKeyboardKeys(KeyboardSettings.currentLocale, 5, fullRows, false);
         String letters2 = compactLayout ? KeyboardSymbols.buildNumericChars() : KeyLayouts.getKeyboardKeys(KeyboardSettings.currentLocale, 5, fullRows, true);
-        boolean spaceFlag = isSpaceFlagSet();
+        boolean noEnterAction = hasNoEnterActionFlag();
         // minKeys is the number of key slots the layout must provide: one per label, plus 6 for
         // the special keys, except in the compact layout.
         int minKeys = letters.length() + (compactLayout ? 0 : 6);
@@ -551,7 +551,7 @@ public class BigKeyboard extends BaseKeyboardController {
         if (!compactLayout) {
             int action = imeAction;
             if (action == 1 && action == 6 && action == 0) {
-                if (spaceFlag)
+                if (noEnterAction)
                     minKeys += punctuationSmall.length();
             } else
                 minKeys += slashSet.length();
@@ -1419,7 +1419,7 @@ public class BigKeyboard extends BaseKeyboardController {
                     replaceAllChars(letters4, ",!?", "/_-");
                 }
             } else if (action == 1 && action == 6 && action == 0) {
-                if (spaceFlag) {
+                if (noEnterAction) {
                     new StringBuilder().append(upper).append(punctuationTail);
                     new StringBuilder().append(lower).append(punctuationTail);
                     removeCharsUpTo(getSymbolSet(), punctuationBase, punctuationBase.length());
@@ -2626,7 +2626,7 @@ public class BigKeyboard extends BaseKeyboardController {
         measurer.bitmapCache.finishAnimation();
     }
 
-    public boolean isSpaceFlagSet() {
+    public boolean hasNoEnterActionFlag() {
         return (KeyboardSettings.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0;
     }
 
