@@ -193,7 +193,7 @@ public class SoftKeyboard extends InputMethodService {
     {
 
         fullEditText.applyCursorDrawable();
-        isFullScreenInput = hasFlagNoFullscreen(getCurrentInputEditorInfo());
+        isFullScreenInput = hasFlagNoEnterAction(getCurrentInputEditorInfo());
         DisplayMetrics metrics = getPortraitMetrics(this);
         double width = getResources().getConfiguration().orientation == 2 ? metrics.widthPixels : metrics.heightPixels - getNavBarHeight(this);
         // Example: width 1000 gives minWidth 200, maxWidth 800 and midWidth 220.
@@ -436,7 +436,7 @@ public class SoftKeyboard extends InputMethodService {
             orientation = getResources().getConfiguration().orientation;
             // The windowed layout is used unless the editor has the flag bit and the last saved
             // mode was not windowed.
-            if (!hasFlagNoFullscreen(editorInfo) || isLastWindowed()) {
+            if (!hasFlagNoEnterAction(editorInfo) || isLastWindowed()) {
                 updateKeyboardLayout( true, 0);
             } else {
                 updateKeyboardLayout( false, 0);
@@ -682,7 +682,7 @@ public class SoftKeyboard extends InputMethodService {
         
         
     }
-    private boolean hasFlagNoFullscreen(EditorInfo editorInfo) {
+    private boolean hasFlagNoEnterAction(EditorInfo editorInfo) {
         // This tests bit 1073741824 of imeOptions.
         return (1073741824 & editorInfo.imeOptions) != 0;
     }
