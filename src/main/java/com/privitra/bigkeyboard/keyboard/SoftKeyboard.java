@@ -447,7 +447,7 @@ public class SoftKeyboard extends InputMethodService {
             // Editors whose imeOptions equal one of these exact values are added to the persisted
             // package set. Any other value removes the package again, so the set follows the
             // editor's latest options.
-            if (imeOptions == 0 || imeOptions == 33554432 || imeOptions == 1073741830) {
+            if (imeOptions == 0 || imeOptions == EditorInfo.IME_FLAG_NO_FULLSCREEN || imeOptions == (EditorInfo.IME_FLAG_NO_ENTER_ACTION | EditorInfo.IME_ACTION_DONE)) {
                 // This call comes after updateKeyboardLayout, so adding or removing the package
                 // here only changes the layout chosen the next time this package starts input.
                 addPackageWithError(editorInfo);
@@ -683,8 +683,7 @@ public class SoftKeyboard extends InputMethodService {
         
     }
     private boolean hasFlagNoEnterAction(EditorInfo editorInfo) {
-        // This tests bit 1073741824 of imeOptions.
-        return (1073741824 & editorInfo.imeOptions) != 0;
+        return (EditorInfo.IME_FLAG_NO_ENTER_ACTION & editorInfo.imeOptions) != 0;
     }
     @Override
     public View onCreateInputView() {
@@ -700,7 +699,7 @@ public class SoftKeyboard extends InputMethodService {
         } else {
             ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (view, compat) ->  applyWindowInsetsCompat(view, compat));
         }
-        getWindow().getWindow().setSoftInputMode( 21);
+        getWindow().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         int i3 = (int) (((double) metrics.heightPixels) * 0.5d) - getNavBarHeight(applicationContext);
         LinearLayout.LayoutParams params;
         if (windowMode == WindowMode.NormalWindowed) {
