@@ -334,8 +334,8 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
             KeyboardSettings.inputType = inputType;
             fontChanged = true;
         }
-        if (KeyboardSettings.animationsEnabled != animations) {
-            KeyboardSettings.animationsEnabled = animations;
+        if (KeyboardSettings.capsModeRequested != animations) {
+            KeyboardSettings.capsModeRequested = animations;
         }
         KeyboardSettings.windowMode = windowSize;
         Context context2 = SoftKeyboard.getInstance();

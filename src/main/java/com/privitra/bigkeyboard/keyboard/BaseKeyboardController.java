@@ -463,7 +463,7 @@ public abstract class BaseKeyboardController extends KeyboardState {
                     } else if (keyboardType == KeyboardType.KeyboardTypeSmall) {
                         if (toggleCaps || (capsLocked && KeyboardSettings.autoCapitalization)) {
                             keyboardType = KeyboardType.KeyboardTypeBig;
-                            if (!KeyboardSettings.animationsEnabled)
+                            if (!KeyboardSettings.capsModeRequested)
                                 keyboardType = KeyboardType.KeyboardTypeSmall;
                             applyKeyboardType();
                         }

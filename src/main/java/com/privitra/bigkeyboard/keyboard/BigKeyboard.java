@@ -2095,9 +2095,9 @@ public class BigKeyboard extends BaseKeyboardController {
                 boolean isSmall = token.length() > 0 && !updateSentenceStart() &&
                         KeyboardState.shiftState != KeyboardState.ShiftState.HardShift;
                 KeyboardState.KeyboardType autoMode = isSmall ? KeyboardState.KeyboardType.KeyboardTypeSmall : KeyboardState.KeyboardType.KeyboardTypeBig;
-                // With animations off, auto-capitalization on a long press always gives the small
+                // Without the editor's caps mode, auto-capitalization on a long press gives the small
                 // mode. Digit modes are always kept.
-                kMode = !KeyboardSettings.animationsEnabled ? KeyboardState.KeyboardType.KeyboardTypeSmall : autoMode;
+                kMode = !KeyboardSettings.capsModeRequested ? KeyboardState.KeyboardType.KeyboardTypeSmall : autoMode;
                 if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitBig ||
                         KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitSmall) {
                     kMode = KeyboardState.keyboardType;

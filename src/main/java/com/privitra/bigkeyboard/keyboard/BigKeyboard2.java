@@ -179,7 +179,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 		if (initial == true) {
 			KeyboardState.keyboardType = this.isBigLayout() == true ? KeyboardState.KeyboardType.KeyboardTypeBig
 					: KeyboardState.KeyboardType.KeyboardTypeSmall;
-			if (KeyboardSettings.animationsEnabled == false) {
+			if (KeyboardSettings.capsModeRequested == false) {
 				KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeSmall;
 			}
 		} else {

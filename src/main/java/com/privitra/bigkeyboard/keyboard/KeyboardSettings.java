@@ -215,7 +215,8 @@ public abstract class KeyboardSettings {
     public static int radiusCorners = 200;
     public static int roundedCornersType = 0;
     public static int secondKeyColor = 0xfffefeee;
-    public static boolean animationsEnabled = true;
+    // the editor's input type asks for capitals (TextUtils.getCapsMode)
+    public static boolean capsModeRequested = true;
     public static ExtraCharType extraCharType = ExtraCharType.NUMBER;
     public static int predCharType = 0;
     public static boolean buyDialogShown = false;
