@@ -1,7 +1,7 @@
 package com.privitra.bigkeyboard.keyboard;
 
 /**
- * Base for constants that carry one int code, read through getValue2.
+ * Base for constants that carry one int code, read through getValue.
  */
 public abstract class CodedValue {
     private int value;
@@ -10,7 +10,7 @@ public abstract class CodedValue {
         this.value = value;
     }
 
-    public int getValue2() {
+    public int getValue() {
         return value;
     }
 }

@@ -566,10 +566,10 @@ public abstract class KeyboardSettings {
         capitalLetters =  AppPref.getInstance(SoftKeyboard.getInstance()).getValue("CAPITAL_LETTER", false);
 
         // set extra character type - row in compact keyboard
-        int extraCharType2 = Integer.valueOf(settings.getString("prefShowExtraCharType", String.valueOf(ExtraCharType.NUMBER.getValue2())));
+        int extraCharType2 = Integer.valueOf(settings.getString("prefShowExtraCharType", String.valueOf(ExtraCharType.NUMBER.getValue())));
         // The type is replaced only when the stored code differs. Codes other than 1 and 2 become
         // NONE.
-        if (extraCharType2 != extraCharType.getValue2()) {
+        if (extraCharType2 != extraCharType.getValue()) {
             extraCharType = ExtraCharType.fromValue(extraCharType2);
         }
 
@@ -597,7 +597,7 @@ public abstract class KeyboardSettings {
     }
 
     /**
-     * A typed wrapper around an int code. Instances are compared by getValue2, as loadSettings
+     * A typed wrapper around an int code. Instances are compared by getValue, as loadSettings
      * does.
      */
     public static class ExtraCharType extends CodedValue {
@@ -613,8 +613,8 @@ public abstract class KeyboardSettings {
          * Any value other than 1 or 2, such as 0 or 5, maps to NONE.
          */
         public static ExtraCharType fromValue(int value) {
-            if (value == NUMBER.getValue2()) return NUMBER;
-            else if (value == SYMBOL.getValue2()) return SYMBOL;
+            if (value == NUMBER.getValue()) return NUMBER;
+            else if (value == SYMBOL.getValue()) return SYMBOL;
             else return NONE;
         }
     }
