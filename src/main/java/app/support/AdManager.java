@@ -267,30 +267,30 @@ public abstract class AdManager {
         AppCompatTextView tvDes=view.findViewById(IdRes.tv_change_status_description);
         AppCompatTextView tvBtn1=view.findViewById(IdRes.tv_button_first);
         AppCompatTextView tvBtn2=view.findViewById(IdRes.tv_button_second);
-        String changeStatus= AdDataStorage.readAdDataFile(context);
-        AdDataResponse _adData=new Gson().fromJson(changeStatus, AdDataResponse.class);
+        String adDataJson= AdDataStorage.readAdDataFile(context);
+        AdDataResponse adData=new Gson().fromJson(adDataJson, AdDataResponse.class);
         // A missing or empty stored answer leaves nothing to show, so the banner stays hidden.
-        if (_adData == null || _adData.getChangeStatus() == null) {
+        if (adData == null || adData.getChangeStatus() == null) {
             view.setVisibility(View.GONE);
             return;
         }
-        ChangeStatus changeStatus1=_adData.getChangeStatus();
+        ChangeStatus changeStatus=adData.getChangeStatus();
         try {
-            Glide.with(context).load(changeStatus1.getAppLogo()).into(ivIcon);
+            Glide.with(context).load(changeStatus.getAppLogo()).into(ivIcon);
         }catch (Exception e){
             e.printStackTrace();
         }
-        tvDes.setText(changeStatus1.getDescription());
-        String[] btnValues=changeStatus1.getButtonText().split("##");
+        tvDes.setText(changeStatus.getDescription());
+        String[] btnValues=changeStatus.getButtonText().split("##");
         if(btnValues.length==2){
             tvBtn1.setText(btnValues[0]);
             tvBtn2.setText(btnValues[1]);
         }else{
-            tvBtn2.setText(changeStatus1.getButtonText());
+            tvBtn2.setText(changeStatus.getButtonText());
         }
 
         rlChangeStatus.setOnClickListener(v->{
-            openUrl(_adData.getChangeStatus().getPlayStoreUrl(),context);
+            openUrl(adData.getChangeStatus().getPlayStoreUrl(),context);
         });
 
     }
