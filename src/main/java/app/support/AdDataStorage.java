@@ -12,10 +12,10 @@ public abstract class AdDataStorage {
     public static void deleteAdDataFile(Context context) {
         // The file sits at the root of the app's data directory. Deleting a missing file is a
         // no-op.
-        File accountDataFile = new File(context.getApplicationInfo().dataDir + "/" + ConsentState.AD_DATA_FILE_NAME);
+        File adDataFile = new File(context.getApplicationInfo().dataDir + "/" + ConsentState.AD_DATA_FILE_NAME);
 
-        if (accountDataFile.exists()) {
-            accountDataFile.delete();
+        if (adDataFile.exists()) {
+            adDataFile.delete();
         }
     }
 
@@ -26,10 +26,10 @@ public abstract class AdDataStorage {
             in = new FileInputStream(file);
             // available() is taken as the whole file size. The bytes are decoded with the platform
             // default charset.
-            byte[] bandData = new byte[in.available()];
-            in.read(bandData);
+            byte[] bytes = new byte[in.available()];
+            in.read(bytes);
             in.close();
-            return new String(bandData);
+            return new String(bytes);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -37,11 +37,11 @@ public abstract class AdDataStorage {
         return "";
     }
 
-    public static void writeAdDataFile(Context context, String channelAllowed) {
+    public static void writeAdDataFile(Context context, String json) {
         try {
             // FileWriter truncates, so each write replaces the whole file.
             FileWriter out = new FileWriter(context.getApplicationInfo().dataDir + "/" + ConsentState.AD_DATA_FILE_NAME);
-            out.write(channelAllowed);
+            out.write(json);
             out.flush();
             out.close();
         } catch (IOException e) {
