@@ -33,11 +33,11 @@ public abstract class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.The
     }
 
     private final Context context;
-    private ArrayList items;
+    private ArrayList<ShapeItem> items;
     private final ThemeListener listener;
     private final ValueSink valueSink;
 
-    public ThemeAdapter(Context context, ArrayList items, ThemeListener listener, ValueSink valueSink) {
+    public ThemeAdapter(Context context, ArrayList<ShapeItem> items, ThemeListener listener, ValueSink valueSink) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -46,7 +46,7 @@ public abstract class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.The
 
     public abstract void onEditRequested(int theme, ShapeItem item);
 
-    public void setItems(ArrayList items) {
+    public void setItems(ArrayList<ShapeItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -56,7 +56,7 @@ public abstract class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.The
      * selected theme moves with its list position; if it was the deleted one, theme 0 is applied.
      */
     public void removeItem(int position) {
-        int themeIndex = ((ShapeItem) items.get(position)).getThemeIndex();
+        int themeIndex = items.get(position).getThemeIndex();
         KeyboardSettings.pendingThemes.remove(themeIndex);
         if (KeyboardSettings.themeIndex == themeIndex) {
             KeyboardSettings.themeIndex = 0;
@@ -68,7 +68,7 @@ public abstract class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.The
 
         items.remove(position);
         for (int i = position; i < items.size(); i++) {
-            ((ShapeItem) items.get(i)).setIndex(((ShapeItem) items.get(i)).getThemeIndex() - 1);
+            items.get(i).setIndex(items.get(i).getThemeIndex() - 1);
         }
         notifyDataSetChanged();
     }
@@ -81,7 +81,7 @@ public abstract class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.The
 
     @Override
     public void onBindViewHolder(@NonNull ThemeHolder holder, int position) {
-        ShapeItem item = (ShapeItem) items.get(position);
+        ShapeItem item = items.get(position);
         holder.binding.titleView.setText(item.getTitle());
         holder.binding.preview.setTheme(item.getThemeIndex());
         holder.binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context,
@@ -92,11 +92,11 @@ public abstract class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.The
 
         holder.binding.cardView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
-            if (pos != RecyclerView.NO_POSITION) valueSink.applyItem(pos, (ShapeItem) items.get(pos), pos);
+            if (pos != RecyclerView.NO_POSITION) valueSink.applyItem(pos, items.get(pos), pos);
         });
         holder.binding.iconTwo.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
-            if (pos != RecyclerView.NO_POSITION) onEditRequested(pos, (ShapeItem) items.get(pos));
+            if (pos != RecyclerView.NO_POSITION) onEditRequested(pos, items.get(pos));
         });
         holder.binding.iconThree.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();

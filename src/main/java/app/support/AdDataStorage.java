@@ -22,8 +22,7 @@ public abstract class AdDataStorage {
     public static String readAdDataFile(Context context) {
         try {
             File file = new File(context.getApplicationInfo().dataDir + "/" + ConsentState.AD_DATA_FILE_NAME);
-            FileInputStream in = null;
-            in = new FileInputStream(file);
+            FileInputStream in = new FileInputStream(file);
             // available() is taken as the whole file size. The bytes are decoded with the platform
             // default charset.
             byte[] bytes = new byte[in.available()];

@@ -37,7 +37,7 @@ import progress.CompletionListener;
 public class InputLanguageActivity extends BaseBillingActivity implements CompletionListener, View.OnClickListener {
 
     private RecyclerListBinding binding;
-    private ArrayList languages = new ArrayList();
+    private ArrayList<LanguageItem> languages = new ArrayList<>();
     private LanguageAdapter adapter;
     private CompositeDisposable disposables;
     private SchedulerProvider schedulerProvider;
@@ -49,7 +49,7 @@ public class InputLanguageActivity extends BaseBillingActivity implements Comple
         applySystemBars();
 
         // Reset here because buildLanguageList only appends to this list.
-        languages = new ArrayList();
+        languages = new ArrayList<>();
         disposables = new CompositeDisposable();
         schedulerProvider = new DefaultSchedulerProvider();
 
@@ -219,9 +219,9 @@ public class InputLanguageActivity extends BaseBillingActivity implements Comple
         for (int i = 0; i < (languages.size() - 1); i++) {
             for (int j = 0; j < languages.size() - i - 1; j++) {
 
-                if (!((LanguageItem) languages.get(j)).isSelected() && ((LanguageItem) languages.get(j + 1)).isSelected()) {
-                    LanguageItem temp = (LanguageItem) languages.get(j);
-                    languages.set(j, (LanguageItem) languages.get(j + 1));
+                if (!languages.get(j).isSelected() && languages.get(j + 1).isSelected()) {
+                    LanguageItem temp = languages.get(j);
+                    languages.set(j, languages.get(j + 1));
                     languages.set(j + 1, temp);
                 }
             }

@@ -147,7 +147,7 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
         long minutesUntilNextWindow = AppUtils.minutesUntilNextWindow();
         // A one-time request delayed by minutesUntilNextWindow minutes. It is unique: while one
         // is still pending, a later call keeps it and enqueues nothing.
-        OneTimeWorkRequest workRequest = (OneTimeWorkRequest) ((OneTimeWorkRequest.Builder) new OneTimeWorkRequest.Builder(NotificationWorkStart.class).setInitialDelay(minutesUntilNextWindow, TimeUnit.MINUTES)).build();
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(NotificationWorkStart.class).setInitialDelay(minutesUntilNextWindow, TimeUnit.MINUTES).build();
         WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork(NotificationWorkStart.class.getName(), ExistingWorkPolicy.KEEP, workRequest);
     }
 

@@ -31,10 +31,7 @@ public class ThemeActivity
         implements CompletionListener, ThemeAdapter.ThemeListener,
                   View.OnClickListener, ValueSink {
 
-    /**
-     * Holds ShapeItem entries, so reads cast each element.
-     */
-    private ArrayList themeList;
+    private ArrayList<ShapeItem> themeList;
     private int selectedThemeIndex;
     private int currentThemeIndex;
     private ThemeAdapter adapter;
@@ -79,7 +76,7 @@ public class ThemeActivity
         clearThemeSelection(position);
 
         item.setSelected(true);
-        ((ShapeItem) themeList.get(index)).setHighlighted(false);
+        themeList.get(index).setHighlighted(false);
         adapter.setItems(themeList);
     }
 
@@ -198,7 +195,7 @@ public class ThemeActivity
 
     private void clearThemeSelection(int selectedIndex) {
         for (int i = 0; i < themeList.size(); i++) {
-            ((ShapeItem) themeList.get(i)).setSelected(false);
+            themeList.get(i).setSelected(false);
         }
     }
 
