@@ -46,7 +46,7 @@ public class InputLanguageActivity extends BaseBillingActivity implements Comple
     private void init() {
         setupClickListeners();
         setupHeader();
-        applySystemBars();
+        showBannerAd();
 
         // Reset here because buildLanguageList only appends to this list.
         languages = new ArrayList<>();
@@ -59,7 +59,7 @@ public class InputLanguageActivity extends BaseBillingActivity implements Comple
         disposables.add(loadLanguagesAsync());
     }
 
-    private void applySystemBars() {
+    private void showBannerAd() {
 
         AdManager.showBannerAd(binding.headerPanel.contentView, this);
     }
@@ -167,7 +167,7 @@ public class InputLanguageActivity extends BaseBillingActivity implements Comple
 
     @Override
     public void onComplete() {
-        applySystemBars();
+        showBannerAd();
     }
 
     @Override

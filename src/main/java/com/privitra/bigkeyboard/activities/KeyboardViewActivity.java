@@ -46,7 +46,7 @@ public class KeyboardViewActivity extends BaseBillingActivity implements Complet
     }
 
     private void setupSettings() {
-        applyWindowStyle();
+        showBannerAd();
 
         AppUtils.applyViewInsets(binding.getRootView(), false);
         prefs = AppPref.getInstance(this);
@@ -166,7 +166,7 @@ public class KeyboardViewActivity extends BaseBillingActivity implements Complet
 
     @Override
     public void onComplete() {
-        applyWindowStyle();
+        showBannerAd();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class KeyboardViewActivity extends BaseBillingActivity implements Complet
         KeyboardSettings.boldType = z;
     }
 
-    private void applyWindowStyle() {
+    private void showBannerAd() {
         AdManager.showBannerAd(binding.headerPanel.contentView, this);
     }
 

@@ -71,7 +71,7 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
      * The consent form is offered only when online and ads are not removed. Otherwise the consent
      * menu item is hidden.
      */
-    private void handleAdFreeAction() {
+    private void openConsentForm() {
         if (AppUtils.isNetworkConnected(this)) {
             AppPref prefs = AppPref.getInstance(this);
             if (!prefs.getValue("REMOVE_ADS_KEY", false)) {
@@ -100,7 +100,7 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
         }
     }
 
-    private void initConsent() {
+    private void loadAdData() {
         loadServerAds(this);
     }
 
@@ -182,7 +182,7 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
     }
 
     private void setupAds() {
-        initConsent();
+        loadAdData();
     }
 
     private void setupAdLayoutListener() {
@@ -374,7 +374,7 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
             openPrivacyPolicy();
         }
         else if (id == IdRes.navConsent) {
-            handleAdFreeAction();
+            openConsentForm();
         }
         else if (id == IdRes.navAdFree) {
             showBuyAdFreeDialog();

@@ -68,7 +68,7 @@ public class SettingActivity
     public void onComplete() {
         // Re-shows the banner once the base class reports completion, then warns if a purchase is
         // still pending.
-        applyWindowInsets();
+        showBannerAd();
 
         boolean pending = AppPref.getInstance(this)
                 .getValue("IS_PURCHASE_PENDING", false);
@@ -85,9 +85,9 @@ public class SettingActivity
 
 
     private void init() {
-        applyWindowInsets();
+        showBannerAd();
         AppUtils.applyViewInsets(binding.getRoot(), false);
-        showVersionInfo();
+        showTitle();
         bindClickListeners();
 
         // Read intent flag
@@ -126,7 +126,7 @@ public class SettingActivity
     }
 
 
-    private void applyWindowInsets() {
+    private void showBannerAd() {
         // Show/Hide Ads
         AdManager.showBannerAd(binding.rowBinding.contentView, this);
     }
@@ -139,7 +139,7 @@ public class SettingActivity
         binding.descText.setOnClickListener(this);
     }
 
-    private void showVersionInfo() {
+    private void showTitle() {
         binding.bannerBinding.titleView.setText(StringRes.settings);
     }
 
