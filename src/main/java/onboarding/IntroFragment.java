@@ -29,7 +29,7 @@ public class IntroFragment extends Fragment {
 	}
 
 
-	private IconTextBinding binding_;
+	private IconTextBinding binding;
 	private IntroItem intro;
 
 	@Override
@@ -38,7 +38,7 @@ public class IntroFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 
 		// Inflated once per fragment instance, then returned by onCreateView.
-		binding_ = IconTextBinding.inflate(getLayoutInflater());
+		binding = IconTextBinding.inflate(getLayoutInflater());
 		if (getArguments() != null) {
 			intro = (IntroItem) getArguments().getSerializable("intro");
 		}
@@ -49,9 +49,9 @@ public class IntroFragment extends Fragment {
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
 		// intro is set only when arguments exist, so this needs a fragment created by newInstance.
-		binding_.iconView.setImageResource(intro.getImageRes());
-		binding_.labelText.setText(intro.getText());
-		return binding_.getRoot();
+		binding.iconView.setImageResource(intro.getImageRes());
+		binding.labelText.setText(intro.getText());
+		return binding.getRoot();
 
 	}
 

@@ -73,16 +73,16 @@ public abstract class KeyboardPermissionHelper {
 
     public static boolean hasAllPermissions(Context context, String[] permissions) {
         // An empty permissions array counts as all granted.
-        boolean _hasAllPermission = true;
+        boolean hasAllPermissions = true;
 
         for(String permission: permissions) {
             if(ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                _hasAllPermission = false;
+                hasAllPermissions = false;
                 break;
             }
         }
 
-        return _hasAllPermission;
+        return hasAllPermissions;
     }
 
 

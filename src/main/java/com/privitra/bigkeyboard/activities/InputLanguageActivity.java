@@ -192,11 +192,11 @@ public class InputLanguageActivity extends BaseBillingActivity implements Comple
         ArrayList allLanguageCode = new ArrayList(Arrays.asList(getResources().getStringArray(ArrayRes.languageCodes)));
         int counter = 0;
         for (int i = 0; i < allLanguageName.size(); i++) {
-            LanguageItem localeItemHolder = new LanguageItem();
+            LanguageItem languageItem = new LanguageItem();
 
-            localeItemHolder.setName((String) allLanguageName.get(i));
-            localeItemHolder.setCode((String) allLanguageCode.get(i));
-            localeItemHolder.setSelected(KeyboardSettings.localeList.contains(allLanguageCode.get(i)));
+            languageItem.setName((String) allLanguageName.get(i));
+            languageItem.setCode((String) allLanguageCode.get(i));
+            languageItem.setSelected(KeyboardSettings.localeList.contains(allLanguageCode.get(i)));
 
             // Groups cycle through 0..9
             if (counter > 9) {
@@ -204,9 +204,9 @@ public class InputLanguageActivity extends BaseBillingActivity implements Comple
             }
             // For example, the 1st, 11th and 21st languages all get group 0, and the 10th gets
             // group 9.
-            localeItemHolder.setGroup(counter);
+            languageItem.setGroup(counter);
 
-            languages.add(localeItemHolder);
+            languages.add(languageItem);
             counter++;
         }
     }

@@ -175,14 +175,14 @@ public class KeyboardViewActivity extends BaseBillingActivity implements Complet
         init();
     }
 
-    private void onCapitalLetterChanged(CompoundButton compoundButton, boolean z) {
-        prefs.setValue("CAPITAL_LETTER", z);
-        KeyboardSettings.capitalLetters = z;
+    private void onCapitalLetterChanged(CompoundButton compoundButton, boolean checked) {
+        prefs.setValue("CAPITAL_LETTER", checked);
+        KeyboardSettings.capitalLetters = checked;
     }
 
-    private void onBoldTypeChanged(CompoundButton compoundButton, boolean z) {
-        prefs.setValue("BOLD_TYPE", z);
-        KeyboardSettings.boldType = z;
+    private void onBoldTypeChanged(CompoundButton compoundButton, boolean checked) {
+        prefs.setValue("BOLD_TYPE", checked);
+        KeyboardSettings.boldType = checked;
     }
 
     private void showBannerAd() {
