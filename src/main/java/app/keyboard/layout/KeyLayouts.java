@@ -153,7 +153,7 @@ public abstract class KeyLayouts {
         // Any length mismatch yields an empty string rather than a partial map. Callers that
         // append a suffix then return only that suffix.
         if ((strEn0.length() != strEn1.length()) || (strEn0.length() != strLang.length())) {
-            if (MainActivity.isActive) {
+            if (MainActivity.loggingEnabled) {
                 Log.e(MainActivity.mainTag, "resizeQwerty failed: strEn0.length()=" + strEn0.length() + ", strEn1.length()=" + strEn1.length() + ", strLang.length()=" + strLang.length());
             }
             return "";
@@ -269,7 +269,7 @@ public abstract class KeyLayouts {
      * keys.
      */
     public static String getKeyboardKeys(InputLanguage currentLocale, int countX, boolean isOdd, boolean shouldUseUpperCaseKeys) {
-        if (MainActivity.isActive) {
+        if (MainActivity.loggingEnabled) {
             Log.i(MainActivity.mainTag, "getKeyboardKyes, locale=" + currentLocale + ", keyboardType=" + KeyboardSettings.keyboardType + ", isQwerty=" + KeyboardSettings.isQwerty + ", countX=" + countX);
         }
         // This check must precede the pendingUpdate and isQwerty branches, or Korean with isQwerty
@@ -277,7 +277,7 @@ public abstract class KeyLayouts {
         // false, getEnglishKeysRow here always returns the 26-letter row.
         if (KeyLayouts.isKoreanLayoutActive(currentLocale)) {
             String strEn0 = KeyLayouts.getLatinRowLetters(countX, isOdd, false);
-            if (MainActivity.isActive) {
+            if (MainActivity.loggingEnabled) {
                 Log.i(MainActivity.mainTag, "isKoFullKeyboard, strEnNew=" + strEn0);
             }
             String strEn1 = getEnglishKeysRow();
@@ -287,7 +287,7 @@ public abstract class KeyLayouts {
             // QWERTY row, so the jamo keep their listed order, giving 33 keys.
             strLang = resizeKeyMap(strEn1, strEn0, strLang) + "ㅃㅉㄸㄲㅆㅒㅖ";
 
-            if (MainActivity.isActive) {
+            if (MainActivity.loggingEnabled) {
                 Log.i(MainActivity.mainTag, "t=" + strLang);
             }
             return strLang;
@@ -466,14 +466,14 @@ public abstract class KeyLayouts {
             }
         } else if (InputLanguage.IndiaGujarati == currentLocale) {
             String strEn0 = KeyLayouts.getKeyboardKeys(InputLanguage.Russian, countX, isOdd, false);
-            if (MainActivity.isActive) {
+            if (MainActivity.loggingEnabled) {
                 Log.i(MainActivity.mainTag, "keys1=" + strEn0);
             }
             if (shouldUseUpperCaseKeys) {
                 return IndicLayouts.gujaratiShiftedKeys + IndicLayouts.gujaratiShiftedSuffix;
             } else {
                 String key = IndicLayouts.gujaratiKeys + IndicLayouts.gujaratiSuffix;
-                if (MainActivity.isActive) {
+                if (MainActivity.loggingEnabled) {
                     Log.i(MainActivity.mainTag, "keys2=" + key);
                 }
                 return key;
@@ -595,7 +595,7 @@ public abstract class KeyLayouts {
      * same 33 jamo that getKeyboardKeys builds, but in fixed order.
      */
     public static String getSimpleAlphaKeys(InputLanguage currentLocale, boolean shouldUseUpperCaseKeys) {
-        if (MainActivity.isActive) {
+        if (MainActivity.loggingEnabled) {
             Log.i(MainActivity.mainTag, "getKeyboardKyesSimpleAlfa, locale=" + currentLocale + ", keyboardType=" + KeyboardSettings.keyboardType + ", isQwerty=" + KeyboardSettings.isQwerty);
         }
         String keys;

@@ -46,7 +46,7 @@ import progress.CompletionListener;
  */
 public class MainActivity extends BaseBillingActivity implements CompletionListener, OnAdLoaded, NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
-    public static boolean isActive = true;
+    public static boolean loggingEnabled = true;
     public static String mainTag = "main";
     /**
      * Held weakly so the static field does not keep a destroyed activity alive. getInstance can
