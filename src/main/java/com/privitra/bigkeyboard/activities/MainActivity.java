@@ -1,5 +1,6 @@
 package com.privitra.bigkeyboard.activities;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -60,7 +61,7 @@ public class MainActivity extends BaseBillingActivity implements CompletionListe
     private long lastTimestamp = 0L;
     private final String[] notificationPermissions =
             new String[]{
-                    "android.permission.POST_NOTIFICATIONS"
+                    Manifest.permission.POST_NOTIFICATIONS
             };
 
     private void openThemeActivity() {
