@@ -50,7 +50,7 @@ public final class AppPref {
 
     public static final String EMOJI = "EMOJI";
     public static final String BOLD_TYPE = "BOLD_TYPE";
-    public static final String PackegesWithError = "PackegesWithError";
+    public static final String PACKAGES_WITH_ERROR = "PackegesWithError";
 
     /**
      * These are static but assigned only in the constructor, which runs once through getInstance.
@@ -98,52 +98,52 @@ public final class AppPref {
      * ClassCastException. The overload follows the default's type, so 0 reads an int and 0L a
      * long.
      */
-    public int getValue(String key1, int defaultValue) {
-        return sharedPreferences.getInt(key1, defaultValue);
+    public int getValue(String key, int defaultValue) {
+        return sharedPreferences.getInt(key, defaultValue);
     }
 
-    public void setValue(String key1, int value) {
-        edit.putInt(key1, value).commit();
+    public void setValue(String key, int value) {
+        edit.putInt(key, value).commit();
     }
 
-    public long getValue(String key1, long defaultValue) {
-        return sharedPreferences.getLong(key1, defaultValue);
+    public long getValue(String key, long defaultValue) {
+        return sharedPreferences.getLong(key, defaultValue);
     }
 
-    public void setValue(String key1, long value) {
-        edit.putLong(key1, value).commit();
+    public void setValue(String key, long value) {
+        edit.putLong(key, value).commit();
     }
 
-    public boolean getValue(String key1, boolean defaultValue) {
-        return sharedPreferences.getBoolean(key1, defaultValue);
+    public boolean getValue(String key, boolean defaultValue) {
+        return sharedPreferences.getBoolean(key, defaultValue);
     }
 
-    public float getValue(String key1, float defaultValue) {
-        return sharedPreferences.getFloat(key1, defaultValue);
+    public float getValue(String key, float defaultValue) {
+        return sharedPreferences.getFloat(key, defaultValue);
     }
 
-    public void setValue(String key1, float value) {
-        edit.putFloat(key1, value).commit();
+    public void setValue(String key, float value) {
+        edit.putFloat(key, value).commit();
     }
 
-    public void setValue(String key1, boolean value) {
-        edit.putBoolean(key1, value).commit();
+    public void setValue(String key, boolean value) {
+        edit.putBoolean(key, value).commit();
     }
 
-    public void setValue(String key1, String value) {
-        edit.putString(key1, value).commit();
+    public void setValue(String key, String value) {
+        edit.putString(key, value).commit();
     }
 
-    public String getValue(String key1, String defaultValue) {
-        return sharedPreferences.getString(key1, defaultValue);
+    public String getValue(String key, String defaultValue) {
+        return sharedPreferences.getString(key, defaultValue);
     }
 
-    public void setHintValue(String key1, boolean value) {
-        editHint.putBoolean(key1, value).commit();
+    public void setHintValue(String key, boolean value) {
+        editHint.putBoolean(key, value).commit();
     }
 
-    public void setStringSet(String key, Set<String> svalue) {
-        edit.putStringSet(key, svalue).commit();
+    public void setStringSet(String key, Set<String> values) {
+        edit.putStringSet(key, values).commit();
     }
 
     /**
@@ -154,7 +154,7 @@ public final class AppPref {
         return sharedPreferences.getStringSet(key, defaultSet);
     }
 
-    public boolean getHintValue(String key1, boolean defaultValue) {
-        return sharedPreferencesHint.getBoolean(key1, defaultValue);
+    public boolean getHintValue(String key, boolean defaultValue) {
+        return sharedPreferencesHint.getBoolean(key, defaultValue);
     }
 }
