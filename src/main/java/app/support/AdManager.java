@@ -264,7 +264,7 @@ public abstract class AdManager {
     private static void bindChangeStatusView(View view,Context context){
         RelativeLayout rlChangeStatus=view.findViewById(IdRes.rl_change_status);
         ImageView ivIcon=view.findViewById(IdRes.iv_app_logo);
-        AppCompatTextView tvDes=view.findViewById(IdRes.tv_change_status_description);
+        AppCompatTextView tvDescription=view.findViewById(IdRes.tv_change_status_description);
         AppCompatTextView tvBtn1=view.findViewById(IdRes.tv_button_first);
         AppCompatTextView tvBtn2=view.findViewById(IdRes.tv_button_second);
         String adDataJson= AdDataStorage.readAdDataFile(context);
@@ -280,7 +280,7 @@ public abstract class AdManager {
         }catch (Exception e){
             e.printStackTrace();
         }
-        tvDes.setText(changeStatus.getDescription());
+        tvDescription.setText(changeStatus.getDescription());
         String[] btnValues=changeStatus.getButtonText().split("##");
         if(btnValues.length==2){
             tvBtn1.setText(btnValues[0]);

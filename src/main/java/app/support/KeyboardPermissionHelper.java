@@ -141,7 +141,7 @@ public abstract class KeyboardPermissionHelper {
      * Not cancelable, so only the two buttons close it. Each button dismisses its own dialog, then
      * runs its action.
      */
-    public static void showPermissionDialog(Activity context, String title, String des, View.OnClickListener doneAction, View.OnClickListener cancelAction) {
+    public static void showPermissionDialog(Activity context, String title, String description, View.OnClickListener doneAction, View.OnClickListener cancelAction) {
 
         permissionDialog = new Dialog(context);
         final Dialog dialog = permissionDialog;
@@ -163,10 +163,10 @@ public abstract class KeyboardPermissionHelper {
         TextView btnDone = permissionDialog.findViewById(IdRes.btn_done);
         TextView btnCancel = permissionDialog.findViewById(IdRes.btn_cancel);
         TextView tvTitle = permissionDialog.findViewById(IdRes.tv_title);
-        TextView tvDes = permissionDialog.findViewById(IdRes.tv_description);
+        TextView tvDescription = permissionDialog.findViewById(IdRes.tv_description);
 
         tvTitle.setText(title);
-        tvDes.setText(des);
+        tvDescription.setText(description);
 
         permissionDialog.setCancelable(false);
 
