@@ -504,7 +504,7 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
         }
     }
 
-    public void requestStoragePermissions() {
+    public void requestAppPermissions() {
         ActivityCompat.requestPermissions(this, this.permissions, this.permissionRequestCode);
     }
 

@@ -159,7 +159,7 @@ public class SplashActivity extends BaseBillingActivity implements CompletionLis
                 navigateToNextScreen();
             } else {
                 KeyboardPermissionHelper.dismissPermissionDialog();
-                requestStoragePermissions();
+                requestAppPermissions();
             }
         } else {
             navigateToNextScreen();
