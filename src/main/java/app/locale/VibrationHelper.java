@@ -16,7 +16,7 @@ public abstract class VibrationHelper {
     */
    public static boolean vibrateEnabled = true;
 
-   public static void vibrate2(int duration) {
+   public static void vibrate(int duration) {
 
       if (vibrateEnabled) {
 

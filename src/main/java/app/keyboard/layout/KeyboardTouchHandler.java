@@ -431,7 +431,7 @@ public class KeyboardTouchHandler {
             if (KeyboardSettings.vibrationEnabled) {
                 // Vibrates at half the configured value, once per touch, because the timer is
                 // nulled first.
-                VibrationHelper.vibrate2(KeyboardSettings.vibrationValue / 2);
+                VibrationHelper.vibrate(KeyboardSettings.vibrationValue / 2);
             }
         }
     }
