@@ -128,11 +128,11 @@ public abstract class DictStore {
       }               
    }
 
-   // word completion after input two chars in the field
-   public static String completeWord(String word) {
+   // name of the dictionary file that holds the words beginning with the typed text
+   public static String dictFileFor(String word) {
 
       // Stays empty when no file's third letter is at or above the typed one.
-      String universalWord = "";
+      String dictFile = "";
 
       // converts file names between latin and cyrillic
       Transliterator tr = new Transliterator();
@@ -188,7 +188,7 @@ public abstract class DictStore {
             // Only the first character of the third piece is compared.
             char lt = (prefs[2]).toCharArray()[0];
             if (lt >= tail.toCharArray()[0]) {
-               universalWord = tr.toLatin(cv);
+               dictFile = tr.toLatin(cv);
                   break;
             }
          }
@@ -211,12 +211,12 @@ public abstract class DictStore {
             String[] prefs = cv.split("[_ .]");
             char lt = (prefs[2]).toCharArray()[0];
             if (lt >= tail.toCharArray()[0]) {
-               universalWord = cv;
+               dictFile = cv;
                break;
             }         
          }
       }
-      return universalWord;
+      return dictFile;
    }
 
    // get index of the dictionary for the current keyboard language

@@ -507,10 +507,10 @@ public class WordPredictor {
      */
     public void fetchSuggestions( boolean onStart, String word ) {
         List<WordEntry> words = null;
-        String dictWord = DictStore.completeWord( word );
-        // Dictionary words are read only when the completed text has at least two characters.
-        if( dictWord.length() > 1 )
-            words = DictStore.readDictFile( SoftKeyboard.getInstance(), dictWord, KeyboardSettings.currentLanguage );
+        String dictFile = DictStore.dictFileFor( word );
+        // Dictionary words are read only when a dictionary file was found for the typed text.
+        if( dictFile.length() > 1 )
+            words = DictStore.readDictFile( SoftKeyboard.getInstance(), dictFile, KeyboardSettings.currentLanguage );
 
         List<WordEntry> matching = findWords();
         if( matching != null && matching.size() > 0 ) {

@@ -59,7 +59,7 @@ public class DictStoreTest {
 			List<String> copied = Arrays.asList(new File(context.getFilesDir(), lang).list());
 			assertTrue(chunks.size() > 50 && copied.containsAll(chunks) && chunks.containsAll(copied));
 		}
-		assertTrue(words(DictStore.readDictFile(context, DictStore.completeWord("the"), "en")).containsKey("there"));
+		assertTrue(words(DictStore.readDictFile(context, DictStore.dictFileFor("the"), "en")).containsKey("there"));
 		assertEquals(1010f, words(DictStore.readDictFile(context, "n_a_sh.bb", "ru")).get("на"), 0);
 		assertFalse(((List) DictStore.readPrefixMap(context, "en").get("th")).contains('e'));
 		assertTrue(((List) DictStore.readPrefixMap(context, "ru").get("эт")).contains('а'));
@@ -68,17 +68,17 @@ public class DictStoreTest {
 	@Test
 	public void theIndexPicksTheChunkWhoseThirdLetterIsTheFirstAtOrAboveTheTypedOne() {
 		DictStore.loadIndex(context);
-		assertEquals("t_h_a.bb", DictStore.completeWord("tha"));
-		assertEquals("t_h_i.bb", DictStore.completeWord("the"));
-		assertEquals("", DictStore.completeWord("tho"));
-		assertEquals("", DictStore.completeWord("th"));
-		assertEquals("b_e_c.bb", DictStore.completeWord("bex"));
-		assertEquals("b_e_c.bb", DictStore.completeWord("be"));
-		assertEquals("", DictStore.completeWord("qu"));
+		assertEquals("t_h_a.bb", DictStore.dictFileFor("tha"));
+		assertEquals("t_h_i.bb", DictStore.dictFileFor("the"));
+		assertEquals("", DictStore.dictFileFor("tho"));
+		assertEquals("", DictStore.dictFileFor("th"));
+		assertEquals("b_e_c.bb", DictStore.dictFileFor("bex"));
+		assertEquals("b_e_c.bb", DictStore.dictFileFor("be"));
+		assertEquals("", DictStore.dictFileFor("qu"));
 		KeyboardSettings.currentLanguage = "ru";
 		try {
-			assertEquals("ee_t_o.bb", DictStore.completeWord("это"));
-			assertEquals("ch_t_o.bb", DictStore.completeWord("чт"));
+			assertEquals("ee_t_o.bb", DictStore.dictFileFor("это"));
+			assertEquals("ch_t_o.bb", DictStore.dictFileFor("чт"));
 		} finally {
 			KeyboardSettings.currentLanguage = "en";
 		}
