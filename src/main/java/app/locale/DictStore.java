@@ -547,24 +547,24 @@ public abstract class DictStore {
          byte[] wdata;
 
          // read all words from dict to  saved data
-         Set wldata = prefixMap.keySet();
+         Set prefixes = prefixMap.keySet();
          // Map iteration order decides record order; readers do not depend on it.
-         for (Object nword : wldata) {                                                           
+         for (Object prefix : prefixes) {                                                           
                 
             // write prefix length and word of prefix in dictionary file
-            wdata = ((String)nword).getBytes("UTF-8");
+            wdata = ((String)prefix).getBytes("UTF-8");
             // The length is cut to one byte, so a prefix must stay within 127 UTF-8 bytes to be
             // read back.
             bdata.write((byte)wdata.length);
             bdata.write(wdata, 0, wdata.length);
 
             // for prefix in index write a one string list of all matches at the 3rd character
-            StringBuilder nstr = new StringBuilder(((List)prefixMap.get(nword)).size());
+            StringBuilder letters = new StringBuilder(((List)prefixMap.get(prefix)).size());
             // Every list element must be a Character, as the readers build them.
-            for ( Object nword2 : (List)prefixMap.get(nword)) nstr.append((Character)nword2);
+            for ( Object letter : (List)prefixMap.get(prefix)) letters.append((Character)letter);
                 
             // after this all chars in prefix index packed to one byte array
-            wdata = nstr.toString().getBytes("UTF-8");
+            wdata = letters.toString().getBytes("UTF-8");
                 
             // write list of chars to output file
             bdata.write((byte)wdata.length);                
@@ -572,12 +572,12 @@ public abstract class DictStore {
          }
             
          // get saved data as byte array
-         byte[] compressed = bdata.toByteArray();
+         byte[] data = bdata.toByteArray();
             
          // write data to file
          FileOutputStream fos = new FileOutputStream(new File(ext_dict_path + "/" + fileName));
          // Written without compression; readPrefixMap reads it raw.
-         fos.write(compressed);
+         fos.write(data);
          fos.close();
             
       } catch (IOException e) {
@@ -630,11 +630,11 @@ public abstract class DictStore {
          }
             
          // get dictionary as byte array
-         byte[] compressed = bdata.toByteArray();
+         byte[] data = bdata.toByteArray();
 
          // write data to file
          FileOutputStream fos = new FileOutputStream(new File(locPath + "/" + fname));
-         fos.write(compressed);
+         fos.write(data);
          fos.close();
                 
       } catch (IOException e) {
