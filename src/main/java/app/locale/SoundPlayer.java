@@ -40,10 +40,10 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 					final int sampleId, final int status) {
 				// A sound requested with autoPlay starts at full volume as soon as its sample has
 				// loaded.
-				final Integer soundId = (Integer) pendingPlays.get(sampleId);
-				if (soundId != null) {
+				final Integer eventId = (Integer) pendingPlays.get(sampleId);
+				if (eventId != null) {
 					pendingPlays.remove(sampleId);
-					playWithVolume(soundId, 1.0f);
+					playWithVolume(eventId, 1.0f);
 				}
 			}
 		});
