@@ -105,7 +105,7 @@ public abstract class EmojiCatalog {
 		return (Integer) categoryStarts.get(category);
 	}
 
-	public static int categoryIconRes(final int category) {
+	public static int categoryListRes(final int category) {
 		switch (category) {
 		case 0:
 			return CategoryIcons.emoticons;
@@ -194,7 +194,7 @@ public abstract class EmojiCatalog {
 			// parse are skipped and not counted.
 			final BufferedReader in = new BufferedReader(
 					new InputStreamReader(context.getResources()
-							.openRawResource(categoryIconRes(i))));
+							.openRawResource(categoryListRes(i))));
 			int categorySize = 0;
 			String str;
 			while (true) {
@@ -221,7 +221,7 @@ public abstract class EmojiCatalog {
 		currentCategory = category;
 		loaded = false;
 		final BufferedReader in = new BufferedReader(new InputStreamReader(
-				context.getResources().openRawResource(categoryIconRes(category))));
+				context.getResources().openRawResource(categoryListRes(category))));
 		codePoints = new ArrayList();
 		loadCategories(context);
 		categoryAssetPath(category);
