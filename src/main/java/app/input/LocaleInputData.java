@@ -22,7 +22,7 @@ public abstract class LocaleInputData {
     private static int[] digitKeyCodes = {49, 50, 51, 52, 53, 54, 55, 56, 57, 48, 32};
     public static String numericKeys = "1234567890+";
     private static String hanCharacters = "\u624b\u7530\u6c34\u53e3\u5eff\u535c\u5c71\u6208\u4eba\u5fc3\u65e5\u5c38\u6728\u706b\u571f\u7af9\u5341\u5927\u4e2d\uff3a\u96e3\u91d1\u5973\u6708\u5f13\u4e00";
-    public static String pendingText = "qwertyuiopasdfghjklzxcvbnm";
+    public static String latinKeys = "qwertyuiopasdfghjklzxcvbnm";
     private static Map kanjiCodeMap = new HashMap() {
         {
             put(25163, "q"); // 手
@@ -76,12 +76,12 @@ public abstract class LocaleInputData {
     public static String getInputText(InputLanguage language, int pageIndex, boolean shift, boolean inputMode) {
         String text;
         if (inputMode) {
-            text = pendingText;
+            text = latinKeys;
         } else {
             text = hanCharacters;
         }
         if (KeyboardSettings.isNumberRowEnabled) {
-            return new StringBuilder().append(inputMode ? pendingText : hanCharacters).toString();
+            return new StringBuilder().append(inputMode ? latinKeys : hanCharacters).toString();
         }
         int layout = KeyboardSettings.keyboardType;
         if ((layout == 0 || layout == 1) && pageIndex == 6) {
@@ -95,7 +95,7 @@ public abstract class LocaleInputData {
         if (showUnmapped) {
             mapped = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toLowerCase();
         } else {
-            mapped = KeyLayouts.resizeKeyMap(pendingText, "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toLowerCase(), hanCharacters);
+            mapped = KeyLayouts.resizeKeyMap(latinKeys, "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toLowerCase(), hanCharacters);
         }
         if (KeyboardSettings.isNumberRowEnabled) {
             return mapped;
@@ -105,14 +105,14 @@ public abstract class LocaleInputData {
             return mapped.substring(0, 19) + mapped.substring(19);
         }
         if (showUnmapped) {
-            return pendingText;
+            return latinKeys;
         }
         return hanCharacters;
     }
 
     public static String getPrefixText(InputLanguage language, boolean inputMode) {
         if (inputMode) {
-            return pendingText;
+            return latinKeys;
         }
         return hanCharacters;
     }
