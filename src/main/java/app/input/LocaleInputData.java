@@ -23,7 +23,7 @@ public abstract class LocaleInputData {
     public static String numericKeys = "1234567890+";
     private static String hanCharacters = "\u624b\u7530\u6c34\u53e3\u5eff\u535c\u5c71\u6208\u4eba\u5fc3\u65e5\u5c38\u6728\u706b\u571f\u7af9\u5341\u5927\u4e2d\uff3a\u96e3\u91d1\u5973\u6708\u5f13\u4e00";
     public static String latinKeys = "qwertyuiopasdfghjklzxcvbnm";
-    private static Map kanjiCodeMap = new HashMap() {
+    private static Map radicalLetters = new HashMap() {
         {
             put(25163, "q"); // 手
             put(30000, "w"); // 田
@@ -56,21 +56,21 @@ public abstract class LocaleInputData {
     static {
         LocaleSource localeSource = provider;
         localeSource.keyCodes = digitKeyCodes;
-        localeSource.codeMap = kanjiCodeMap;
+        localeSource.codeMap = radicalLetters;
     }
 
     public static void loadLocaleArchive(InputLanguage language) {
-        String pathSuffix = null;
+        String entryPath = null;
         if (language == InputLanguage.LocaleZhTW_CangjieInput) {
-            pathSuffix = "zh_tw/cangjie.txt";
+            entryPath = "zh_tw/cangjie.txt";
         } else if (language == InputLanguage.LocaleZhCN_CangjieInput) {
-            pathSuffix = "zh_cn/cangjie.txt";
+            entryPath = "zh_cn/cangjie.txt";
         } else if (language == InputLanguage.LocaleZhTW_PinyinInput) {
-            pathSuffix = "zh_tw/pinyin.txt";
+            entryPath = "zh_tw/pinyin.txt";
         } else if (language == InputLanguage.LocaleZhCN_PinyinInput) {
-            pathSuffix = "zh_cn/pinyin.txt";
+            entryPath = "zh_cn/pinyin.txt";
         }
-        provider.loadArchive(language, "locale.zip", pathSuffix);
+        provider.loadArchive(language, "locale.zip", entryPath);
     }
 
     public static String getInputText(InputLanguage language, int pageIndex, boolean shift, boolean inputMode) {
