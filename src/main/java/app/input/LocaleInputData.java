@@ -54,9 +54,8 @@ public abstract class LocaleInputData {
     };
 
     static {
-        LocaleSource localeSource = provider;
-        localeSource.keyCodes = digitKeyCodes;
-        localeSource.codeMap = radicalLetters;
+        provider.keyCodes = digitKeyCodes;
+        provider.codeMap = radicalLetters;
     }
 
     public static void loadLocaleArchive(InputLanguage language) {
@@ -123,12 +122,11 @@ public abstract class LocaleInputData {
             return null;
         }
         // position of the key within the current candidate page
-        LocaleSource localeSource = provider;
-        int index = keyCode + localeSource.currentPage * localeSource.pageSize;
-        if (index >= localeSource.candidateCount) {
+        int index = keyCode + provider.currentPage * provider.pageSize;
+        if (index >= provider.candidateCount) {
             return null;
         }
-        return LocaleSource.candidateAt(localeSource.candidates, index);
+        return LocaleSource.candidateAt(provider.candidates, index);
     }
 
     public static void applySmallAndBig(List rows) {
