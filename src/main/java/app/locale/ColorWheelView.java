@@ -112,17 +112,17 @@ public class ColorWheelView extends View {
 
         // Value 0 maps to -π/2 (top), 0.5 to the right and 1 to +π/2 (bottom), because screen y
         // grows downward.
-        double hrad = (hsv[2] - 0.5f) * Math.PI;
+        double valueAngle = (hsv[2] - 0.5f) * Math.PI;
         // This is the half-angle of the pointer's base, π/96 or 1.875 degrees, set back
         // triangleInset beyond the tip at outerRadius.
-        double r67 = Math.PI / 96;
+        double halfBaseAngle = Math.PI / 96;
 
-        double x0 = outerRadius * Math.cos(hrad);
-        double y0 = outerRadius * Math.sin(hrad);
-        double x1 = (outerRadius + triangleInset) * Math.cos(hrad + r67);
-        double y1 = (outerRadius + triangleInset) * Math.sin(hrad + r67);
-        double x2 = (outerRadius + triangleInset) * Math.cos(hrad - r67);
-        double y2 = (outerRadius + triangleInset) * Math.sin(hrad - r67);
+        double x0 = outerRadius * Math.cos(valueAngle);
+        double y0 = outerRadius * Math.sin(valueAngle);
+        double x1 = (outerRadius + triangleInset) * Math.cos(valueAngle + halfBaseAngle);
+        double y1 = (outerRadius + triangleInset) * Math.sin(valueAngle + halfBaseAngle);
+        double x2 = (outerRadius + triangleInset) * Math.cos(valueAngle - halfBaseAngle);
+        double y2 = (outerRadius + triangleInset) * Math.sin(valueAngle - halfBaseAngle);
 
         trianglePath.reset();
         trianglePath.moveTo((float) x0 + cX, (float) y0 + cY);
@@ -231,9 +231,9 @@ public class ColorWheelView extends View {
 
         // A gray of brightness 1 - value keeps the indicator in contrast with the band under it.
         indicatorPaint.setColor(Color.HSVToColor(new float[]{0, 0, 1 - hsv[2]}));
-        double hrad = (hsv[2] - 0.5f) * Math.PI;
-        float hcos = (float) Math.cos(hrad);
-        float hsin = (float) Math.sin(hrad);
+        double valueAngle = (hsv[2] - 0.5f) * Math.PI;
+        float hcos = (float) Math.cos(valueAngle);
+        float hsin = (float) Math.sin(valueAngle);
 
         float ix0 = hcos * innerRadius + cX;
         float iy0 = hsin * innerRadius + cY;
@@ -345,15 +345,15 @@ public class ColorWheelView extends View {
             case MotionEvent.ACTION_MOVE:
                 int x0 = (int) event.getX();
                 int y0 = (int) event.getY();
-                int cX = x0 - getWidth() / 2;
-                int cY = y0 - getHeight() / 2;
-                double d = Math.sqrt(cX * cX + cY * cY);
+                int dx = x0 - getWidth() / 2;
+                int dy = y0 - getHeight() / 2;
+                double distance = Math.sqrt(dx * dx + dy * dy);
 
                 // Inside the hue disc, the angle sets hue (0..360) and the distance sets
                 // saturation, and value is reset to 1.
-                if (d <= hueRadius) {
-                    hsv[0] = (float) (Math.toDegrees(Math.atan2(cY, cX)) + 180);
-                    hsv[1] = Math.max(0f, Math.min(1f, (float) (d / hueRadius)));
+                if (distance <= hueRadius) {
+                    hsv[0] = (float) (Math.toDegrees(Math.atan2(dy, dx)) + 180);
+                    hsv[1] = Math.max(0f, Math.min(1f, (float) (distance / hueRadius)));
                     hsv[2] = 1f;
 
                     if (colorListener != null) {
@@ -363,13 +363,13 @@ public class ColorWheelView extends View {
                 } else {
                     // The left half and the gap between the disc and the band are ignored, but the
                     // event is still consumed so the gesture keeps arriving here.
-                    if (x0 < getWidth() / 2 || d < innerRadius) {
+                    if (x0 < getWidth() / 2 || distance < innerRadius) {
                         return true;
                     }
-                    double hrad = Math.atan2(cY, cX);
+                    double angle = Math.atan2(dy, dx);
                     // The top maps to 0, the right to 0.5 and the bottom to 1. Touches beyond the
                     // outer radius still count.
-                    hsv[2] = (float) Math.max(0.0, Math.min(1.0, hrad / Math.PI + 0.5d));
+                    hsv[2] = (float) Math.max(0.0, Math.min(1.0, angle / Math.PI + 0.5d));
 
                     if (colorListener != null) {
                         colorListener.onColorChanged(getColor());
