@@ -23,13 +23,13 @@ import android.view.View;
  */
 public class ColorWheelView extends View {
     /**
-     * These four are percentages of the view width, applied in onSizeChanged. gapWidth is halved
+     * These four are percentages of the view width, used in onSizeChanged. pointerPercent is halved
      * there with integer division, so an odd value loses its remainder.
      */
-    private final int gapWidth = 4;             // 间隙宽度
-    private final int barWidth = 5;             // 条形宽度
+    private final int pointerPercent = 4;       // 指针大小
+    private final int discGapPercent = 5;       // 色盘与环的间隙
     private final int dotScale = 2;             // 点的缩放比例
-    private final int maxSize = 10;             // 最大尺寸
+    private final int ringWidthPercent = 10;    // 环宽度
     private int ringPadding;                    // 环形内边距
     private int hueRadius;                      // 色相半径
     private int innerRadius;                    // 内半径
@@ -304,10 +304,10 @@ public class ColorWheelView extends View {
 
         // For w = 200: outerPadding is 10, strokePadding 4, triangleInset 8 and ringPadding 20.
         // That gives outerRadius 88, innerRadius 68, hueRadius 58 and a 116-pixel hue bitmap.
-        outerPadding = w * barWidth / 100;
-        strokePadding = w * (gapWidth / 2) / 100;
-        triangleInset = w * gapWidth / 100;
-        ringPadding = w * maxSize / 100;
+        outerPadding = w * discGapPercent / 100;
+        strokePadding = w * (pointerPercent / 2) / 100;
+        triangleInset = w * pointerPercent / 100;
+        ringPadding = w * ringWidthPercent / 100;
         outerRadius = cX - strokePadding - triangleInset;
         innerRadius = outerRadius - ringPadding;
         hueRadius = innerRadius - outerPadding;
