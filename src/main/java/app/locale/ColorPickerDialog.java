@@ -40,7 +40,7 @@ public class ColorPickerDialog extends AlertDialog implements HexColorInput.HexC
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(0, 20, 0, 0);
-        layout.setLayoutParams(new RelativeLayout.LayoutParams(dp(240), -1));
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(dp(240), RelativeLayout.LayoutParams.MATCH_PARENT));
 
         // initialKeys must be set before updatePreview, which reads its first seven entries, so
         // key_colors needs at least seven.

@@ -95,7 +95,7 @@ public class ColorWheelView extends View {
         SweepGradient sGradient = new SweepGradient(cX, cY, hues, null);
         // Opaque white at the centre fades to transparent white at the rim and is drawn over the
         // sweep. Saturation therefore rises from 0 at the centre to 1 at hueRadius.
-        RadialGradient rGradient = new RadialGradient(cX, cY, hueRadius, -1, 0x00ffffff, Shader.TileMode.CLAMP);
+        RadialGradient rGradient = new RadialGradient(cX, cY, hueRadius, Color.WHITE, 0x00ffffff, Shader.TileMode.CLAMP);
         huePaint.setShader(new ComposeShader(sGradient, rGradient, PorterDuff.Mode.SRC_OVER));
         new Canvas(bitmap).drawCircle(cX, cY, hueRadius, huePaint);
         return bitmap;
@@ -137,7 +137,7 @@ public class ColorWheelView extends View {
         c.drawPath(trianglePath, trianglePaint);
         trianglePaint.setStyle(Paint.Style.STROKE);
         trianglePaint.setStrokeJoin(Paint.Join.ROUND);
-        trianglePaint.setColor(0xff000000);
+        trianglePaint.setColor(Color.BLACK);
         c.drawPath(trianglePath, trianglePaint);
     }
 
@@ -206,7 +206,7 @@ public class ColorWheelView extends View {
         // Rotated 270 degrees, the sweep starts at the top. The right half band covers its first
         // half, black at the top to the full-value color at the bottom, which matches the value
         // mapping. White falls on the undrawn left half.
-        int[] colors = {0xff000000, Color.HSVToColor(hsv2), 0xffffffff};
+        int[] colors = {Color.BLACK, Color.HSVToColor(hsv2), Color.WHITE};
         Shader sweepGradient = new SweepGradient(cX, cY, colors, null);
         sweepGradient.setLocalMatrix(rotationMatrix);
         shaderPaint.setShader(sweepGradient);
