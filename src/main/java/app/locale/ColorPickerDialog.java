@@ -52,7 +52,7 @@ public class ColorPickerDialog extends AlertDialog implements HexColorInput.HexC
         preview.setLayoutParams(layoutParams);
         layout.addView(preview);
 
-        RelativeLayout l2 = new RelativeLayout(context);
+        RelativeLayout wheelFrame = new RelativeLayout(context);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dp(240), dp(240));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
@@ -61,8 +61,8 @@ public class ColorPickerDialog extends AlertDialog implements HexColorInput.HexC
         // colorListener is a field initializer that runs before this body, so it is non-null here.
         // The same holds for buttonListener.
         wheel.setColorListener(colorListener);
-        l2.addView(wheel, params);
-        layout.addView(l2);
+        wheelFrame.addView(wheel, params);
+        layout.addView(wheelFrame);
 
         hexInput = new HexColorInput(getContext());
         // The text is set before the callback is attached, so it does not call onHexColor.
@@ -79,8 +79,8 @@ public class ColorPickerDialog extends AlertDialog implements HexColorInput.HexC
      * This uses the system display density rather than the context's: at density 2, dp(240) is 480
      * pixels.
      */
-    public static int dp(int px) {
-        return (int) (px * Resources.getSystem().getDisplayMetrics().density);
+    public static int dp(int dips) {
+        return (int) (dips * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /**
