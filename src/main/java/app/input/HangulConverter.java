@@ -26,71 +26,71 @@ public abstract class HangulConverter {
 
     public static String composeHangul(String input) {
         char ch;
-        int syllableIndex;
+        int nextInitial;
         int length = input.length();
         if (length == 0) {
             return "";
         }
         char[] chars = new char[length];
         input.getChars(0, length, chars, 0);
-        char ch2 = chars[0];
-        String result = String.valueOf(ch2);
+        char last = chars[0];
+        String result = String.valueOf(last);
         for (int i = 1; i < length; i++) {
-            char vowel = chars[i];
-            int initialIndex = indexOfChar(initialJamo, ch2);
+            char next = chars[i];
+            int initialIndex = indexOfChar(initialJamo, last);
             if (initialIndex != -1) {
-                int vowelIndex = vowel - vowelBase;
+                int vowelIndex = next - vowelBase;
                 if (vowelIndex >= 0 && vowelIndex < vowelCount) {
                     char combined = (char) (syllableBase + ((vowelCount * initialIndex) + vowelIndex) * finalCount);
                     result = result.substring(0, result.length() - 1) + String.valueOf(combined);
-                    ch2 = combined;
+                    last = combined;
                     continue;
                 }
             }
-            int syllableOffset = ch2 - syllableBase;
+            int syllableOffset = last - syllableBase;
             if (syllableOffset >= 0 && syllableOffset < 11145 && syllableOffset % finalCount == 0) {
-                if ((ch = (char) indexOfChar(finalJamo, vowel)) != 65535) {
-                    result = result.substring(0, result.length() - 1) + String.valueOf((char) (ch2 + ch));
-                    ch2 = (char) (ch2 + ch);
+                if ((ch = (char) indexOfChar(finalJamo, next)) != 65535) {
+                    result = result.substring(0, result.length() - 1) + String.valueOf((char) (last + ch));
+                    last = (char) (last + ch);
                     continue;
                 } else {
                     int vowelGroup = (syllableOffset % medialStride) / finalCount;
-                    int compositeVowelIndex = indexOfChar(compoundVowelMap, ((vowel - vowelBase) + (vowelGroup * 100)));
+                    int compositeVowelIndex = indexOfChar(compoundVowelMap, ((next - vowelBase) + (vowelGroup * 100)));
                     if (compositeVowelIndex > 0) {
-                        char combined2 = (char) (ch2 + ((compositeVowelIndex - vowelGroup) * finalCount));
+                        char combined2 = (char) (last + ((compositeVowelIndex - vowelGroup) * finalCount));
                         result = result.substring(0, result.length() - 1) + String.valueOf(combined2);
-                        ch2 = combined2;
+                        last = combined2;
                         continue;
                     }
                 }
             }
             if (syllableOffset >= 0 && syllableOffset < 11172 && !(syllableOffset % finalCount == 0)) {
-                int remainderResult = syllableOffset % finalCount;
-                int vowelIndex2 = vowel - vowelBase;
+                int finalIndex = syllableOffset % finalCount;
+                int vowelIndex2 = next - vowelBase;
                 if (vowelIndex2 >= 0 && vowelIndex2 < vowelCount) {
-                    syllableIndex = indexOfChar(initialJamo, finalJamo[remainderResult]);
-                    if (syllableIndex >= 0 && syllableIndex < initialCount) {
+                    nextInitial = indexOfChar(initialJamo, finalJamo[finalIndex]);
+                    if (nextInitial >= 0 && nextInitial < initialCount) {
                         String withoutLast = result.substring(0, result.length() - 1);
-                        char merged = (char) (ch2 - remainderResult);
-                        ch2 = (char) (syllableBase + (((vowelCount * syllableIndex) + vowelIndex2) * finalCount));
-                        result = withoutLast + String.valueOf(merged) + String.valueOf(ch2);
+                        char merged = (char) (last - finalIndex);
+                        last = (char) (syllableBase + (((vowelCount * nextInitial) + vowelIndex2) * finalCount));
+                        result = withoutLast + String.valueOf(merged) + String.valueOf(last);
                         continue;
-                    } else if (remainderResult < compoundFinalMap.length && compoundFinalMap[remainderResult] != 0) {
-                        String withoutLast = result.substring(0, result.length() - 1) + String.valueOf((char) ((ch2 - remainderResult) + Math.floor(compoundFinalMap[remainderResult] / 100)));
-                        ch2 = (char) (syllableBase + ((indexOfChar(initialJamo, finalJamo[compoundFinalMap[remainderResult] % 100]) * vowelCount) + vowelIndex2) * finalCount);
-                        result = withoutLast + String.valueOf(ch2);
+                    } else if (finalIndex < compoundFinalMap.length && compoundFinalMap[finalIndex] != 0) {
+                        String withoutLast = result.substring(0, result.length() - 1) + String.valueOf((char) ((last - finalIndex) + Math.floor(compoundFinalMap[finalIndex] / 100)));
+                        last = (char) (syllableBase + ((indexOfChar(initialJamo, finalJamo[compoundFinalMap[finalIndex] % 100]) * vowelCount) + vowelIndex2) * finalCount);
+                        result = withoutLast + String.valueOf(last);
                         continue;
                     }
                 }
-                int finalGroupIndex = indexOfChar(compoundFinalMap, (remainderResult * 100) + indexOfChar(finalJamo, vowel));
+                int finalGroupIndex = indexOfChar(compoundFinalMap, (finalIndex * 100) + indexOfChar(finalJamo, next));
                 if (finalGroupIndex > 0) {
-                    result = result.substring(0, result.length() - 1) + String.valueOf((char) ((ch2 + finalGroupIndex) - remainderResult));
-                    ch2 = result.charAt(result.length() - 1);
+                    result = result.substring(0, result.length() - 1) + String.valueOf((char) ((last + finalGroupIndex) - finalIndex));
+                    last = result.charAt(result.length() - 1);
                     continue;
                 }
             }
-            result = result + String.valueOf(vowel);
-            ch2 = vowel;
+            result = result + String.valueOf(next);
+            last = next;
         }
         return result;
     }
@@ -105,9 +105,9 @@ public abstract class HangulConverter {
                 decomposed = decomposed + String.valueOf(ch);
             } else {
                 char initialIndex = (char) Math.floor(relative / medialStride);
-                char vowelIndex = (char) (vowelBase + ((relative % medialStride) / finalCount));
+                char vowel = (char) (vowelBase + ((relative % medialStride) / finalCount));
                 char finalIndex = (char) (relative % finalCount);
-                decomposed = decomposed + String.valueOf(initialJamo[initialIndex]) + String.valueOf(vowelIndex);
+                decomposed = decomposed + String.valueOf(initialJamo[initialIndex]) + String.valueOf(vowel);
                 if (finalIndex != 0) {
                     decomposed = decomposed + String.valueOf(finalJamo[finalIndex]);
                 }
