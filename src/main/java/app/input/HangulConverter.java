@@ -64,7 +64,7 @@ public abstract class HangulConverter {
                     }
                 }
             }
-            if (syllableOffset >= 0 && syllableOffset < 11172 && !(syllableOffset % finalCount == 0)) {
+            if (syllableOffset >= 0 && syllableOffset < syllableCount && !(syllableOffset % finalCount == 0)) {
                 int finalIndex = syllableOffset % finalCount;
                 int vowelIndex2 = next - vowelBase;
                 if (vowelIndex2 >= 0 && vowelIndex2 < vowelCount) {
