@@ -52,13 +52,13 @@ public abstract class KanaConverter {
             char next = chars[i];
             if (next == 12443 && indexOfChar(dakutenBase, ch) != -1) {
                 ch++;
-                result = result.substring(0, result.length() - 1) + (char) ch;
+                result = result.substring(0, result.length() - 1) + ch;
             } else if (next == 12444 && indexOfChar(handakutenBase, ch) != -1) {
                 ch += 2;
-                result = result.substring(0, result.length() - 1) + (char) ch;
+                result = result.substring(0, result.length() - 1) + ch;
             } else if (next == 12443 && voicedKanaMap.containsKey((int) ch)) {
                 ch = (char) ((Integer) voicedKanaMap.get((int) ch)).intValue();
-                result = result.substring(0, result.length() - 1) + (char) ch;
+                result = result.substring(0, result.length() - 1) + ch;
             } else {
                 result = result + next;
                 ch = next;
