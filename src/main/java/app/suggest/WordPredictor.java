@@ -236,7 +236,7 @@ public class WordPredictor {
 
     public String getTypedWord() {
 
-        String currentType = ( String ) "";
+        String currentType = "";
         for( int i = 0; i < typedChars.size(); i++ )
             currentType = currentType + typedChars.get( i );
 
@@ -309,7 +309,7 @@ public class WordPredictor {
 
         // Lower-cased to match the lower-case prefix keys and alphabets.
         c = String.valueOf( c ).toLowerCase().charAt( 0 );
-        typedChars.add( ( Character ) c );
+        typedChars.add( c );
         typing = true;
 
         // Looked up after the character is added, so the cache is searched for the new prefix.
@@ -376,8 +376,8 @@ public class WordPredictor {
                 } );
                 newThread.start();
             } else if( currentNode != null && currentNode.children.size() > 0 && currentNode.depth == depth - 1 ) {
-                if( currentNode.hasChild( ( Character ) c ) ) {
-                    currentNode = currentNode.childFor( ( char ) c );
+                if( currentNode.hasChild( c ) ) {
+                    currentNode = currentNode.childFor( c );
                     candidates = currentNode.availableChars();
                 } else
                     resetCandidates( true );
@@ -402,7 +402,7 @@ public class WordPredictor {
 
     public String currentWord() {
 
-        String currentType = ( String ) "";
+        String currentType = "";
         for( Iterator i = typedChars.iterator(); i.hasNext(); )
             currentType = currentType + ( Character ) i.next();
 
