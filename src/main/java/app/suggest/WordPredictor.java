@@ -437,13 +437,11 @@ public class WordPredictor {
      */
     public void init( Context c ) {
         instanceRef = new WeakReference( this );
-        long init = System.currentTimeMillis();
 
         DictStore.initDictionary( c );
 
         this.prefixWords = DictStore.readPrefixMap( c, KeyboardSettings.currentLanguage );
         loadDictionary( c );
-        long interval = System.currentTimeMillis() - init;
         resetCandidates( false );
     }
 
