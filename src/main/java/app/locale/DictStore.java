@@ -282,7 +282,7 @@ public abstract class DictStore {
          while (dataPos < fileData.length) {
                 
             // read len of word and convert it to integer
-            int wordlen = (int) fileData[dataPos];
+            int wordlen = fileData[dataPos];
             // Each record is a length byte, the prefix, a count byte, then the characters; the
             // length byte is signed, so a value above 127 reads as negative and throws.
             dataPos++;
@@ -292,7 +292,7 @@ public abstract class DictStore {
             dataPos += wordlen;
                 
             // read len of char index
-            int charlen = (int) fileData[dataPos];
+            int charlen = fileData[dataPos];
             dataPos++;
                 
             // get chars of the prefix index
@@ -408,7 +408,7 @@ public abstract class DictStore {
          while (dataPos < fileData.length) {
                 
             // read len of word and convert it to integer
-            int wordlen = (int) fileData[dataPos];
+            int wordlen = fileData[dataPos];
             dataPos++;
          
             // get word from dict
@@ -416,7 +416,7 @@ public abstract class DictStore {
             dataPos += wordlen;
                 
             // read len of char index
-            int charlen = (int) fileData[dataPos];
+            int charlen = fileData[dataPos];
             dataPos++;
                 
             // get chars of the prefix index
@@ -672,7 +672,7 @@ public abstract class DictStore {
          while (dataPos < fileData.length) {
                 
             // read len of word and convert it to integer
-            int wordlen = (int) fileData[dataPos];
+            int wordlen = fileData[dataPos];
             dataPos++;
                 
             // get word from dict
@@ -726,7 +726,7 @@ public abstract class DictStore {
          while (dataPos < fileData.length) {
 
             // read len of word and convert it to integer
-            int wordlen = (int) fileData[dataPos];
+            int wordlen = fileData[dataPos];
             dataPos++;
 
             // get word from dict
