@@ -45,9 +45,7 @@ public class ThemeManager {
             if (KeyboardSettings.pendingThemes != null) {
                 ArrayList arrayList = new ArrayList();
                 for (String num : strArr) {
-                    Integer valueOf = Integer.valueOf(num);
-                    valueOf.intValue();
-                    arrayList.add(valueOf);
+                    arrayList.add(Integer.valueOf(num));
                 }
                 KeyboardSettings.pendingThemes.add(arrayList);
             }
@@ -204,12 +202,11 @@ public class ThemeManager {
             list.add(KeyboardSettings.customThemes.get(i2 + 1));
             list.add(KeyboardSettings.customThemes.get(i2 + 2));
             // The sysBack color is also used as the 7th entry, the long-press color.
-            Integer valueOf = (Integer) KeyboardSettings.customThemes.get(i2 + 3);
-            valueOf.intValue();
-            list.add(valueOf);
+            Integer sysBackColor = (Integer) KeyboardSettings.customThemes.get(i2 + 3);
+            list.add(sysBackColor);
             list.add(KeyboardSettings.customThemes.get(i2 + 4));
             list.add(KeyboardSettings.customThemes.get(i2 + 5));
-            list.add(valueOf);
+            list.add(sysBackColor);
             KeyboardSettings.pendingThemes.add(list);
         }
         // Keeps a selected custom theme at its offset form's position behind the built-in themes,
