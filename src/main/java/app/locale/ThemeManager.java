@@ -174,7 +174,7 @@ public class ThemeManager {
         }
         for (int i = 0; i < KeyboardSettings.themeStride; i++) {
             List list = new ArrayList();
-            int[] colors = getInstance().getColors(i);
+            int[] colors = getColors(i);
             for (int i2 = 0; i2 < 7; i2++) {
                 list.add(Integer.valueOf(colors[i2]));
             }
