@@ -92,7 +92,7 @@ public class KeyPaints {
 		}
 
 
-		this.tintFilter = new LightingColorFilter(KeyboardSettings.keyColor & KeyboardSettings.keyColor, 0);
+		this.tintFilter = new LightingColorFilter(KeyboardSettings.keyColor, 0);
 
 		bitmapPaint = new Paint();
 		bitmapPaint.setAntiAlias(true);
