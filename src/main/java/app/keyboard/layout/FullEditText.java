@@ -323,29 +323,29 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
         getKbLayout().setTypedText(text1, text2, text1.length(), isCursorAfterComposing);
     }
 
-    public void applyConfig(int fontSize, int inputType,
-                            boolean animations, SoftKeyboard.WindowMode windowSize) {
-        boolean fontChanged = false;
-        if (KeyboardSettings.imeOptions != fontSize) {
-            KeyboardSettings.imeOptions = fontSize;
-            fontChanged = true;
+    public void applyConfig(int imeOptions, int inputType,
+                            boolean capsMode, SoftKeyboard.WindowMode windowMode) {
+        boolean configChanged = false;
+        if (KeyboardSettings.imeOptions != imeOptions) {
+            KeyboardSettings.imeOptions = imeOptions;
+            configChanged = true;
         }
         if (KeyboardSettings.inputType != inputType) {
             KeyboardSettings.inputType = inputType;
-            fontChanged = true;
+            configChanged = true;
         }
-        if (KeyboardSettings.capsModeRequested != animations) {
-            KeyboardSettings.capsModeRequested = animations;
+        if (KeyboardSettings.capsModeRequested != capsMode) {
+            KeyboardSettings.capsModeRequested = capsMode;
         }
-        KeyboardSettings.windowMode = windowSize;
+        KeyboardSettings.windowMode = windowMode;
         Context context2 = SoftKeyboard.getInstance();
         // pendingUpdate is true in landscape and is set before loadSettings runs. SoftKeyboard
         // must have an instance here.
         KeyboardSettings.pendingUpdate = (context2.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         KeyboardSettings.loadSettings(context2);
 
-        if (fontChanged) {
-            // A font or input type change also refreshes again after defaultScale frames.
+        if (configChanged) {
+            // A change of IME options or input type also refreshes again after defaultScale frames.
             KeyboardSettings.keyboardScale = KeyboardState.defaultScale;
         }
         refreshLayout(true, context2);
