@@ -125,17 +125,17 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
     }
 
     @Override
-    public void onMessage(int mCode, String location) {
+    public void onMessage(int code, String prefix) {
         // The locale converter gets the code first. It goes on to onProgress only when the
         // converter returns false.
         if (LocaleUtil.isKorean()) {
-            if (HangulConverter.handleHangulInput(mCode, location, this)) return;
+            if (HangulConverter.handleHangulInput(code, prefix, this)) return;
         } else if (LocaleUtil.isCurrentJapanese()) {
-            if (KanaConverter.handleKanaInput(mCode, location, this)) return;
+            if (KanaConverter.handleKanaInput(code, prefix, this)) return;
         } else if (LocaleUtil.isCurrentChineseInput()) {
-            if (LocaleInputData.handleInput(mCode, location, this)) return;
+            if (LocaleInputData.handleInput(code, prefix, this)) return;
         }
-        onProgress(mCode);
+        onProgress(code);
     }
 
     @Override
