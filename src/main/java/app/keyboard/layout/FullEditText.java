@@ -527,9 +527,9 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
     }
 
     @Override
-    public void onScrollChanged(int diffL, int diffT, int oldL, int oldT) {
-        super.onScrollChanged(diffL, diffT, oldL, oldT);
-        if (diffT == 0) {
+    public void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
+        if (scrollY == 0) {
             return;
         }
         // Snap the scroll position to a whole line
@@ -539,13 +539,13 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
         // onScrollChanged sees an exact multiple and stops. A negative scroll snaps to one line.
         float lineOffset = lineHeight;
         for (int i = 0; i < 1000; i++) {
-            if (lineOffset >= diffT) {
+            if (lineOffset >= scrollY) {
                 break;
             }
             lineOffset += lineHeight;
         }
         int y1 = (int) lineOffset;
-        if (y1 != diffT) {
+        if (y1 != scrollY) {
             scrollTo(0, y1);
         }
     }
