@@ -252,16 +252,16 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
         onValue(100, KeyboardState.keyRatio);
     }
 
-    public boolean isEmojiSurrogate(int charA) {
+    public boolean isEmojiSurrogate(int ch) {
         // Only these two high-surrogate values count, so other surrogate pairs are deleted one
         // char at a time.
-        return charA == 0xD83D || charA == 0xD83C;
+        return ch == 0xD83D || ch == 0xD83C;
     }
 
-    public void insertComposition(String commitText, String composingText, boolean isCursorBeforeComposingText) {
-        setComposition(commitText, composingText, isCursorBeforeComposingText);
-        setText(commitText + composingText);
-        setSelection(commitText.length());
+    public void insertComposition(String textBefore, String textAfter, boolean isCursorBeforeComposingText) {
+        setComposition(textBefore, textAfter, isCursorBeforeComposingText);
+        setText(textBefore + textAfter);
+        setSelection(textBefore.length());
         setTextColor(KeyboardSettings.textColor);
         setBackgroundColor(KeyboardSettings.backgroundColor);
     }
@@ -319,8 +319,8 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
         touchHandler.init(context);
     }
 
-    public void setComposition(String text1, String text2, boolean isCursorAfterComposing) {
-        getKbLayout().setTypedText(text1, text2, text1.length(), isCursorAfterComposing);
+    public void setComposition(String textBefore, String textAfter, boolean isCursorAfterComposing) {
+        getKbLayout().setTypedText(textBefore, textAfter, textBefore.length(), isCursorAfterComposing);
     }
 
     public void applyConfig(int imeOptions, int inputType,
@@ -399,12 +399,12 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
         setCursorVisible(true);
     }
 
-    public void setMode(SoftKeyboard.WindowMode normalWindowed, boolean pendingUpdate) {
-        KeyboardSettings.windowMode = normalWindowed;
-        KeyboardSettings.pendingUpdate = pendingUpdate;
+    public void setMode(SoftKeyboard.WindowMode windowMode, boolean landscape) {
+        KeyboardSettings.windowMode = windowMode;
+        KeyboardSettings.pendingUpdate = landscape;
         if (KeyboardSettings.isCustomLayout) {
             // Only custom layouts show the promo, and only when no update is pending.
-            KeyboardSettings.isPromoShown = !pendingUpdate;
+            KeyboardSettings.isPromoShown = !landscape;
         }
     }
 
@@ -762,7 +762,7 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
                 KeyboardSettings.backgroundColor : KeyboardSettings.backColor);
     }
 
-    public void setLayoutText(String locale) {
-        getKbLayout().replaceText(locale);
+    public void setLayoutText(String textBefore) {
+        getKbLayout().replaceText(textBefore);
     }
 }
