@@ -59,7 +59,7 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
     private float baseTextSize;
     private int lineSpacing;
     private Typeface typeface;
-    private long keyRepeatUntil=0;
+    private long redrawUntil=0;
     int frameCounter = 0;
     int frameTimeSum = 0;
     boolean resizing = false;
@@ -227,11 +227,11 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
         // just extend the running loop from onDraw.
         long millis = currentTimeMillis + durationMs;
         boolean shouldStartDrawing = false;
-        if (keyRepeatUntil == 0) {
+        if (redrawUntil == 0) {
             shouldStartDrawing = true;
         }
-        if (millis > keyRepeatUntil) {
-            keyRepeatUntil = millis;
+        if (millis > redrawUntil) {
+            redrawUntil = millis;
         }
         if (repaintInterval > ratio) {
             repaintInterval = ratio;
@@ -472,17 +472,17 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
         if (!resizing) {
             // When the deadline has passed it is cleared to 0, and one more frame is still
             // scheduled.
-            boolean shouldRedraw = keyRepeatUntil > 0 && System.currentTimeMillis() > keyRepeatUntil;
-            if (shouldRedraw) keyRepeatUntil = 0;
+            boolean shouldRedraw = redrawUntil > 0 && System.currentTimeMillis() > redrawUntil;
+            if (shouldRedraw) redrawUntil = 0;
 
             // In full screen the loop never stops: with no deadline pending, another frame is
             // still scheduled at the 0.6 ratio.
-            if (keyRepeatUntil == 0 && !KeyboardSettings.isNotFullScreen()) {
+            if (redrawUntil == 0 && !KeyboardSettings.isNotFullScreen()) {
                 shouldRedraw = true;
                 repaintInterval = 0.6;
             }
 
-            if (keyRepeatUntil > 0 || shouldRedraw) {
+            if (redrawUntil > 0 || shouldRedraw) {
                 // The redraw delay is the rest of the second scaled by repaintInterval, with a
                 // floor of 20 ms. Example: a 10 ms draw at 0.6 waits (1000 - 10) × 0.6 = 594 ms. A
                 // draw over one second gives a negative value and falls back to 20.
