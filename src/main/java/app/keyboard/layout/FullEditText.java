@@ -558,19 +558,19 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
 
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
-                int x = event.getPointerId(0);
+                int pointerId = event.getPointerId(0);
                 float x1 = event.getX(0);
                 float y1 = event.getY(0);
                 onValue(550, KeyboardState.spacingRatio);
-                touchHandler.onTouchDown(x, x1, y1);
+                touchHandler.onTouchDown(pointerId, x1, y1);
                 break;
             }
             case MotionEvent.ACTION_POINTER_DOWN: {
                 // Bits 8 and up of the action hold the pointer index.
-                int x = event.getAction() >> 8;
-                int pointerId = event.getPointerId(x);
-                float x1 = event.getX(x);
-                float y1 = event.getY(x);
+                int pointerIndex = event.getAction() >> 8;
+                int pointerId = event.getPointerId(pointerIndex);
+                float x1 = event.getX(pointerIndex);
+                float y1 = event.getY(pointerIndex);
 
                 onValue(550, KeyboardState.spacingRatio);
                 touchHandler.onTouchDown(pointerId, x1, y1);
@@ -581,10 +581,10 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
                 // Key moves are forwarded only while a single pointer is down.
                 if (pointerCount == 1) {
                     for (int i = 0; i < event.getPointerCount(); i++) {
-                        int x = event.getPointerId(i);
+                        int pointerId = event.getPointerId(i);
                         float x1 = event.getX(i);
                         float y1 = event.getY(i);
-                        touchHandler.onTouchMove(x, x1, y1);
+                        touchHandler.onTouchMove(pointerId, x1, y1);
                     }
                 }
 
@@ -709,10 +709,10 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
 
                 pinchStarted = false;
                 resizing = false;
-                int x = event.getAction() >> 8;
-                int pointerId = event.getPointerId(x);
-                float x1 = event.getX(x);
-                float y1 = event.getY(x);
+                int pointerIndex = event.getAction() >> 8;
+                int pointerId = event.getPointerId(pointerIndex);
+                float x1 = event.getX(pointerIndex);
+                float y1 = event.getY(pointerIndex);
 
                 touchHandler.onTouchUp(pointerId, x1, y1);
                 break;
@@ -742,10 +742,10 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
 
                 resizing = false;
                 pinchStarted = false;
-                int x = event.getPointerId(0);
-                float y0 = event.getX(0);
+                int pointerId = event.getPointerId(0);
+                float x1 = event.getX(0);
                 float y1 = event.getY(0);
-                touchHandler.onTouchUp(x, y0, y1);
+                touchHandler.onTouchUp(pointerId, x1, y1);
                 break;
             }
         }
