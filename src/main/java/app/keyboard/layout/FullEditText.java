@@ -567,7 +567,7 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
             }
             case MotionEvent.ACTION_POINTER_DOWN: {
                 // Bits 8 and up of the action hold the pointer index.
-                int pointerIndex = event.getAction() >> 8;
+                int pointerIndex = event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 int pointerId = event.getPointerId(pointerIndex);
                 float x1 = event.getX(pointerIndex);
                 float y1 = event.getY(pointerIndex);
@@ -709,7 +709,7 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
 
                 pinchStarted = false;
                 resizing = false;
-                int pointerIndex = event.getAction() >> 8;
+                int pointerIndex = event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 int pointerId = event.getPointerId(pointerIndex);
                 float x1 = event.getX(pointerIndex);
                 float y1 = event.getY(pointerIndex);
