@@ -71,7 +71,6 @@ public abstract class ClipboardUtil {
         android.content.ClipboardManager clipboard =
                 (android.content.ClipboardManager) ctx
                         .getSystemService(Context.CLIPBOARD_SERVICE);
-        ctx.getContentResolver();
         // Gets the clipboard data from the clipboard
         ClipData clip = clipboard.getPrimaryClip();
         CharSequence paste;
@@ -79,7 +78,6 @@ public abstract class ClipboardUtil {
         if (clip != null) {
             // Gets the first item from the clipboard data
             ClipData.Item item = clip.getItemAt(0);
-            item.getUri();
             paste = readClipItemText(ctx, item);
             return paste.toString();
         } else {

@@ -354,8 +354,6 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
     public void applyTextSize(double fontSize, double lineHeight, int lineCount, boolean update) {
         this.lineCount = lineCount;
 
-        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
-
         double scaleFactor = Settings.System.getFloat(SoftKeyboard.getInstance().getContentResolver(), Settings.System.FONT_SCALE, 1f);
         fontSize = fontSize / scaleFactor;
 
@@ -381,7 +379,6 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
         	}
         }
         setLineSpacing(lineSpacing, 1);
-        getTextSize();
 
         paddingTop = 0;
         // The bottom padding is 0.8 of a line when update is true and 0.4 otherwise. onDraw also
