@@ -100,7 +100,7 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
         touchHandler = new KeyboardTouchHandler();
         touchHandler.attach(mainKeyboard);
 
-        normalKbView.setCursor(touchHandler);
+        normalKbView.setTouchHandler(touchHandler);
     }
 
     private void initFullKeyboard(Context context) {
@@ -108,7 +108,7 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
         fullKeyboard = new BigKeyboard2(this);
         fullKbView = new com.privitra.bigkeyboard.keyboard.KeyboardDrawer(fullKeyboard, context);
         fullKeyboard.setMeasurer(fullKbView);
-        fullKbView.setCursor(touchHandler);
+        fullKbView.setTouchHandler(touchHandler);
     }
 
     // The keyboard that refreshLayout starts and the touch handler is attached to.

@@ -47,7 +47,7 @@ public abstract class KeyDrawer{
      * shape is valid only until the next key is built.
      */
     double keyWidth, keyHeight, keyX, keyY, spacing;
-    KeyboardTouchHandler cursor;
+    KeyboardTouchHandler touchHandler;
 
     static public double scale;
 
@@ -132,17 +132,17 @@ public abstract class KeyDrawer{
                 if (row.isCharKey() || row.isSmileKey())
                 {
                     // Character and smile keys light only when they are the touched index itself.
-                    pressing = cursor.isPressed() && currentKey == cursor.getKeyIndex();
+                    pressing = touchHandler.isPressed() && currentKey == touchHandler.getKeyIndex();
                     isEnabled = row.supportsKeyboardType(KeyboardState.getKeyboardType());
                     checkLongPress = true;
                 }
                 else {
                     // pressed key, or the other half of a pressed double space key
-                    if (cursor.isPressed() && (currentKey == cursor.getKeyIndex() ||
-                            cursor.getKeyIndex() > 0 &&
-                                    row.getKeyType() == Key.KeyType.Space && keyboard.getCurrentRow().get(cursor.getKeyIndex()).getKeyType() == Key.KeyType.SpaceDouble ||
-                            cursor.getKeyIndex() > 0 &&
-                                    row.getKeyType() == Key.KeyType.SpaceDouble && keyboard.getCurrentRow().get(cursor.getKeyIndex()).getKeyType() == Key.KeyType.Space)) {
+                    if (touchHandler.isPressed() && (currentKey == touchHandler.getKeyIndex() ||
+                            touchHandler.getKeyIndex() > 0 &&
+                                    row.getKeyType() == Key.KeyType.Space && keyboard.getCurrentRow().get(touchHandler.getKeyIndex()).getKeyType() == Key.KeyType.SpaceDouble ||
+                            touchHandler.getKeyIndex() > 0 &&
+                                    row.getKeyType() == Key.KeyType.SpaceDouble && keyboard.getCurrentRow().get(touchHandler.getKeyIndex()).getKeyType() == Key.KeyType.Space)) {
                         pressing = true;
                     }
                 }
@@ -418,7 +418,7 @@ public abstract class KeyDrawer{
         paint.setColor(KeyboardSettings.sysBackColor ); //background color for edit box
 
         // The press colour is used only when this exact key index is the one held down.
-        if (cursor.getKeyIndex() == key.getIndex() && cursor.isPressed())
+        if (touchHandler.getKeyIndex() == key.getIndex() && touchHandler.isPressed())
             paint.setColor( KeyboardSettings.pressOnColor);
 
         canvas.drawRect(rect,paint);
@@ -427,7 +427,7 @@ public abstract class KeyDrawer{
     CornerPathEffect smallRoundEffect = new CornerPathEffect(10);
     CornerPathEffect largeRoundEffect = new CornerPathEffect(20);
 
-    public KeyboardTouchHandler getCursor(){ return cursor;};
+    public KeyboardTouchHandler getTouchHandler(){ return touchHandler;};
 
     //////////////////////
     // utilities
@@ -477,9 +477,9 @@ public abstract class KeyDrawer{
         }
     }
 
-    public void setCursor(KeyboardTouchHandler cursor)
+    public void setTouchHandler(KeyboardTouchHandler touchHandler)
     {
-       this.cursor = cursor;
+       this.touchHandler = touchHandler;
     }
 
     public boolean isLongPressKey(int keyIndex){

@@ -322,8 +322,8 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 	public void onTouch(int keyIndex, int x, long tick0, long tick1) {
 		this.setMessage((String) null);
 		if (keyIndex < 0) {
-			int position = this.drawer.getCursor().getPosition();
-			if (this.drawer.getCursor().getCount() > 0) {
+			int position = this.drawer.getTouchHandler().getPosition();
+			if (this.drawer.getTouchHandler().getCount() > 0) {
 				position += this.rowCount - 1;
 			}
 
