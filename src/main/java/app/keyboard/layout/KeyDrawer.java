@@ -492,7 +492,7 @@ public abstract class KeyDrawer{
      * Negative indices are ignored. addPointWithType marks a key by its index, while addPoint only
      * adds a position.
      */
-    public void updateKeyPosition(int key_down_index){
+    public void setPressedKey(int key_down_index){
 
         // copy coordinates for the button where it starts
         if(key_down_index>=0) {

@@ -114,7 +114,7 @@ public class KeyboardTouchHandler {
 
         onKeyChanged();
 
-        listener.getMeasurer().updateKeyPosition(keyIndex);
+        listener.getMeasurer().setPressedKey(keyIndex);
 
 
 
