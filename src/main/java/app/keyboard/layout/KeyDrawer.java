@@ -51,9 +51,8 @@ public abstract class KeyDrawer{
 
     static public double scale;
 
-    // width of the delete icon that scale is measured against; BigKeyboard reads it as density
+    // width of the delete icon that scale is measured against
     public float imageWidth;
-    public float density;
 
     String cachedImagePath;
 

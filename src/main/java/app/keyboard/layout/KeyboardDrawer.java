@@ -403,7 +403,6 @@ public class KeyboardDrawer extends KeyDrawer {
             keyboardHeight = keyboardWidth;
         }
         KeyDrawer.scale = keyboardHeight * 0.33f / (imageWidth = bitmap.getWidth());
-        density = imageWidth;
         boolean isLangNeedEmoji = KeyboardSettings.isGujaratiLayout();
         boolean isLoadLegacyFont = KeyboardSettings.isLegacy();
         this.popupTextPaint = new Paint();

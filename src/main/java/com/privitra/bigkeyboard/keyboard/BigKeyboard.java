@@ -1581,9 +1581,9 @@ public class BigKeyboard extends BaseKeyboardController {
         float ratio2 = getKeyboardWidth() * 1.5F;
 
         // The label scale uses the smaller of the content width and 1.5 times the content height,
-        // times 0.33 per density unit. For 1080 x 600 that is min(1080, 900) * 0.33 = 297, divided
-        // by density.
-        KeyDrawer.scale = (!(ratio1 <= ratio2) ? ratio2 : ratio1) * 0.33F / measurer.density;
+        // times 0.33 per pixel of the drawer's delete icon. For 1080 x 600 that is min(1080, 900)
+        // * 0.33 = 297, divided by the icon's width.
+        KeyDrawer.scale = (!(ratio1 <= ratio2) ? ratio2 : ratio1) * 0.33F / measurer.imageWidth;
 
         // Locales that are not supported draw labels at 80% of that scale.
         if (!KeyboardSettings.isLanguageSupported())
@@ -1592,11 +1592,11 @@ public class BigKeyboard extends BaseKeyboardController {
 
     /**
      * Lays the hexagonal rows out again for the current height; the grid layouts keep theirs.
-     * Before the drawer has loaded its images there is no density to scale the labels by, so the
+     * Before the drawer has loaded its images there is no icon width to scale the labels by, so the
      * work waits for onStartInput.
      */
     public void recalcSizes() {
-        if (measurer.density == 0) {
+        if (measurer.imageWidth == 0) {
             needsRecalc = true;
             return;
         }
