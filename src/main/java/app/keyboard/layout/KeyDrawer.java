@@ -36,7 +36,7 @@ public abstract class KeyDrawer{
 
     Paint paint;
 
-    public AnimatedKeyRenderer bitmapCache;
+    public AnimatedKeyRenderer startupAnimation;
 
     public abstract void prepare();
 
@@ -81,7 +81,7 @@ public abstract class KeyDrawer{
 
         renderer = new KeyPressEffect(context);
         renderer.setMetrics(keyboard);
-        bitmapCache = new AnimatedKeyRenderer(keyboard, context);
+        startupAnimation = new AnimatedKeyRenderer(keyboard, context);
 
     }
 
@@ -442,7 +442,7 @@ public abstract class KeyDrawer{
     public void loadBackground(Context context){
 
         renderer.setColor(KeyboardSettings.blinkColor);
-        bitmapCache.startAnimation();
+        startupAnimation.startAnimation();
         KeyPaints.getShared().initPaints();
 
         String drawable = "Images/shape/keyboard_"+KeyboardSettings.bitmapShape+".png";

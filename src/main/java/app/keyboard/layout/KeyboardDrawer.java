@@ -432,8 +432,8 @@ public class KeyboardDrawer extends KeyDrawer {
     }
 
     public void drawKeyboard(Canvas canvas) {
-        if (this.bitmapCache.active && KeyboardSettings.startAnimation) {
-            this.bitmapCache.drawKeys(canvas);
+        if (this.startupAnimation.active && KeyboardSettings.startAnimation) {
+            this.startupAnimation.drawKeys(canvas);
             return;
         }
         if (KeyboardState.isShifted() && KeyboardSettings.roundedCornersType < 4) {

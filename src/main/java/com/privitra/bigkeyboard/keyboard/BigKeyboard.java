@@ -2613,8 +2613,8 @@ public class BigKeyboard extends BaseKeyboardController {
             recalcSizes();
         }
 
-        if (measurer.bitmapCache.active && !KeyboardSettings.pendingUpdate && KeyboardSettings.isLanguageSupported() && KeyboardSettings.startAnimation) {
-            measurer.bitmapCache.startAnimation();
+        if (measurer.startupAnimation.active && !KeyboardSettings.pendingUpdate && KeyboardSettings.isLanguageSupported() && KeyboardSettings.startAnimation) {
+            measurer.startupAnimation.startAnimation();
             return;
         }
 
@@ -2623,7 +2623,7 @@ public class BigKeyboard extends BaseKeyboardController {
         if (!KeyboardSettings.pendingUpdate && KeyboardSettings.isLanguageSupported())
             return;
 
-        measurer.bitmapCache.finishAnimation();
+        measurer.startupAnimation.finishAnimation();
     }
 
     public boolean hasNoEnterActionFlag() {

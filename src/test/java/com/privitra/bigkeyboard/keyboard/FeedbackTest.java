@@ -123,7 +123,7 @@ public class FeedbackTest {
 		int x = (int) (key.getCenterX() - ime.keyboard().getKeyHeight() * 0.5);
 		int y = (int) key.getCenterY();
 		assertNotEquals(KeyboardSettings.backColor, ime.frame().getPixel(x, y));
-		for (int i = 0; i < 100 && ime.keyboard().getMeasurer().bitmapCache.active; i++) {
+		for (int i = 0; i < 100 && ime.keyboard().getMeasurer().startupAnimation.active; i++) {
 			ime.frame();
 		}
 		assertEquals(KeyboardSettings.backColor, ime.frame().getPixel(x, y));
