@@ -73,11 +73,11 @@ public abstract class KeyDrawer{
 
      public int shapeMode = 0;
 
-    public KeyDrawer(KeyboardState _keyb, Context context) {
+    public KeyDrawer(KeyboardState keyboardState, Context context) {
 
         // Must be assigned before setMetrics and the AnimatedKeyRenderer constructor, which both
         // receive it.
-        keyboard = _keyb;
+        keyboard = keyboardState;
 
         renderer = new KeyPressEffect(context);
         renderer.setMetrics(keyboard);
@@ -258,7 +258,7 @@ public abstract class KeyDrawer{
     }
 
     // draws key interactive elements, such as frames, lit key, etc
-    public void drawKeyBackground(Canvas canvas, boolean pressing, boolean areAllBlocked, boolean isEnabled, boolean isDoublePressed)
+    public void drawKeyBackground(Canvas canvas, boolean pressing, boolean areAllBlocked, boolean isEnabled, boolean isDoubleKey)
     {
 
         // The filter is applied before the shared paint is fetched and set up below.
@@ -269,9 +269,9 @@ public abstract class KeyDrawer{
 
         // Shape 1 keeps whatever path effect the shared paint last had. Shape 0 doubles get none
         // because their arcs are already round.
-        if (KeyboardSettings.keyShape == 0 &&  !isDoublePressed)
+        if (KeyboardSettings.keyShape == 0 &&  !isDoubleKey)
             paint.setPathEffect(roundEffect);
-        else if (KeyboardSettings.keyShape == 0 &&  isDoublePressed)
+        else if (KeyboardSettings.keyShape == 0 &&  isDoubleKey)
             paint.setPathEffect(null);
         else if (KeyboardSettings.keyShape == 2)
             paint.setPathEffect(smallRoundEffect);
