@@ -403,13 +403,11 @@ public class KeyboardDrawer extends KeyDrawer {
             keyboardHeight = keyboardWidth;
         }
         KeyDrawer.scale = keyboardHeight * 0.33f / (imageWidth = bitmap.getWidth());
-        boolean isLangNeedEmoji = KeyboardSettings.isGujaratiLayout();
-        boolean isLoadLegacyFont = KeyboardSettings.isLegacy();
         this.popupTextPaint = new Paint();
-        if (isLangNeedEmoji) {
+        if (KeyboardSettings.isGujaratiLayout()) {
             this.popupTextPaint.setTypeface(ImageCache.getLohitGujaratiTypeface());
         }
-        if (isLoadLegacyFont) {
+        if (KeyboardSettings.isLegacy()) {
             this.popupTextPaint.setTypeface(ImageCache.getDroidSansTypeface());
         }
         this.compactMode = false;
