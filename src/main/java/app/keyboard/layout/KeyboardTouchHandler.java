@@ -208,8 +208,8 @@ public class KeyboardTouchHandler {
      */
     public int nearestKey(float X, float Y) {
 
-        double num = 16777215;
-        int deps = 0;
+        double nearestDistance = 16777215;
+        int nearest = 0;
 
 
 
@@ -218,14 +218,14 @@ public class KeyboardTouchHandler {
             double cX = (k.getCenterX() - (double) X) * (k.getCenterX() - (double) X);
             double cY = (k.getCenterY() - (double) Y) * (k.getCenterY() - (double) Y);
 
-            if (cX + cY < num) {
+            if (cX + cY < nearestDistance) {
 
-                num = cX + cY;
-                deps = k.getIndex();
+                nearestDistance = cX + cY;
+                nearest = k.getIndex();
             }
         }
 
-        return deps;
+        return nearest;
     }
 
 
