@@ -304,7 +304,7 @@ public  class AnimatedKeyRenderer {
         // akey.index.
         for (int i=keyboard.getCurrentRow().size()-1; i>=0; i--)
         {
-            Key k = (Key)keyboard.getCurrentRow().get(i);
+            Key k = keyboard.getCurrentRow().get(i);
             int ii = remapIndex(i);
             // Each key starts four column widths right of its slot and slides left from there. Its
             // y comes from its group: every group of columns*2 keys is placed three row heights

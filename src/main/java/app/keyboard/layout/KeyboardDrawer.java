@@ -455,7 +455,7 @@ public class KeyboardDrawer extends KeyDrawer {
         this.hintPaint.setTextSize((float) KeyDrawer.keyboard.getOffsetY());
         this.hintPaint.getTextBounds(this.labelText, 0, this.labelText.length(), textBounds);
         this.labelTop = (double) textBounds.top;
-        for (Key key : (List<Key>) KeyDrawer.keyboard.getCurrentRow()) {
+        for (Key key : KeyDrawer.keyboard.getCurrentRow()) {
             this.currentKeyType = key.getKeyType();
             if (this.currentKeyType == KeyType.Char && (!KeyboardState.popupShown || !key.hasSecondaryType()) && !KeyboardState.popupShown) {
                 if (KeyboardState.keyboardType == KeyboardType.KeyboardTypeSmile) {

@@ -11,7 +11,6 @@ import com.privitra.bigkeyboard.keyboard.Key;
 import com.privitra.bigkeyboard.keyboard.KeyboardSettings;
 import com.privitra.bigkeyboard.keyboard.KeyboardState;
 
-import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -213,7 +212,7 @@ public class KeyboardTouchHandler {
 
 
 
-        for (Key k : (List<Key>) keyboard.getCurrentRow()) {
+        for (Key k : keyboard.getCurrentRow()) {
 
             double cX = (k.getCenterX() - (double) X) * (k.getCenterX() - (double) X);
             double cY = (k.getCenterY() - (double) Y) * (k.getCenterY() - (double) Y);
