@@ -43,7 +43,7 @@ public class WordSuggester
 	
 	private List listeners = new ArrayList();
 
-	protected int languageId = -1;
+	protected int letterCount = -1;
 	
 	private boolean dirty = true;
 
@@ -192,9 +192,9 @@ public class WordSuggester
 		    Character temp;
 		    List b;
 		    
-		    // languageId serves as a count here: only the first languageId letters are valid, and
+		    // Only the first letterCount letters of the language are valid, and
 		    // words starting with any other letter land in the '*' bucket.
-		    for(int i = 0; i < languageId; i++)
+		    for(int i = 0; i < letterCount; i++)
 		    {
 		    	temp = new Character( LanguageCharsets.getLetters().toLowerCase().charAt(i) );
 		    	validChars.add(temp);
@@ -459,7 +459,7 @@ public class WordSuggester
 					
 					// the buckets are regrouped from the new words
 					dirty = true;
-					if(languageId > 0)
+					if(letterCount > 0)
 					{
 						rebuildCandidates();
 					}
@@ -550,13 +550,13 @@ public class WordSuggester
 		DictStore.saveUserWords(c, userWords, KeyboardSettings.currentLanguage);
 	}
 	
-	public void setLanguage(int id)
+	public void setLanguage(int letterCount)
 	{
 
 		// A new language starts with no typed letters and regroups; the same one keeps its state.
-		if(languageId != id)
+		if(this.letterCount != letterCount)
 		{
-			languageId = id;
+			this.letterCount = letterCount;
 			dirty = true;
 			reset();
 		}
