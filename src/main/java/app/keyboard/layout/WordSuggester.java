@@ -575,10 +575,8 @@ public class WordSuggester
 		// candidates itself is sorted in place, highest score first.
 		if(candidates.size() > 4)
 		{
-			List tobesorted = candidates;
-			
 			java.util.Collections.sort(
-				tobesorted,  new Comparator()
+				candidates,  new Comparator()
 		{
 			@Override
 			public int compare(Object arg0, Object arg1) {
@@ -603,7 +601,7 @@ public class WordSuggester
 		});
 			for(int i = 0; i < 4; i++)
 			{
-				entry = (WordEntry)tobesorted.get(i);
+				entry = (WordEntry)candidates.get(i);
 
 				suggestions.add(entry);
 			}
