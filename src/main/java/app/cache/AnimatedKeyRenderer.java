@@ -139,7 +139,7 @@ public  class AnimatedKeyRenderer {
         // This value is used as the base text size. '.' and ',' are drawn 3x and 2.5x larger
         // because their glyphs are small. The baseline is pushed down by 0.4 of the size so the
         // glyph sits near the key centre.
-        double offsetX = keyboard.getOffsetY();
+        double textSize = keyboard.getOffsetY();
 
         // text key
         if (akey.getKey().getKeyType()== Key.KeyType.Char) {
@@ -148,18 +148,18 @@ public  class AnimatedKeyRenderer {
 
             char ch = akey.getKey().charFor(KeyboardState.getKeyboardType());
             if (ch == '.') {
-                paint.setTextSize((float) (3 * offsetX));
-                canvas.drawText(text, (int) akey.getX(), (int) (akey.getY() + 0.4f * offsetX), paint);
+                paint.setTextSize((float) (3 * textSize));
+                canvas.drawText(text, (int) akey.getX(), (int) (akey.getY() + 0.4f * textSize), paint);
             }
             else
             if (ch == ',') {
-                paint.setTextSize((float) (2.5f * offsetX));
-                canvas.drawText(text, (int) akey.getX(), (int) (akey.getY() + 0.4f * offsetX), paint);
+                paint.setTextSize((float) (2.5f * textSize));
+                canvas.drawText(text, (int) akey.getX(), (int) (akey.getY() + 0.4f * textSize), paint);
             }
             else
             {
-                paint.setTextSize((float) (offsetX));
-                canvas.drawText(text, (int) akey.getX(), (int) (akey.getY() + 0.4f * offsetX), paint);
+                paint.setTextSize((float) (textSize));
+                canvas.drawText(text, (int) akey.getX(), (int) (akey.getY() + 0.4f * textSize), paint);
             }
         }
         else // icon key
