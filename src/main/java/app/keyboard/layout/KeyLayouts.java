@@ -181,7 +181,7 @@ public abstract class KeyLayouts {
      * A few listed locales get a short set of extra keys, and all others get "". Hindi and
      * Gujarati return from inside their branch with their own suffix.
      */
-    public static String getExtraKeys(InputLanguage currentLocale, boolean shouldUseUpperCaseKeys) {
+    public static String getExtraKeys(InputLanguage currentLocale, boolean isLowCase) {
         String keys = "";
         if (InputLanguage.Italiano == currentLocale)
             keys = "ÒÓÙÚ";
@@ -197,21 +197,21 @@ public abstract class KeyLayouts {
             // substring(31, ...) throws StringIndexOutOfBoundsException when the key string is
             // shorter than 31 chars. The part from index 31 on, plus the suffix, forms the extra
             // keys.
-            if (shouldUseUpperCaseKeys)
+            if (isLowCase)
                 return IndicLayouts.hindiShiftedKeys.substring(31, IndicLayouts.hindiShiftedKeys.length()) + IndicLayouts.hindiShiftedSuffix;
             else
                 return IndicLayouts.hindiKeys.substring(31, IndicLayouts.hindiKeys.length()) + IndicLayouts.hindiSuffix;
         } else if (InputLanguage.IndiaGujarati == currentLocale) {
-            if (shouldUseUpperCaseKeys)
+            if (isLowCase)
                 return IndicLayouts.gujaratiShiftedKeys.substring(31, IndicLayouts.gujaratiShiftedKeys.length()) + IndicLayouts.gujaratiShiftedSuffix;
             else
                 return IndicLayouts.gujaratiKeys.substring(31, IndicLayouts.gujaratiKeys.length()) + IndicLayouts.gujaratiSuffix;
         }
-        // Locales without a branch return "". A true shouldUseUpperCaseKeys lowercases the keys,
-        // the same flag rule the other methods use.
+        // Locales without a branch return "". A true isLowCase lowercases the keys, as in the
+        // other methods.
         if (keys.isEmpty())
             keys = "";
-        else if (shouldUseUpperCaseKeys)
+        else if (isLowCase)
             keys = keys.toLowerCase();
 
         return keys;
@@ -265,10 +265,9 @@ public abstract class KeyLayouts {
     /**
      * The key string is chosen in this order: the Korean grid, the pendingUpdate layout, the
      * non-QWERTY alphabet, the suggestion bottom row, then a per-locale row. Locales without a
-     * branch end in getLatinRowLetters. Throughout, a true shouldUseUpperCaseKeys yields lowercase
-     * keys.
+     * branch end in getLatinRowLetters. Throughout, a true isLowCase yields lowercase keys.
      */
-    public static String getKeyboardKeys(InputLanguage currentLocale, int countX, boolean isOdd, boolean shouldUseUpperCaseKeys) {
+    public static String getKeyboardKeys(InputLanguage currentLocale, int countX, boolean isOdd, boolean isLowCase) {
         if (MainActivity.loggingEnabled) {
             Log.i(MainActivity.mainTag, "getKeyboardKyes, locale=" + currentLocale + ", keyboardType=" + KeyboardSettings.keyboardType + ", isQwerty=" + KeyboardSettings.isQwerty + ", countX=" + countX);
         }
@@ -292,81 +291,81 @@ public abstract class KeyLayouts {
             }
             return strLang;
         } else if (KeyboardSettings.pendingUpdate) {
-            return KeyLayouts.getLayoutKeys(currentLocale, shouldUseUpperCaseKeys);
+            return KeyLayouts.getLayoutKeys(currentLocale, isLowCase);
         } else if (!KeyboardSettings.isQwerty) {
-            return KeyLayouts.getSimpleAlphaKeys(currentLocale, shouldUseUpperCaseKeys);
+            return KeyLayouts.getSimpleAlphaKeys(currentLocale, isLowCase);
         } else if (KeyboardSettings.showSuggestions && KeyLayouts.isSupportedLocale() && KeyboardSettings.isNotFullScreen()) {
-            String key = getBottomRowKeys(currentLocale, shouldUseUpperCaseKeys);
-            // The bottom row comes back uppercase, so it is lowercased here when
-            // shouldUseUpperCaseKeys is true, the same flag rule every branch uses.
-            return !key.isEmpty() && shouldUseUpperCaseKeys ? key.toLowerCase() : key;
+            String key = getBottomRowKeys(currentLocale, isLowCase);
+            // The bottom row comes back uppercase, so it is lowercased here when isLowCase is
+            // true, as in every branch.
+            return !key.isEmpty() && isLowCase ? key.toLowerCase() : key;
         } else if (InputLanguage.Russian == currentLocale) {
             String str = getCyrillicRowLetters(true, countX, isOdd);
             if (!str.isEmpty()) {
-                if (shouldUseUpperCaseKeys)
+                if (isLowCase)
                     str = str.toLowerCase();
                 return str;
             }
         } else if (InputLanguage.Ukrainian == currentLocale) {
             String str = getCyrillicRowLetters(false, countX, isOdd);
             if (!str.isEmpty()) {
-                if (shouldUseUpperCaseKeys)
+                if (isLowCase)
                     str = str.toLowerCase();
                 return str;
             }
         } else if (InputLanguage.Kazakh == currentLocale) {
             // These fixed rows ignore countX and isOdd.
-            return shouldUseUpperCaseKeys ?
+            return isLowCase ?
                     "\u0419\u0423\u0415\u0413\u0429\u0425\u0426\u041a\u041d\u0428\u0417\u042a\u0424\u0412\u041f\u041e\u0414\u042d\u042b\u0410\u0420\u041b\u0416\u042f\u0421\u0418\u042c\u042e\u0427\u041c\u0422\u0411\u0401\u04d8\u0406\u04a2\u0492\u04ae\u04b0\u049a\u04e8\u04ba".toLowerCase() :
                     "\u0419\u0423\u0415\u0413\u0429\u0425\u0426\u041a\u041d\u0428\u0417\u042a\u0424\u0412\u041f\u041e\u0414\u042d\u042b\u0410\u0420\u041b\u0416\u042f\u0421\u0418\u042c\u042e\u0427\u041c\u0422\u0411\u0401\u04d8\u0406\u04a2\u0492\u04ae\u04b0\u049a\u04e8\u04ba";
         } else if (InputLanguage.Bashkir == currentLocale) {
-            return shouldUseUpperCaseKeys ?
+            return isLowCase ?
                     "\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u0429\u0417\u0425\u042a\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u042f\u0427\u0421\u041c\u0418\u0422\u042c\u0411\u042e\u04d8\u04e8\u04a0\u0492\u04aa\u0498\u04ba\u04ae\u04a2".toLowerCase() :
                     "\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u0429\u0417\u0425\u042a\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u042f\u0427\u0421\u041c\u0418\u0422\u042c\u0411\u042e\u04d8\u04e8\u04a0\u0492\u04aa\u0498\u04ba\u04ae\u04a2";
         } else if (InputLanguage.Tatar == currentLocale) {
-            return shouldUseUpperCaseKeys ?
+            return isLowCase ?
                     "\u0419\u04e8\u0423\u041a\u0415\u041d\u0413\u0428\u04d8\u0417\u0425\u04ae\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u04a2\u042d\u04ba\u042f\u0427\u0421\u041c\u0418\u0422\u0496\u0411\u042e".toLowerCase() :
                     "\u0419\u04e8\u0423\u041a\u0415\u041d\u0413\u0428\u04d8\u0417\u0425\u04ae\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u04a2\u042d\u04ba\u042f\u0427\u0421\u041c\u0418\u0422\u0496\u0411\u042e";
         } else if (InputLanguage.Serbian == currentLocale) {
-            return shouldUseUpperCaseKeys ?
+            return isLowCase ?
                     "\u0409\u040a\u0415\u0420\u0422\u0417\u0423\u0418\u041e\u041f\u0428\u0402\u0410\u0421\u0414\u0424\u0413\u0425\u0408\u041a\u041b\u0427\u040b\u0416\u0405\u040f\u0426\u0412\u0411\u041d\u041c".toLowerCase() :
                     "\u0409\u040a\u0415\u0420\u0422\u0417\u0423\u0418\u041e\u041f\u0428\u0402\u0410\u0421\u0414\u0424\u0413\u0425\u0408\u041a\u041b\u0427\u040b\u0416\u0405\u040f\u0426\u0412\u0411\u041d\u041c";
         } else if (InputLanguage.Latvian == currentLocale) {
-            return shouldUseUpperCaseKeys ?
+            return isLowCase ?
                     "ŪGJRMVNZĒČŽHŠUSILDATEC´ŅBĪKPOĀĻFĶ".toLowerCase() :
                     "ŪGJRMVNZĒČŽHŠUSILDATEC´ŅBĪKPOĀĻFĶ";
         } else if (InputLanguage.Lithuanian == currentLocale) {
-            return shouldUseUpperCaseKeys ?
+            return isLowCase ?
                     "QWERTYUIOPASDFGHJKLZXCVBNMĄČĘĖĮŠŲŪŽ".toLowerCase() :
                     "QWERTYUIOPASDFGHJKLZXCVBNMĄČĘĖĮŠŲŪŽ";
         } else if (InputLanguage.Estonian == currentLocale) {
-            return shouldUseUpperCaseKeys ?
+            return isLowCase ?
                     "QWERTYUIOPÜÕASDFGHJKLÖÄ'ZXCVBNM".toLowerCase() :
                     "QWERTYUIOPÜÕASDFGHJKLÖÄ'ZXCVBNM";
         } else if (InputLanguage.Azerbaijan == currentLocale) {
-            return shouldUseUpperCaseKeys ?
+            return isLowCase ?
                     "qüertyuiopöğasdfghjklıə'zxcvbnmçş" :
                     "QÜERTYUİOPÖĞASDFGHJKLIƏ'ZXCVBNMÇŞ";
         } else if (InputLanguage.Turkmen == currentLocale) {
-            return shouldUseUpperCaseKeys ?
+            return isLowCase ?
                     "ÄWERTYUIOPŇÖASDFGHJKLŞŽZÜÇÝBNM".toLowerCase() :
                     "ÄWERTYUIOPŇÖASDFGHJKLŞŽZÜÇÝBNM";
         } else if (InputLanguage.Tajik == currentLocale) {
-            return shouldUseUpperCaseKeys ?
+            return isLowCase ?
                     "ЙҚУКЕНГШҲЗХЪФҶВАПРОЛДЖЭҒЁЯЧСМИТӢБЮӮ".toLowerCase() :
                     "ЙҚУКЕНГШҲЗХЪФҶВАПРОЛДЖЭҒЁЯЧСМИТӢБЮӮ";
         } else if (InputLanguage.Romanian == currentLocale) {
-            return shouldUseUpperCaseKeys ?
+            return isLowCase ?
                     "QWERTZUIOP\u0102\u00ceASDFGHJKL\u015e\u0162\u00c2YXCVBNM".toLowerCase() :
                     "QWERTZUIOP\u0102\u00ceASDFGHJKL\u015e\u0162\u00c2YXCVBNM";
         } else if (InputLanguage.Kyrgyz == currentLocale) {
-            return shouldUseUpperCaseKeys ?
+            return isLowCase ?
                     "ЙЦУКЕНГШЩЗХЪФЫВАПРОЛДЖЭЯЧСМИТЬБЮЁӨҢҮ".toLowerCase() :
                     "ЙЦУКЕНГШЩЗХЪФЫВАПРОЛДЖЭЯЧСМИТЬБЮЁӨҢҮ";
         } else if (InputLanguage.Armenian == currentLocale) {
             // Armenian supplies separate lowercase and uppercase literals instead of calling
             // toLowerCase.
-            return shouldUseUpperCaseKeys ?
+            return isLowCase ?
                     "\u056d\u0582\u0567\u0580\u057f\u0565\u0568\u056b\u0578\u057a\u0579\u057b\u0561\u057d\u0564\u0586\u0584\u0570\u0573\u056f\u056c\u0569\u0583'\u0566\u0581\u0563\u057e\u0562\u0576\u0574\u0577\u0572\u056e\u0571\u0575\u0585\u057c\u056a" :
                     "\u053d\u0552\u0537\u0550\u054f\u0535\u0538\u053b\u0548\u054a\u0549\u054b\u0531\u054d\u0534\u0556\u0554\u0540\u0543\u053f\u053c\u0539\u0553'\u0536\u0551\u0533\u054e\u0532\u0546\u0544\u0547\u0542\u053e\u0541\u0545\u0555\u054c\u053a";
         } else if (InputLanguage.Hebrew == currentLocale) {
@@ -378,27 +377,27 @@ public abstract class KeyLayouts {
             String strEn1 = getEnglishKeysRow();
             String strLang = "\u05e7\u05e8\u05d0\u05d8\u05d5\u05df\u05dd\u05e4\u05e9\u05d3\u05d2\u05db\u05e2\u05d9\u05d7\u05dc\u05da\u05e3\u05d6\u05e1\u05d1\u05d4\u05e0\u05de\u05e6\u05ea";
             strLang = resizeKeyMap(strEn1, strEn0, strLang) + "\u05e5";
-            return shouldUseUpperCaseKeys ? strLang.toLowerCase() : strLang;
+            return isLowCase ? strLang.toLowerCase() : strLang;
         } else if (InputLanguage.Arabic == currentLocale) {
             String strEn0 = KeyLayouts.getKeyboardKeys(InputLanguage.English, countX, isOdd, false);
             String strEn1 = getEnglishKeysRow();
             String strLang = "\u0636\u0635\u062b\u0642\u0641\u063a\u0639\u0647\u062e\u062d\u062c\u062f\u0634\u0633\u064a\u0628\u0644\u0627\u062a\u0646\u0645\u0643\u0637\u0626\u0621\u0624";
             strLang = resizeKeyMap(strEn1, strEn0, strLang) + "\u0631\u0649\u0629\u0648\u0632\u0638\u0630";
-            return shouldUseUpperCaseKeys ? strLang.toLowerCase() : strLang;
+            return isLowCase ? strLang.toLowerCase() : strLang;
         } else if (InputLanguage.Georgian == currentLocale) {
             String strEn0 = KeyLayouts.getKeyboardKeys(InputLanguage.English, countX, isOdd, false);
             String strEn1 = getEnglishKeysRow();
             String strLang = "\u10e6\u10ef\u10e3\u10d9\u10d4\u10dc\u10d2\u10e8\u10ec\u10d6\u10ee\u10ea\u10e4\u10eb\u10d5\u10d7\u10d0\u10de\u10e0\u10dd\u10da\u10d3\u10df\u10ed\u10e9\u10e7";
             strLang = resizeKeyMap(strEn1, strEn0, strLang) + "\u10e1\u10db\u10d8\u10e2\u10e5\u10d1\u10f0";
-            return shouldUseUpperCaseKeys ? strLang.toLowerCase() : strLang;
+            return isLowCase ? strLang.toLowerCase() : strLang;
         } else if (InputLanguage.Belorussian == currentLocale) {
             String strEn0 = KeyLayouts.getKeyboardKeys(InputLanguage.English, countX, isOdd, false);
             String strEn1 = getEnglishKeysRow();
             String strLang = "\u0419\u0426\u0423\u041a\u0415\u041d\u0413\u0428\u040e\u0417\u0425\u0424\u042b\u0412\u0410\u041f\u0420\u041e\u041b\u0414\u0416\u042d\u042f\u0427\u0421\u041c";
             strLang = resizeKeyMap(strEn1, strEn0, strLang) + "\u0406\u0422\u042c\u0411\u042e\u0401";
-            return shouldUseUpperCaseKeys ? strLang.toLowerCase() : strLang;
+            return isLowCase ? strLang.toLowerCase() : strLang;
         } else if (InputLanguage.Turkish == currentLocale) {
-            return shouldUseUpperCaseKeys ?
+            return isLowCase ?
                     "qwertyu\u0131op\u011f\u00fcasdfghjkl\u015fizxcvbnm\u00f6\u00e7" :
                     "QWERTYUIOP\u011e\u00dcASDFGHJKL\u015e\u0130ZXCVBNM\u00d6\u00c7";
         } else if (InputLanguage.Deutsch == currentLocale) {
@@ -409,53 +408,53 @@ public abstract class KeyLayouts {
             // goes wherever strEn0 places 'Y'.
             String strLang = "QWERTZUIOPASDFGHJKLYXCVBNM";
             strLang = resizeKeyMap(strEn1, strEn0, strLang) + "ÄÖßÜ";
-            return shouldUseUpperCaseKeys ? strLang.toLowerCase() : strLang;
+            return isLowCase ? strLang.toLowerCase() : strLang;
         } else if (InputLanguage.Italiano == currentLocale) {
             String strEn0 = KeyLayouts.getKeyboardKeys(InputLanguage.English, countX, isOdd, false);
             String strEn1 = getEnglishKeysRow();
             String strLang = "QWERTYUIOPASDFGHJKLZXCVBNM";
             strLang = resizeKeyMap(strEn1, strEn0, strLang) + "ÀÈÉÌÍÎÒÓÙÚ";
-            return shouldUseUpperCaseKeys ? strLang.toLowerCase() : strLang;
+            return isLowCase ? strLang.toLowerCase() : strLang;
         } else if (InputLanguage.Espanol == currentLocale) {
             String strEn0 = KeyLayouts.getKeyboardKeys(InputLanguage.English, countX, isOdd, false);
             String strEn1 = getEnglishKeysRow();
             String strLang = "QWERTYUIOPASDFGHJKLZXCVBNM";
             strLang = resizeKeyMap(strEn1, strEn0, strLang) + "Ñ";
-            return shouldUseUpperCaseKeys ? strLang.toLowerCase() : strLang;
+            return isLowCase ? strLang.toLowerCase() : strLang;
         } else if (InputLanguage.Francais == currentLocale) {
             String strEn0 = KeyLayouts.getKeyboardKeys(InputLanguage.English, countX, isOdd, false);
             String strEn1 = getEnglishKeysRow();
             String strLang = "AZERTYUIOPQSDFGHJKLMWXCVBN";
             strLang = resizeKeyMap(strEn1, strEn0, strLang) + "ÂÀÇÉÊÈËÎÏÔÛÙÜŸ";
-            return shouldUseUpperCaseKeys ? strLang.toLowerCase() : strLang;
+            return isLowCase ? strLang.toLowerCase() : strLang;
         } else if (InputLanguage.Svenska == currentLocale) {
             // Svenska, Danish and Portugale keep the English order as is and only append their own
             // letters, so no remapping is done.
             String strLang = KeyLayouts.getKeyboardKeys(InputLanguage.English, countX, isOdd, false) + "ÅÖÄ";
-            return shouldUseUpperCaseKeys ? strLang.toLowerCase() : strLang;
+            return isLowCase ? strLang.toLowerCase() : strLang;
         } else if (InputLanguage.Danish == currentLocale) {
             String strLang = KeyLayouts.getKeyboardKeys(InputLanguage.English, countX, isOdd, false) + "ÅÆØ";
-            return shouldUseUpperCaseKeys ? strLang.toLowerCase() : strLang;
+            return isLowCase ? strLang.toLowerCase() : strLang;
         } else if (InputLanguage.Portugale == currentLocale) {
             String strLang = KeyLayouts.getKeyboardKeys(InputLanguage.English, countX, isOdd, false) + "Çºª";
-            return shouldUseUpperCaseKeys ? strLang.toLowerCase() : strLang;
+            return isLowCase ? strLang.toLowerCase() : strLang;
         } else if (InputLanguage.Chezh == currentLocale) {
             String strEn0 = KeyLayouts.getKeyboardKeys(InputLanguage.English, countX, isOdd, false);
             String strEn1 = getEnglishKeysRow();
             String strLang = "QWERTZUIOPASDFGHJKLYXCVBNM";
             strLang = resizeKeyMap(strEn1, strEn0, strLang) + "ÁČĎÉĚÍŇÓŘŠŤÚŮÝŽ";
-            return shouldUseUpperCaseKeys ? strLang.toLowerCase() : strLang;
+            return isLowCase ? strLang.toLowerCase() : strLang;
         } else if (InputLanguage.Polska == currentLocale) {
             String strEn0 = KeyLayouts.getKeyboardKeys(InputLanguage.English, countX, isOdd, false);
             String strEn1 = getEnglishKeysRow();
             String strLang = "QWERTZUIOPASDFGHJKLYXCVBNM";
             strLang = resizeKeyMap(strEn1, strEn0, strLang) + "ĄĆĘŁŃÓŚŹŻ";
-            return shouldUseUpperCaseKeys ? strLang.toLowerCase() : strLang;
+            return isLowCase ? strLang.toLowerCase() : strLang;
         } else if (InputLanguage.IndiaHindi == currentLocale) {
             // The Russian row is fetched as the reference. Each Hindi key moves to where its
             // counterpart in the standard Russian row sits in strEn0.
             String strEn0 = KeyLayouts.getKeyboardKeys(InputLanguage.Russian, countX, isOdd, false);
-            if (shouldUseUpperCaseKeys) {
+            if (isLowCase) {
                 // resizeKeyMap cuts a key string longer than the 33-letter reference down to 33
                 // chars. A shorter one makes the map empty, leaving only the suffix.
                 String tmp = resizeKeyMap("ЙЦУКЕНГШЩЗХЪФЫВАПРОЛДЖЭЯЧСМИТЬБЮЁ", strEn0, IndicLayouts.hindiShiftedKeys);
@@ -469,7 +468,7 @@ public abstract class KeyLayouts {
             if (MainActivity.loggingEnabled) {
                 Log.i(MainActivity.mainTag, "keys1=" + strEn0);
             }
-            if (shouldUseUpperCaseKeys) {
+            if (isLowCase) {
                 return IndicLayouts.gujaratiShiftedKeys + IndicLayouts.gujaratiShiftedSuffix;
             } else {
                 String key = IndicLayouts.gujaratiKeys + IndicLayouts.gujaratiSuffix;
@@ -482,24 +481,24 @@ public abstract class KeyLayouts {
             String strEn0 = KeyLayouts.getKeyboardKeys(InputLanguage.English, countX, isOdd, false);
             String strEn1 = getEnglishKeysRow();
             // Here the case flag picks between two literals rather than lowercasing one.
-            if (shouldUseUpperCaseKeys) {
+            if (isLowCase) {
                 return resizeKeyMap(strEn1, strEn0, "ㅂㅈㄷㄱㅅㅛㅕㅑㅐㅔㅁㄴㅇㄹㅎㅗㅓㅏㅣㅋㅌㅊㅍㅠㅜㅡ");
             } else {
                 return resizeKeyMap(strEn1, strEn0, "\u3143\u3149\u3138\u3132\u3146\u315b\u3155\u3151\u3152\u3156\u3141\u3134\u3147\u3139\u314e\u3157\u3153\u314f\u3163\u314b\u314c\u314a\u314d\u3160\u315c\u3161");
             }
         } else if (LocaleUtil.isJapanese(currentLocale)) {
-            return KanaConverter.getKanaKeys(currentLocale, countX, isOdd, shouldUseUpperCaseKeys);
+            return KanaConverter.getKanaKeys(currentLocale, countX, isOdd, isLowCase);
         } else if (LocaleUtil.isChinese(currentLocale)) {
-            return LocaleInputData.getInputText(currentLocale, countX, isOdd, shouldUseUpperCaseKeys);
+            return LocaleInputData.getInputText(currentLocale, countX, isOdd, isLowCase);
         }
-        return getLatinRowLetters(countX, isOdd, shouldUseUpperCaseKeys);
+        return getLatinRowLetters(countX, isOdd, isLowCase);
     }
 
     /**
      * This gives the layout order without regard to countX or isOdd. getKeyboardKeys returns it
      * whenever pendingUpdate is set.
      */
-    public static String getLayoutKeys(InputLanguage currentLocale, boolean shouldUseUpperCaseKeys) {
+    public static String getLayoutKeys(InputLanguage currentLocale, boolean isLowCase) {
         String keys;
         if (InputLanguage.Russian == currentLocale) {
             keys = "ЙЦУКЕНГШЩЗХЪФЫВАПРОЛДЖЭЯЧСМИТЬБЮЁ";
@@ -562,39 +561,38 @@ public abstract class KeyLayouts {
         } else if (InputLanguage.Turkish == currentLocale) {
             keys = "QWERTYUIOPĞÜASDFGHJKLŞİZXCVBNMÖÇ";
         } else if (InputLanguage.IndiaHindi == currentLocale) {
-            if (shouldUseUpperCaseKeys)
+            if (isLowCase)
                 return IndicLayouts.hindiShiftedKeys + IndicLayouts.hindiShiftedSuffix;
             else
                 return IndicLayouts.hindiKeys + IndicLayouts.hindiSuffix;
         } else if (InputLanguage.IndiaGujarati == currentLocale) {
-            if (shouldUseUpperCaseKeys)
+            if (isLowCase)
                 return IndicLayouts.gujaratiShiftedKeys + IndicLayouts.gujaratiShiftedSuffix;
             else
                 return IndicLayouts.gujaratiKeys + IndicLayouts.gujaratiSuffix;
         } else if (InputLanguage.Korean == currentLocale) {
             // Korean, Hindi, Gujarati, Japanese and Chinese return directly and skip the final
             // lowercasing.
-            if (shouldUseUpperCaseKeys)
+            if (isLowCase)
                 return "ㅂㅈㄷㄱㅅㅛㅕㅑㅐㅔㅁㄴㅇㄹㅎㅗㅓㅏㅣㅋㅌㅊㅍㅠㅜㅡ";
             else
                 return "\u3143\u3149\u3138\u3132\u3146\u315b\u3155\u3151\u3152\u3156\u3141\u3134\u3147\u3139\u314e\u3157\u3153\u314f\u3163\u314b\u314c\u314a\u314d\u3160\u315c\u3161";
         } else if (LocaleUtil.isJapanese(currentLocale)) {
-            return KanaConverter.getKanaRow(currentLocale, shouldUseUpperCaseKeys);
+            return KanaConverter.getKanaRow(currentLocale, isLowCase);
         } else if (LocaleUtil.isChinese(currentLocale)) {
-            return LocaleInputData.getPrefixText(currentLocale, shouldUseUpperCaseKeys);
+            return LocaleInputData.getPrefixText(currentLocale, isLowCase);
         } else {
             keys = "QWERTYUIOPASDFGHJKLZXCVBNM";
         }
-        // Every branch that assigns keys ends here. A true shouldUseUpperCaseKeys returns the
-        // lowercase form.
-        return shouldUseUpperCaseKeys ? keys.toLowerCase() : keys;
+        // Every branch that assigns keys ends here. A true isLowCase returns the lowercase form.
+        return isLowCase ? keys.toLowerCase() : keys;
     }
 
     /**
      * This gives alphabetical ordering for most locales. Korean with the active layout returns the
      * same 33 jamo that getKeyboardKeys builds, but in fixed order.
      */
-    public static String getSimpleAlphaKeys(InputLanguage currentLocale, boolean shouldUseUpperCaseKeys) {
+    public static String getSimpleAlphaKeys(InputLanguage currentLocale, boolean isLowCase) {
         if (MainActivity.loggingEnabled) {
             Log.i(MainActivity.mainTag, "getKeyboardKyesSimpleAlfa, locale=" + currentLocale + ", keyboardType=" + KeyboardSettings.keyboardType + ", isQwerty=" + KeyboardSettings.isQwerty);
         }
@@ -621,7 +619,7 @@ public abstract class KeyLayouts {
             keys = "\u053d\u0552\u0537\u0550\u054f\u0535\u0538\u053b\u0548\u054a\u0549\u054b\u0531\u054d\u0534\u0556\u0554\u0540\u0543\u053f\u053c\u0539\u0553'\u0536\u0551\u0533\u054e\u0532\u0546\u0544\u0547\u0542\u053e\u0541\u0545\u0555\u054c\u053a";
         } else if (InputLanguage.Azerbaijan == currentLocale) {
             // Separate literals as for Turkish, so toLowerCase cannot turn İ into two chars.
-            return shouldUseUpperCaseKeys ?
+            return isLowCase ?
                     "abcçdeəfgğhxıijkqlmnoöprsştuüvyz" : "ABCÇDEƏFGĞHXIİJKQLMNOÖPRSŞTUÜVYZ";
         } else if (InputLanguage.Turkmen == currentLocale) {
             keys = "ÄWERTYUIOPŇÖASDFGHJKLŞŽZÜÇÝBNM";
@@ -660,27 +658,27 @@ public abstract class KeyLayouts {
         } else if (InputLanguage.Turkish == currentLocale) {
             // For the same reason as the QWERTY Turkish row, these are separate literals.
             // Returning here keeps the final toLowerCase from touching them.
-            keys = shouldUseUpperCaseKeys ?
+            keys = isLowCase ?
                     "abcçdefgğhıijklmnoöprsştuüvyz" : "ABCÇDEFGĞHIİJKLMNOÖPRSŞTUÜVYZ";
             return keys;
         } else if (InputLanguage.IndiaHindi == currentLocale) {
-            if (shouldUseUpperCaseKeys)
+            if (isLowCase)
                 return IndicLayouts.hindiShiftedKeys + IndicLayouts.hindiShiftedSuffix;
             else
                 return IndicLayouts.hindiKeys + IndicLayouts.hindiSuffix;
         } else if (InputLanguage.IndiaGujarati == currentLocale) {
-            if (shouldUseUpperCaseKeys)
+            if (isLowCase)
                 return IndicLayouts.gujaratiShiftedKeys + IndicLayouts.gujaratiShiftedSuffix;
             else
                 return IndicLayouts.gujaratiKeys + IndicLayouts.gujaratiSuffix;
         } else if (LocaleUtil.isJapanese(currentLocale)) {
-            return KanaConverter.getKanaTable(currentLocale, shouldUseUpperCaseKeys);
+            return KanaConverter.getKanaTable(currentLocale, isLowCase);
         } else if (LocaleUtil.isChinese(currentLocale)) {
-            return LocaleInputData.getAlphabetText(currentLocale, shouldUseUpperCaseKeys);
+            return LocaleInputData.getAlphabetText(currentLocale, isLowCase);
         } else if (InputLanguage.Korean == currentLocale) {
             if (KeyLayouts.isKoreanLayoutActive(currentLocale))
                 return "ㅂㅈㄷㄱㅅㅛㅕㅑㅐㅔㅁㄴㅇㄹㅎㅗㅓㅏㅣㅋㅌㅊㅍㅠㅜㅡㅃㅉㄸㄲㅆㅒㅖ";
-            else if (shouldUseUpperCaseKeys)
+            else if (isLowCase)
                 return "ㅂㅈㄷㄱㅅㅛㅕㅑㅐㅔㅁㄴㅇㄹㅎㅗㅓㅏㅣㅋㅌㅊㅍㅠㅜㅡ";
             else
                 return "\u3143\u3149\u3138\u3132\u3146\u315b\u3155\u3151\u3152\u3156\u3141\u3134\u3147\u3139\u314e\u3157\u3153\u314f\u3163\u314b\u314c\u314a\u314d\u3160\u315c\u3161";
@@ -688,7 +686,7 @@ public abstract class KeyLayouts {
             // This is the default Latin alphabet for locales without a branch.
             keys = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
         }
-        return shouldUseUpperCaseKeys ? keys.toLowerCase() : keys;
+        return isLowCase ? keys.toLowerCase() : keys;
     }
 
     /**
@@ -696,7 +694,7 @@ public abstract class KeyLayouts {
      * getKeyboardKeys lowercases them, except for Turkish and Azerbaijani, which have their own
      * lowercase literal (toLowerCase would turn İ into two chars).
      */
-    public static String getBottomRowKeys(InputLanguage currentLocale, boolean shouldUseUpperCaseKeys) {
+    public static String getBottomRowKeys(InputLanguage currentLocale, boolean isLowCase) {
         if (InputLanguage.Russian == currentLocale) {
             return "ЙУЕГЩХЦКНШЗЪФВПОДЭЫАРЛЖ.ЯСИЬЮЁЧМТБ,";
         } else if (InputLanguage.Deutsch == currentLocale) {
@@ -717,7 +715,7 @@ public abstract class KeyLayouts {
         } else if (InputLanguage.Chezh == currentLocale) {
             return "QETUOÚWRZIPADGJL.SFHKŮYCBM,!XVN?";
         } else if (InputLanguage.Turkish == currentLocale) {
-            return shouldUseUpperCaseKeys ? "qetuoğwryıpüadgjlisfhkş.zcbmç,xvnö!?":
+            return isLowCase ? "qetuoğwryıpüadgjlisfhkş.zcbmç,xvnö!?":
                     "QETUOĞWRYIPÜADGJLİSFHKŞ.ZCBMÇ,XVNÖ!?";
         } else if (InputLanguage.Ukrainian == currentLocale) {
             return "\u0419\u0423\u0415\u0413\u0429\u0425\u0426\u041a\u041d\u0428\u0417\u0407\u0424\u0412\u041f\u041e\u0414\u0404\u0406\u0410\u0420\u041b\u0416\u0490\u042f\u0421\u0418\u042c\u042e.\u0427\u041c\u0422\u0411,!";
@@ -734,7 +732,7 @@ public abstract class KeyLayouts {
         } else if (InputLanguage.Estonian == currentLocale) {
             return "QETUOÜWRYIPÕADGJLÄSFHKÖ'ZCBMXVN.,!?";
         } else if (InputLanguage.Azerbaijan == currentLocale) {
-            return shouldUseUpperCaseKeys ? "qetuoöüryipğadgjləsfhkı.zcbmş,xvnç!?" : "QETUOÖÜRYİPĞADGJLƏSFHKI.ZCBMŞ,XVNÇ!?";
+            return isLowCase ? "qetuoöüryipğadgjləsfhkı.zcbmş,xvnç!?" : "QETUOÖÜRYİPĞADGJLƏSFHKI.ZCBMŞ,XVNÇ!?";
         } else if (InputLanguage.Turkmen == currentLocale) {
             return "ÄETUOŇWRYIPÖADGJLŞSFHK.,ŽÜÝN!?ZÇBM-";
         } else if (InputLanguage.Tajik == currentLocale) {
@@ -773,15 +771,15 @@ public abstract class KeyLayouts {
 
     /**
      * Returns null for letters with no variants, and ch matches in either case. The list comes
-     * back uppercase unless shouldUseUpperCaseKeys is true, which lowercases it. The e and i lists
+     * back uppercase unless isLowCase is true, which lowercases it. The e and i lists
      * have their own lowercase literals and still pass through toLowerCase.
      */
-    public static String getAccentVariants(char ch, boolean shouldUseUpperCaseKeys) {
+    public static String getAccentVariants(char ch, boolean isLowCase) {
         String s = null;
         if (ch == 'a' || ch == 'A') {
             s = "ÅÆĀĂĄÀÁÂÃÄ";
         } else if (ch == 'e' || ch == 'E') {
-            s = shouldUseUpperCaseKeys ? "\u0113\u0117\u0119\u011b\u20acee\u00e8\u00e9\u00ea\u00eb\u0259" : "\u0112\u0116\u0118\u011a\u20acEE\u00c8\u00c9\u00ca\u00cb";
+            s = isLowCase ? "\u0113\u0117\u0119\u011b\u20acee\u00e8\u00e9\u00ea\u00eb\u0259" : "\u0112\u0116\u0118\u011a\u20acEE\u00c8\u00c9\u00ca\u00cb";
         } else if (ch == 'r' || ch == 'R') {
             s = "ŔŘ";
         } else if (ch == 't' || ch == 'T') {
@@ -791,7 +789,7 @@ public abstract class KeyLayouts {
         } else if (ch == 'u' || ch == 'U') {
             s = "ÙÚÛÜŪŮŰŲƯỤ";
         } else if (ch == 'i' || ch == 'I') {
-            s = shouldUseUpperCaseKeys ? "\u00ec\u00ed\u00ee\u00ef\u012b\u012f\u0131\u1ecb" : "\u00cc\u00cd\u00ce\u00cf\u012a\u012eI\u1eca";
+            s = isLowCase ? "\u00ec\u00ed\u00ee\u00ef\u012b\u012f\u0131\u1ecb" : "\u00cc\u00cd\u00ce\u00cf\u012a\u012eI\u1eca";
         } else if (ch == 'o' || ch == 'O') {
             s = "ÒÓÔÕÖØŌŐŒƠ";
         } else if (ch == 's' || ch == 'S') {
@@ -816,7 +814,7 @@ public abstract class KeyLayouts {
             s = "ĤĦ";
         }
         // Uppercase to lowercase
-        if (shouldUseUpperCaseKeys && s != null)
+        if (isLowCase && s != null)
             s = s.toLowerCase();
         return s;
     }
