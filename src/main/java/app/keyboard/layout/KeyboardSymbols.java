@@ -33,7 +33,7 @@ public abstract  class KeyboardSymbols {
             result.append(":");
 
             if ((KeyboardSettings.inputType
-                    & 0x10) == 0x10
+                    & InputType.TYPE_DATETIME_VARIATION_DATE) == InputType.TYPE_DATETIME_VARIATION_DATE
                     ) {
                 // '.' can appear twice when both the decimal flag and bit 0x10 are set.
                 result.append(".");
@@ -73,14 +73,14 @@ public abstract  class KeyboardSymbols {
     }
 
     static public boolean isSymbolsEnabled() {
-        return (KeyboardSettings.inputType & 4) == 4;
+        return (KeyboardSettings.inputType & InputType.TYPE_CLASS_DATETIME) == InputType.TYPE_CLASS_DATETIME;
     }
     static public boolean isDigitsEnabled() {
-        return  (KeyboardSettings.inputType & 2) == 2;
+        return  (KeyboardSettings.inputType & InputType.TYPE_CLASS_NUMBER) == InputType.TYPE_CLASS_NUMBER;
     }
     static public boolean isFullSetEnabled() {
         // Needs both low bits set; 1 or 2 alone is not enough.
-        return  (KeyboardSettings.inputType & 3) == 3;
+        return  (KeyboardSettings.inputType & InputType.TYPE_CLASS_PHONE) == InputType.TYPE_CLASS_PHONE;
     }
 
 }
