@@ -31,7 +31,7 @@ public class WordPredictor {
     public int depth;
     /**
      * Lower-cased when loaded, giving 27 entries: a to z in order, then the apostrophe.
-     * resetCandidates and availableChars list letters in this order.
+     * resetCandidates and lettersWithoutChild list letters in this order.
      */
     public static String latinAlphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ'".toLowerCase();
     public static String cyrillicAlphabet = "абвгдеёзжийклмнопрстуфхцшщчьыъэюя-";
@@ -186,10 +186,10 @@ public class WordPredictor {
             {
                 parent = currentNode.parent;
                 currentNode = parent;
-                candidates = parent.availableChars();
+                candidates = parent.lettersWithoutChild();
             }
             else if( currentNode != null && currentNode.depth == depth - 1 )
-                candidates = currentNode.availableChars();
+                candidates = currentNode.lettersWithoutChild();
             // With one letter left, candidates are rebuilt from the full alphabet, minus the
             // second letter of each user word with weight at least 2 that starts with that letter.
             if( depth == 1 ) {
@@ -378,7 +378,7 @@ public class WordPredictor {
             } else if( currentNode != null && currentNode.children.size() > 0 && currentNode.depth == depth - 1 ) {
                 if( currentNode.hasChild( c ) ) {
                     currentNode = currentNode.childFor( c );
-                    candidates = currentNode.availableChars();
+                    candidates = currentNode.lettersWithoutChild();
                 } else
                     resetCandidates( true );
 
@@ -548,7 +548,7 @@ public class WordPredictor {
             if( typedChars.size() > 2 )
                 currentNode = currentNode.childFor( ( Character ) typedChars.get( typedChars.size() - 1 ) );
             if( currentNode != null )
-                candidates = currentNode.availableChars();
+                candidates = currentNode.lettersWithoutChild();
             else
                 resetCandidates( true );
         } else if( onStart ) {
@@ -717,7 +717,7 @@ public class WordPredictor {
          * Alphabet letters that are not the letter of any child, in alphabet order; children must
          * have been built.
          */
-        public List availableChars() {
+        public List lettersWithoutChild() {
             List available = new ArrayList<Character>();
 
             String alphabet = DictStore.languageIndex() == 0 ? latinAlphabet : cyrillicAlphabet;
