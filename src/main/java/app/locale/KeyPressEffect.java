@@ -207,11 +207,11 @@ public class KeyPressEffect {
     final double krWidth = metrics.getKeySize() * scale;
     final double cx = point.x;
     final double cy = point.y;
-    // spec marks the space key. Its outline is stretched to the right by two extra krHeight units.
-    final boolean spec = point.type == BigKeyboard.spaceIndex - 1 && BigKeyboard.layoutReady;
+    // The space key's outline is stretched to the right by two extra krHeight units.
+    final boolean isSpaceKey = point.type == BigKeyboard.spaceIndex - 1 && BigKeyboard.layoutReady;
     // reduce pushes the top edge of the space-key outline down, by 0.22*krWidth for the pill shape
     // and 0.36*krWidth for the pointed shape.
-    final boolean reduce = spec && KeyboardSettings.keyShape == 0 && (BigKeyboard.compactLayout ||
+    final boolean reduce = isSpaceKey && KeyboardSettings.keyShape == 0 && (BigKeyboard.compactLayout ||
         !KeyboardSettings.hasIndentKeyboard ||
         (KeyboardSettings.pendingUpdate && KeyboardSettings.isNotFullScreen()));
     path.reset();
@@ -219,15 +219,15 @@ public class KeyPressEffect {
     if (KeyboardSettings.keyShape == 2) {
       // Rectangle spanning cx - krHeight*scale to cx + krHeight*scale horizontally and
       // ±0.75*krWidth vertically. With krHeight 40 and scale 1.5 it is 120 px wide.
-      path.moveTo((float) (cx + krHeight * (spec ? scale + 2 : scale)),
+      path.moveTo((float) (cx + krHeight * (isSpaceKey ? scale + 2 : scale)),
           (float) (cy + krWidth * 0.75));
-      path.lineTo((float) (cx + krHeight * (spec ? scale + 2 : scale)),
+      path.lineTo((float) (cx + krHeight * (isSpaceKey ? scale + 2 : scale)),
           (float) (cy - krWidth * 0.75));
       path.lineTo((float) (cx - krHeight * scale),
           (float) (cy - krWidth * 0.75));
       path.lineTo((float) (cx - krHeight * scale),
           (float) (cy + krWidth * 0.75));
-    } else if (KeyboardSettings.keyShape == 0 && spec) {
+    } else if (KeyboardSettings.keyShape == 0 && isSpaceKey) {
       // Pill: a left half-circle arc and a right half-circle arc joined into one outline.
       path.moveTo((float) cx, (float) (cy + krWidth * 0.85));
       path.arcTo(new RectF((float) (cx - krHeight * scale),
@@ -241,7 +241,7 @@ public class KeyPressEffect {
           (float) (cx + krHeight * (2 + scale)), (float) (cy + krWidth * 0.85)),
           270, 180, false);
     } else if (KeyboardSettings.keyShape == 1
-        && spec) {
+        && isSpaceKey) {
       path.moveTo((float) (cx - krHeight * (scale - 1) * 0.5),
           (float) (cy + krWidth));
       path.lineTo((float) (cx + krHeight * 1),
@@ -267,26 +267,26 @@ public class KeyPressEffect {
     } else if (KeyboardSettings.keyShape == 0 || KeyboardSettings.keyShape == 1) {
       // Six-point outline with pointed top and bottom at ±krWidth and straight sides at
       // ±0.5*krWidth.
-      path.moveTo((float) (cx + krHeight * (spec ? 1 : 0)), (float) (cy + krWidth));
-      path.lineTo((float) (cx + krHeight * (spec ? (scale + 2) : scale)),
+      path.moveTo((float) (cx + krHeight * (isSpaceKey ? 1 : 0)), (float) (cy + krWidth));
+      path.lineTo((float) (cx + krHeight * (isSpaceKey ? (scale + 2) : scale)),
           (float) (cy + krWidth * 0.5 + (reduce ? krWidth * 0.12f : 0)));
-      path.lineTo((float) (cx + krHeight * (spec ? (scale + 2) : scale)),
+      path.lineTo((float) (cx + krHeight * (isSpaceKey ? (scale + 2) : scale)),
           (float) (cy - krWidth * 0.5 + (reduce ? krWidth * 0.12f : 0)));
-      path.lineTo((float) (cx + krHeight * (1 * (spec ? 1 : 0))),
+      path.lineTo((float) (cx + krHeight * (1 * (isSpaceKey ? 1 : 0))),
           (float) (cy - krWidth + (reduce ? (krWidth * 0.36f) : 0)));
       path.lineTo((float) (cx - krHeight * scale),
           (float) (cy - krWidth * 0.5 + (reduce ? krWidth * 0.12f : 0)));
       path.lineTo((float) (cx - krHeight * scale),
           (float) (cy + krWidth * 0.5 + (reduce ? krWidth * 0.12f : 0)));
-      path.lineTo((float) (cx + krHeight * (1 * (spec ? 1 : 0))),
+      path.lineTo((float) (cx + krHeight * (1 * (isSpaceKey ? 1 : 0))),
           (float) (cy + krWidth));
     }
     path.close();
     // Corner rounding: 200 makes the space pill fully round, keyShape 0 uses the user radius, and
     // the rectangle uses the fixed radius of 10.
-    if (KeyboardSettings.keyShape == 0 && spec) {
+    if (KeyboardSettings.keyShape == 0 && isSpaceKey) {
       paint.setPathEffect(new CornerPathEffect(200));
-    } else if (KeyboardSettings.keyShape == 0 && !spec) {
+    } else if (KeyboardSettings.keyShape == 0 && !isSpaceKey) {
       paint.setPathEffect(new CornerPathEffect(
           KeyboardSettings.radiusCorners));
     } else if (KeyboardSettings.keyShape == 2) {
