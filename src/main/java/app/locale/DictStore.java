@@ -165,11 +165,11 @@ public abstract class DictStore {
       if (KeyboardSettings.currentLanguage.equals("ru")) {
 
          // translate file name list to cyrillic
-         List cl = new ArrayList();
+         List cyrillicNames = new ArrayList();
          // The index keys are Cyrillic, so the names are converted before comparing; the chosen
          // one is turned back with toLatin.
-         for (Object aL : l) {
-            cl.add(tr.toCyrillic((String) aL));
+         for (Object name : l) {
+            cyrillicNames.add(tr.toCyrillic((String) name));
          }
 
          // Now we’ll go over everything in turn and find the first word whose value is greater than ours
@@ -179,16 +179,16 @@ public abstract class DictStore {
          if (tail.length() == 0) return "";
 
          // Check the entry when the next character is > = source. So in any case, we will find something
-         Collections.sort(cl);            
+         Collections.sort(cyrillicNames);            
          // Sorted ascending, so the first name whose third piece starts at or above the typed
          // letter wins; with pieces "a", "k", "t" and typed "m" this picks the "t" file.
-         for (Object aCl2 : cl) {
-            String cv = (String) aCl2;
-            String[] prefs = cv.split("[_ .]");
+         for (Object name : cyrillicNames) {
+            String fileName = (String) name;
+            String[] pieces = fileName.split("[_ .]");
             // Only the first character of the third piece is compared.
-            char lt = (prefs[2]).toCharArray()[0];
-            if (lt >= tail.toCharArray()[0]) {
-               dictFile = tr.toLatin(cv);
+            char thirdLetter = (pieces[2]).toCharArray()[0];
+            if (thirdLetter >= tail.toCharArray()[0]) {
+               dictFile = tr.toLatin(fileName);
                   break;
             }
          }
@@ -206,12 +206,12 @@ public abstract class DictStore {
          // we check the entry when the next character is> = source. So in any case, we will find something
          Collections.sort(l);
          // Same rule as the Cyrillic branch, on the Latin names as listed.
-         for (Object aL2 : l) {
-            String cv = (String) aL2;
-            String[] prefs = cv.split("[_ .]");
-            char lt = (prefs[2]).toCharArray()[0];
-            if (lt >= tail.toCharArray()[0]) {
-               dictFile = cv;
+         for (Object name : l) {
+            String fileName = (String) name;
+            String[] pieces = fileName.split("[_ .]");
+            char thirdLetter = (pieces[2]).toCharArray()[0];
+            if (thirdLetter >= tail.toCharArray()[0]) {
+               dictFile = fileName;
                break;
             }         
          }
