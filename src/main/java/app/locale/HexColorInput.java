@@ -51,15 +51,15 @@ public class HexColorInput extends LinearLayout {
                                       int count) {
                 if (callback != null) {
                     String hex = s.toString();
-                    String zString = "";
+                    String zeros = "";
                     // 不足 6 位时在前面补 0
                     for (int i = 0; i < 6 - hex.length(); i++) {
-                        zString += "0";
+                        zeros += "0";
                     }
                     // "ab" becomes #0000ab, and eight digits are read as alpha plus RGB. Seven
                     // digits or non-hex characters are no colour and leave the colour as it is.
                     try {
-                        callback.onHexColor(Color.parseColor("#" + zString + hex));
+                        callback.onHexColor(Color.parseColor("#" + zeros + hex));
                     } catch (IllegalArgumentException e) {
                         // kept until the text is a colour again
                     }
