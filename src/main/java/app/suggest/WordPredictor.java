@@ -588,22 +588,22 @@ public class WordPredictor {
      */
     public void removeFromPrefixes() {
         String word = currentWord();
-        String firstProp = word.substring( 0, 1 );
-        String secondProp = word.substring( 1, 2 );
+        String firstLetter = word.substring( 0, 1 );
+        String secondLetter = word.substring( 1, 2 );
 
-        List<Character> one = ( List<Character> ) prefixWords.get( firstProp );
+        List<Character> one = ( List<Character> ) prefixWords.get( firstLetter );
 
-        if( one != null && one.contains( secondProp.charAt( 0 ) ) ) {
+        if( one != null && one.contains( secondLetter.charAt( 0 ) ) ) {
 
             // valueOf forces removal by value; a plain char would be taken as an index.
-            one.remove( Character.valueOf( secondProp.charAt( 0 ) ) );
+            one.remove( Character.valueOf( secondLetter.charAt( 0 ) ) );
         }
 
         if( word.length() > 2 ) {
-            String thirdProp = word.substring( 2, 3 );
-            List<Character> two = ( List<Character> ) prefixWords.get( firstProp + secondProp );
-            if( two != null && two.contains( thirdProp.charAt( 0 ) ) ) {
-                two.remove( Character.valueOf( thirdProp.charAt( 0 ) ) );
+            String thirdLetter = word.substring( 2, 3 );
+            List<Character> two = ( List<Character> ) prefixWords.get( firstLetter + secondLetter );
+            if( two != null && two.contains( thirdLetter.charAt( 0 ) ) ) {
+                two.remove( Character.valueOf( thirdLetter.charAt( 0 ) ) );
             }
         }
     }
