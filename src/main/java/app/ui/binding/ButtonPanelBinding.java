@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
-import app.util.ViewFinder;
 
 /**
  * Holds the views of the button_panel layout: two buttons, a FrameLayout container, left and right
@@ -63,27 +63,27 @@ public final class ButtonPanelBinding {
         int viewId;
 
         viewId = IdRes.ok_button;
-        AppCompatButton okButton = (AppCompatButton) ViewFinder.findView(rootView, viewId);
+        AppCompatButton okButton = ViewBindings.findChildViewById(rootView, viewId);
         if (okButton != null) {
             viewId = IdRes.cancel_button;
-            AppCompatButton cancelButton = (AppCompatButton) ViewFinder.findView(rootView, viewId);
+            AppCompatButton cancelButton = ViewBindings.findChildViewById(rootView, viewId);
             if (cancelButton != null) {
                 viewId = IdRes.container;
-                FrameLayout container = (FrameLayout) ViewFinder.findView(rootView, viewId);
+                FrameLayout container = ViewBindings.findChildViewById(rootView, viewId);
                 if (container != null) {
                     viewId = IdRes.left_panel;
-                    RelativeLayout leftPanel = (RelativeLayout) ViewFinder.findView(rootView, viewId);
+                    RelativeLayout leftPanel = ViewBindings.findChildViewById(rootView, viewId);
                     if (leftPanel != null) {
                         viewId = IdRes.right_panel;
-                        RelativeLayout rightPanel = (RelativeLayout) ViewFinder.findView(rootView, viewId);
+                        RelativeLayout rightPanel = ViewBindings.findChildViewById(rootView, viewId);
                         if (rightPanel != null) {
                             // titleText is found by dialog_title_text; the field name and the id
                             // differ, so search by the id when editing the layout.
                             viewId = IdRes.dialog_title_text;
-                            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findView(rootView, viewId);
+                            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, viewId);
                             if (titleText != null) {
                                 viewId = IdRes.message_text;
-                                AppCompatTextView messageText = (AppCompatTextView) ViewFinder.findView(rootView, viewId);
+                                AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, viewId);
                                 if (messageText != null) {
                                     return new ButtonPanelBinding(
                                             (RelativeLayout) rootView,

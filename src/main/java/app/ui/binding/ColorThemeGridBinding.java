@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import com.privitra.bigkeyboard.keyboard.ColorPickerView;
 import com.privitra.bigkeyboard.keyboard.ThemePreviewImage;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
-import app.util.ViewFinder;
 
 /**
  * Holds the views of the color_theme_grid layout: seven color pickers, fifteen theme cards, an
@@ -146,91 +146,91 @@ public final class ColorThemeGridBinding {
         int viewId;
 
         viewId = IdRes.primary_color_picker;
-        ColorPickerView primaryColorPicker = (ColorPickerView) ViewFinder.findView(rootView, viewId);
+        ColorPickerView primaryColorPicker = ViewBindings.findChildViewById(rootView, viewId);
         if (primaryColorPicker != null) {
             viewId = IdRes.secondary_color_picker;
-            ColorPickerView secondaryColorPicker = (ColorPickerView) ViewFinder.findView(rootView, viewId);
+            ColorPickerView secondaryColorPicker = ViewBindings.findChildViewById(rootView, viewId);
             if (secondaryColorPicker != null) {
                 viewId = IdRes.accent_color_picker;
-                ColorPickerView accentColorPicker = (ColorPickerView) ViewFinder.findView(rootView, viewId);
+                ColorPickerView accentColorPicker = ViewBindings.findChildViewById(rootView, viewId);
                 if (accentColorPicker != null) {
                     viewId = IdRes.background_color_picker;
-                    ColorPickerView backgroundColorPicker = (ColorPickerView) ViewFinder.findView(rootView, viewId);
+                    ColorPickerView backgroundColorPicker = ViewBindings.findChildViewById(rootView, viewId);
                     if (backgroundColorPicker != null) {
                         viewId = IdRes.key_color_picker;
-                        ColorPickerView keyColorPicker = (ColorPickerView) ViewFinder.findView(rootView, viewId);
+                        ColorPickerView keyColorPicker = ViewBindings.findChildViewById(rootView, viewId);
                         if (keyColorPicker != null) {
                             viewId = IdRes.text_color_picker;
-                            ColorPickerView textColorPicker = (ColorPickerView) ViewFinder.findView(rootView, viewId);
+                            ColorPickerView textColorPicker = ViewBindings.findChildViewById(rootView, viewId);
                             if (textColorPicker != null) {
                                 viewId = IdRes.icon_color_picker;
-                                ColorPickerView iconColorPicker = (ColorPickerView) ViewFinder.findView(rootView, viewId);
+                                ColorPickerView iconColorPicker = ViewBindings.findChildViewById(rootView, viewId);
                                 if (iconColorPicker != null) {
                                     // The fifteen cards are checked one by one. Adding a card
                                     // means a field, a constructor argument, another nested lookup
                                     // here and an argument on return, all in matching order.
                                     viewId = IdRes.theme_card_1;
-                                    CardView themeCard1 = (CardView) ViewFinder.findView(rootView, viewId);
+                                    CardView themeCard1 = ViewBindings.findChildViewById(rootView, viewId);
                                     if (themeCard1 != null) {
                                         viewId = IdRes.theme_card_2;
-                                        CardView themeCard2 = (CardView) ViewFinder.findView(rootView, viewId);
+                                        CardView themeCard2 = ViewBindings.findChildViewById(rootView, viewId);
                                         if (themeCard2 != null) {
                                             viewId = IdRes.theme_card_3;
-                                            CardView themeCard3 = (CardView) ViewFinder.findView(rootView, viewId);
+                                            CardView themeCard3 = ViewBindings.findChildViewById(rootView, viewId);
                                             if (themeCard3 != null) {
                                                 viewId = IdRes.theme_card_4;
-                                                CardView themeCard4 = (CardView) ViewFinder.findView(rootView, viewId);
+                                                CardView themeCard4 = ViewBindings.findChildViewById(rootView, viewId);
                                                 if (themeCard4 != null) {
                                                     viewId = IdRes.theme_card_5;
-                                                    CardView themeCard5 = (CardView) ViewFinder.findView(rootView, viewId);
+                                                    CardView themeCard5 = ViewBindings.findChildViewById(rootView, viewId);
                                                     if (themeCard5 != null) {
                                                         viewId = IdRes.theme_card_6;
-                                                        CardView themeCard6 = (CardView) ViewFinder.findView(rootView, viewId);
+                                                        CardView themeCard6 = ViewBindings.findChildViewById(rootView, viewId);
                                                         if (themeCard6 != null) {
                                                             viewId = IdRes.theme_card_7;
-                                                            CardView themeCard7 = (CardView) ViewFinder.findView(rootView, viewId);
+                                                            CardView themeCard7 = ViewBindings.findChildViewById(rootView, viewId);
                                                             if (themeCard7 != null) {
                                                                 viewId = IdRes.theme_card_8;
-                                                                CardView themeCard8 = (CardView) ViewFinder.findView(rootView, viewId);
+                                                                CardView themeCard8 = ViewBindings.findChildViewById(rootView, viewId);
                                                                 if (themeCard8 != null) {
                                                                     viewId = IdRes.theme_card_9;
-                                                                    CardView themeCard9 = (CardView) ViewFinder.findView(rootView, viewId);
+                                                                    CardView themeCard9 = ViewBindings.findChildViewById(rootView, viewId);
                                                                     if (themeCard9 != null) {
                                                                         viewId = IdRes.theme_card_10;
-                                                                        CardView themeCard10 = (CardView) ViewFinder.findView(rootView, viewId);
+                                                                        CardView themeCard10 = ViewBindings.findChildViewById(rootView, viewId);
                                                                         if (themeCard10 != null) {
                                                                             viewId = IdRes.theme_card_11;
-                                                                            CardView themeCard11 = (CardView) ViewFinder.findView(rootView, viewId);
+                                                                            CardView themeCard11 = ViewBindings.findChildViewById(rootView, viewId);
                                                                             if (themeCard11 != null) {
                                                                                 viewId = IdRes.theme_card_12;
-                                                                                CardView themeCard12 = (CardView) ViewFinder.findView(rootView, viewId);
+                                                                                CardView themeCard12 = ViewBindings.findChildViewById(rootView, viewId);
                                                                                 if (themeCard12 != null) {
                                                                                     viewId = IdRes.theme_card_13;
-                                                                                    CardView themeCard13 = (CardView) ViewFinder.findView(rootView, viewId);
+                                                                                    CardView themeCard13 = ViewBindings.findChildViewById(rootView, viewId);
                                                                                     if (themeCard13 != null) {
                                                                                         viewId = IdRes.theme_card_14;
-                                                                                        CardView themeCard14 = (CardView) ViewFinder.findView(rootView, viewId);
+                                                                                        CardView themeCard14 = ViewBindings.findChildViewById(rootView, viewId);
                                                                                         if (themeCard14 != null) {
                                                                                             viewId = IdRes.theme_card_15;
-                                                                                            CardView themeCard15 = (CardView) ViewFinder.findView(rootView, viewId);
+                                                                                            CardView themeCard15 = ViewBindings.findChildViewById(rootView, viewId);
                                                                                             if (themeCard15 != null) {
                                                                                                 // The include root is only checked for presence
                                                                                                 // here; its own children are bound by
                                                                                                 // SimpleRelativeBinding.bind, which runs before the
                                                                                                 // footer is looked up.
                                                                                                 viewId = IdRes.header_panel;
-                                                                                                View headerView = ViewFinder.findView(rootView, viewId);
+                                                                                                View headerView = ViewBindings.findChildViewById(rootView, viewId);
                                                                                                 if (headerView != null) {
                                                                                                     SimpleRelativeBinding headerPanel = SimpleRelativeBinding.bind(headerView);
                                                                                                     // There is no try around the nested bind, so
                                                                                                     // anything it throws propagates as is; this method's
                                                                                                     // message covers only the ids checked here.
                                                                                                     viewId = IdRes.footer_panel;
-                                                                                                    View footerView = ViewFinder.findView(rootView, viewId);
+                                                                                                    View footerView = ViewBindings.findChildViewById(rootView, viewId);
                                                                                                     if (footerView != null) {
                                                                                                         ToolbarBinding footerPanel = ToolbarBinding.bind(footerView);
                                                                                                         viewId = IdRes.preview_image;
-                                                                                                        ThemePreviewImage previewImage = (ThemePreviewImage) ViewFinder.findView(rootView, viewId);
+                                                                                                        ThemePreviewImage previewImage = ViewBindings.findChildViewById(rootView, viewId);
                                                                                                         if (previewImage != null) {
                                                                                                             // The root cast throws ClassCastException when the
                                                                                                             // layout root is not a LinearLayout, even though

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewbinding.ViewBindings;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
-import app.util.ViewFinder;
 
 /**
  * Holds the views of the home_pager layout: a content layout, five icons, an included footer, a
@@ -72,37 +72,37 @@ public final class HomePagerBinding {
         int viewId;
 
         viewId = IdRes.pager_content_layout;
-        ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findView(rootView, viewId);
+        ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, viewId);
         if (contentLayout != null) {
             viewId = IdRes.icon_first;
-            AppCompatImageView iconFirst = (AppCompatImageView) ViewFinder.findView(rootView, viewId);
+            AppCompatImageView iconFirst = ViewBindings.findChildViewById(rootView, viewId);
             if (iconFirst != null) {
                 viewId = IdRes.icon_second;
-                AppCompatImageView iconSecond = (AppCompatImageView) ViewFinder.findView(rootView, viewId);
+                AppCompatImageView iconSecond = ViewBindings.findChildViewById(rootView, viewId);
                 if (iconSecond != null) {
                     viewId = IdRes.icon_third;
-                    AppCompatImageView iconThird = (AppCompatImageView) ViewFinder.findView(rootView, viewId);
+                    AppCompatImageView iconThird = ViewBindings.findChildViewById(rootView, viewId);
                     if (iconThird != null) {
                         viewId = IdRes.icon_fourth;
-                        AppCompatImageView iconFourth = (AppCompatImageView) ViewFinder.findView(rootView, viewId);
+                        AppCompatImageView iconFourth = ViewBindings.findChildViewById(rootView, viewId);
                         if (iconFourth != null) {
                             viewId = IdRes.icon_fifth;
-                            AppCompatImageView iconFifth = (AppCompatImageView) ViewFinder.findView(rootView, viewId);
+                            AppCompatImageView iconFifth = ViewBindings.findChildViewById(rootView, viewId);
                             if (iconFifth != null) {
                                 // The include root is only checked for presence;
                                 // ToolbarBinding.bind then binds its children, and anything it
                                 // throws propagates unchanged before caption_text is looked up.
                                 viewId = IdRes.footer_panel;
-                                View footerView = ViewFinder.findView(rootView, viewId);
+                                View footerView = ViewBindings.findChildViewById(rootView, viewId);
                                 if (footerView != null) {
                                     ToolbarBinding footerPanel = ToolbarBinding.bind(footerView);
                                     // titleText is looked up by caption_text, not by a title id;
                                     // keep that id in the layout when renaming.
                                     viewId = IdRes.caption_text;
-                                    AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findView(rootView, viewId);
+                                    AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, viewId);
                                     if (titleText != null) {
                                         viewId = IdRes.pager;
-                                        ViewPager pager = (ViewPager) ViewFinder.findView(rootView, viewId);
+                                        ViewPager pager = ViewBindings.findChildViewById(rootView, viewId);
                                         if (pager != null) {
                                             return new HomePagerBinding(
                                                     (RelativeLayout) rootView,

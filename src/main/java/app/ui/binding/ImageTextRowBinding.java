@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
-import app.util.ViewFinder;
 
 /**
  * Holds the views of the item_image_text_row layout, looked up once so callers read fields instead
@@ -55,21 +55,21 @@ public final class ImageTextRowBinding {
         int viewId;
 
         viewId = IdRes.row_icon;
-        AppCompatImageView icon = (AppCompatImageView) ViewFinder.findView(rootView, viewId);
+        AppCompatImageView icon = ViewBindings.findChildViewById(rootView, viewId);
         if (icon != null) {
             viewId = IdRes.row_title_text;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findView(rootView, viewId);
+            AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, viewId);
             if (titleText != null) {
                 viewId = IdRes.row_subtitle_text;
-                AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findView(rootView, viewId);
+                AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, viewId);
                 if (subtitleText != null) {
                     viewId = IdRes.row_value_text;
-                    AppCompatTextView valueText = (AppCompatTextView) ViewFinder.findView(rootView, viewId);
+                    AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, viewId);
                     if (valueText != null) {
                         // footerText is found by caption_text, not by a footer id; keep that id in
                         // the layout when renaming.
                         viewId = IdRes.caption_text;
-                        AppCompatTextView footerText = (AppCompatTextView) ViewFinder.findView(rootView, viewId);
+                        AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, viewId);
                         if (footerText != null) {
                             return new ImageTextRowBinding(
                                     (RelativeLayout) rootView, icon, titleText, subtitleText, valueText, footerText);

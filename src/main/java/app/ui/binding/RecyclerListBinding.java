@@ -8,12 +8,12 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.common.module.view.CustomRecyclerView;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
-import app.util.ViewFinder;
 
 /**
  * Holds the views of the recycler_list layout: a content layout, a progress bar, an included
@@ -61,26 +61,26 @@ public final class RecyclerListBinding {
         int viewId;
 
         viewId = IdRes.list_content_layout;
-        ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findView(rootView, viewId);
+        ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, viewId);
         if (contentLayout != null) {
             viewId = IdRes.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findView(rootView, viewId);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, viewId);
             if (progressBar != null) {
                 viewId = IdRes.header_panel;
-                View headerView = ViewFinder.findView(rootView, viewId);
+                View headerView = ViewBindings.findChildViewById(rootView, viewId);
                 if (headerView != null) {
                     // The header's children are bound here, before recycler_view is looked up.
                     // Anything SimpleRelativeBinding.bind throws propagates as is.
                     SimpleRelativeBinding headerPanel = SimpleRelativeBinding.bind(headerView);
                     viewId = IdRes.recycler_view;
-                    CustomRecyclerView recyclerView = (CustomRecyclerView) ViewFinder.findView(rootView, viewId);
+                    CustomRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, viewId);
                     if (recyclerView != null) {
                         viewId = IdRes.footer_panel;
-                        View footerView = ViewFinder.findView(rootView, viewId);
+                        View footerView = ViewBindings.findChildViewById(rootView, viewId);
                         if (footerView != null) {
                             ToolbarBinding footerPanel = ToolbarBinding.bind(footerView);
                             viewId = IdRes.empty_text;
-                            AppCompatTextView emptyText = (AppCompatTextView) ViewFinder.findView(rootView, viewId);
+                            AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, viewId);
                             if (emptyText != null) {
                                 return new RecyclerListBinding(
                                         (LinearLayout) rootView,

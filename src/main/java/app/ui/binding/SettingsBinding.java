@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
-import app.util.ViewFinder;
 
 /**
  * Holds the views of the settings layout: four row containers, an included header and footer, two
@@ -100,43 +100,43 @@ public final class SettingsBinding {
         int viewId;
 
         viewId = IdRes.first_row;
-        ConstraintLayout firstRow = (ConstraintLayout) ViewFinder.findView(rootView, viewId);
+        ConstraintLayout firstRow = ViewBindings.findChildViewById(rootView, viewId);
         if (firstRow != null) {
             viewId = IdRes.second_row;
-            ConstraintLayout secondRow = (ConstraintLayout) ViewFinder.findView(rootView, viewId);
+            ConstraintLayout secondRow = ViewBindings.findChildViewById(rootView, viewId);
             if (secondRow != null) {
                 viewId = IdRes.third_row;
-                ConstraintLayout thirdRow = (ConstraintLayout) ViewFinder.findView(rootView, viewId);
+                ConstraintLayout thirdRow = ViewBindings.findChildViewById(rootView, viewId);
                 if (thirdRow != null) {
                     viewId = IdRes.fourth_row;
-                    ConstraintLayout fourthRow = (ConstraintLayout) ViewFinder.findView(rootView, viewId);
+                    ConstraintLayout fourthRow = ViewBindings.findChildViewById(rootView, viewId);
                     if (fourthRow != null) {
                         viewId = IdRes.header_panel;
-                        View headerView = ViewFinder.findView(rootView, viewId);
+                        View headerView = ViewBindings.findChildViewById(rootView, viewId);
                         if (headerView != null) {
                             // The header's children are bound before any seek bar is looked up;
                             // anything this nested bind throws propagates unchanged.
                             SimpleRelativeBinding headerPanel = SimpleRelativeBinding.bind(headerView);
                             viewId = IdRes.seek_bar_first;
-                            AppCompatSeekBar seekBarFirst = (AppCompatSeekBar) ViewFinder.findView(rootView, viewId);
+                            AppCompatSeekBar seekBarFirst = ViewBindings.findChildViewById(rootView, viewId);
                             if (seekBarFirst != null) {
                                 viewId = IdRes.seek_bar_second;
-                                AppCompatSeekBar seekBarSecond = (AppCompatSeekBar) ViewFinder.findView(rootView, viewId);
+                                AppCompatSeekBar seekBarSecond = ViewBindings.findChildViewById(rootView, viewId);
                                 if (seekBarSecond != null) {
                                     viewId = IdRes.switch_first;
-                                    SwitchCompat switchFirst = (SwitchCompat) ViewFinder.findView(rootView, viewId);
+                                    SwitchCompat switchFirst = ViewBindings.findChildViewById(rootView, viewId);
                                     if (switchFirst != null) {
                                         viewId = IdRes.switch_second;
-                                        SwitchCompat switchSecond = (SwitchCompat) ViewFinder.findView(rootView, viewId);
+                                        SwitchCompat switchSecond = ViewBindings.findChildViewById(rootView, viewId);
                                         if (switchSecond != null) {
                                             viewId = IdRes.label_first;
-                                            AppCompatTextView labelFirst = (AppCompatTextView) ViewFinder.findView(rootView, viewId);
+                                            AppCompatTextView labelFirst = ViewBindings.findChildViewById(rootView, viewId);
                                             if (labelFirst != null) {
                                                 viewId = IdRes.label_second;
-                                                AppCompatTextView labelSecond = (AppCompatTextView) ViewFinder.findView(rootView, viewId);
+                                                AppCompatTextView labelSecond = ViewBindings.findChildViewById(rootView, viewId);
                                                 if (labelSecond != null) {
                                                     viewId = IdRes.footer_panel;
-                                                    View footerView = ViewFinder.findView(rootView, viewId);
+                                                    View footerView = ViewBindings.findChildViewById(rootView, viewId);
                                                     if (footerView != null) {
                                                         // The footer is bound before value_first and
                                                         // value_second are checked, so a missing value text
@@ -144,10 +144,10 @@ public final class SettingsBinding {
                                                         // found.
                                                         ToolbarBinding footerPanel = ToolbarBinding.bind(footerView);
                                                         viewId = IdRes.value_first;
-                                                        AppCompatTextView valueFirst = (AppCompatTextView) ViewFinder.findView(rootView, viewId);
+                                                        AppCompatTextView valueFirst = ViewBindings.findChildViewById(rootView, viewId);
                                                         if (valueFirst != null) {
                                                             viewId = IdRes.value_second;
-                                                            AppCompatTextView valueSecond = (AppCompatTextView) ViewFinder.findView(rootView, viewId);
+                                                            AppCompatTextView valueSecond = ViewBindings.findChildViewById(rootView, viewId);
                                                             if (valueSecond != null) {
                                                                 // The cast throws ClassCastException if the layout
                                                                 // root is not a LinearLayout, even after every child
