@@ -3,15 +3,15 @@ package app.task;
 import android.os.Handler;
 import android.os.Looper;
 
-import dispatch.TaskDispatcher;
-import dispatch.TaskDispatchers;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 import java.util.concurrent.Executor;
 
-import queue.ExecutorTaskQueue;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 public class MainThreadTaskExecutor implements TaskExecutor {
-    private final TaskDispatcher backgroundDispatcher;
+    private final CoroutineDispatcher backgroundDispatcher;
     final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
     private final Executor mainThreadExecutor = new Executor() {
         @Override
@@ -19,16 +19,15 @@ public class MainThreadTaskExecutor implements TaskExecutor {
             MainThreadTaskExecutor.this.mainThreadHandler.post(runnable);
         }
     };
-    private final ExecutorTaskQueue serialExecutor;
+    private final SerialExecutorImpl serialExecutor;
 
     public MainThreadTaskExecutor(Executor executor) {
-        ExecutorTaskQueue serialExecutor = new ExecutorTaskQueue(executor);
-        this.serialExecutor = serialExecutor;
-        this.backgroundDispatcher = TaskDispatchers.fromExecutor(serialExecutor);
+        this.serialExecutor = new SerialExecutorImpl(executor);
+        this.backgroundDispatcher = ExecutorsKt.from(this.serialExecutor);
     }
 
     @Override
-    public TaskDispatcher getBackgroundDispatcher() {
+    public CoroutineDispatcher getBackgroundDispatcher() {
         return this.backgroundDispatcher;
     }
 
@@ -43,7 +42,7 @@ public class MainThreadTaskExecutor implements TaskExecutor {
     }
 
     @Override
-    public ExecutorTaskQueue getSerialExecutor() {
+    public SerialExecutorImpl getSerialExecutor() {
         return this.serialExecutor;
     }
 }

@@ -1,15 +1,17 @@
 package app.task;
 
-import dispatch.TaskDispatcher;
+import androidx.work.impl.utils.taskexecutor.SerialExecutor;
 
 import java.util.concurrent.Executor;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public interface TaskExecutor {
-    TaskDispatcher getBackgroundDispatcher();
+    CoroutineDispatcher getBackgroundDispatcher();
 
     Executor getMainThreadExecutor();
 
-    SerialTaskQueue getSerialExecutor();
+    SerialExecutor getSerialExecutor();
 
     void executeOnMainThread(Runnable runnable);
 }
