@@ -11,8 +11,8 @@ public interface ValueHandler<T extends ShapeItem> {
     /**
      * 处理单个数据项
      *
-     * @param i 当前索引
-     * @param k 形状键对象
+     * @param position 当前索引
+     * @param item     形状键对象
      */
-    public void handleItem(int i, ShapeItem k);
+    public void handleItem(int position, ShapeItem item);
 }

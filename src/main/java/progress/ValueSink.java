@@ -11,9 +11,9 @@ public interface ValueSink {
     /**
      * 处理单个数据项
      *
-     * @param v         当前数据值
-     * @param key       形状键对象
-     * @param batchbase 附加的整数参数
+     * @param position  当前索引
+     * @param item      形状键对象
+     * @param index     附加的整数参数
      */
-    void applyItem(int v, ShapeItem key, int batchbase);
+    void applyItem(int position, ShapeItem item, int index);
 }
