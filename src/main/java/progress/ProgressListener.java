@@ -3,37 +3,37 @@ package progress;
 /**
  * 进度监听接口
  *
- * 提供进度变化、值变化、消息处理和完成事件的回调方法。
+ * 提供按键、输出字符和持续重绘的回调方法。
  *
  * 功能：
- * - 报告当前进度
- * - 报告具体数值变化
- * - 报告消息通知
+ * - 输出一个字符或删除码
+ * - 在一段时间内持续重绘
+ * - 处理按键及光标前的文本
  * - 标记操作完成
  */
 public interface ProgressListener {
     /**
-     * 进度变化时的回调
+     * 输出一个字符，或删除光标前的字符
      *
-     * @param progress 新的进度值
+     * @param code 字符的码位；-1 删除一个字符，-2 删除键盘给出的个数
      */
-    void onProgress(int progress);
+    void sendCode(int code);
 
     /**
-     * 数值变化时的回调
+     * 在给定时间内持续重绘
      *
-     * @param key   发生变化的键或索引
-     * @param value 新的数值
+     * @param durationMs 持续重绘的毫秒数
+     * @param ratio      两帧间隔占一秒的比例，只取较小者
      */
-    void onValue(int key, double value);
+    void keepRedrawing(int durationMs, double ratio);
 
     /**
-     * 消息通知时的回调
+     * 按下一个键时的回调
      *
-     * @param level   消息级别
-     * @param message 消息内容
+     * @param code       按键码
+     * @param textPrefix 光标前的文本
      */
-    void onMessage(int level, String message);
+    void onKey(int code, String textPrefix);
 
     /**
      * 操作完成时的回调

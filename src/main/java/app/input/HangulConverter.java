@@ -126,14 +126,14 @@ public abstract class HangulConverter {
                 return false;
             }
             String trimmed = decomposed.substring(0, decomposed.length() - 1);
-            listener.onProgress(-1);
+            listener.sendCode(-1);
             if (trimmed.length() == 1) {
-                listener.onProgress(trimmed.charAt(0));
+                listener.sendCode(trimmed.charAt(0));
                 return true;
             }
             String recombined = composeHangul(trimmed);
             for (int i = 0; i < recombined.length(); i++) {
-                listener.onProgress(recombined.charAt(i));
+                listener.sendCode(recombined.charAt(i));
             }
             return true;
         }
@@ -143,14 +143,14 @@ public abstract class HangulConverter {
         String lastTwo = prefix.substring(prefix.length() - 2, prefix.length());
         String composed = composeHangul(lastTwo);
         if (composed.length() == 1) {
-            listener.onProgress(-1);
-            listener.onProgress(composed.charAt(0));
+            listener.sendCode(-1);
+            listener.sendCode(composed.charAt(0));
             return true;
         }
         if (composed.length() == 2 && !composed.equals(lastTwo)) {
-            listener.onProgress(-1);
-            listener.onProgress(composed.charAt(0));
-            listener.onProgress(composed.charAt(1));
+            listener.sendCode(-1);
+            listener.sendCode(composed.charAt(0));
+            listener.sendCode(composed.charAt(1));
             return true;
         }
         return false;

@@ -175,8 +175,8 @@ public abstract class KanaConverter {
         if (composed.length() != 1) {
             return false;
         }
-        listener.onProgress(-1);
-        listener.onProgress(composed.charAt(0));
+        listener.sendCode(-1);
+        listener.sendCode(composed.charAt(0));
         return true;
     }
 }

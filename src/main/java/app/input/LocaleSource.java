@@ -119,9 +119,9 @@ public abstract class LocaleSource {
             }
             String chosen = candidateAt(candidates, index);
             for (int i = 0; i < typed.length(); i++) {
-                listener.onProgress(-1);
+                listener.sendCode(-1);
             }
-            listener.onProgress(chosen.codePointAt(0));
+            listener.sendCode(chosen.codePointAt(0));
             reset();
             return true;
         }

@@ -125,8 +125,8 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
     }
 
     @Override
-    public void onMessage(int code, String prefix) {
-        // The locale converter gets the code first. It goes on to onProgress only when the
+    public void onKey(int code, String prefix) {
+        // The locale converter gets the code first. It goes on to sendCode only when the
         // converter returns false.
         if (LocaleUtil.isKorean()) {
             if (HangulConverter.handleHangulInput(code, prefix, this)) return;
@@ -135,11 +135,11 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
         } else if (LocaleUtil.isCurrentChineseInput()) {
             if (LocaleInputData.handleInput(code, prefix, this)) return;
         }
-        onProgress(code);
+        sendCode(code);
     }
 
     @Override
-    public void onProgress(int code) {
+    public void sendCode(int code) {
         if (code == 0) return;
         final BaseKeyboardController controller = getKbLayout();
         final int deleteCount = controller.handleKeyInput(code);
@@ -220,7 +220,7 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
     }
 
     @Override
-    public void onValue(final int durationMs, double ratio) {
+    public void keepRedrawing(final int durationMs, double ratio) {
         long currentTimeMillis = System.currentTimeMillis();
         // Each call can only push the redraw deadline later, and repaintInterval only shrinks
         // here. Only the call that finds no deadline (0) posts the first invalidate. Later calls
@@ -249,7 +249,7 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
     @Override
     public void onFinish() {
         // Keeps redrawing for 100 ms at the key ratio.
-        onValue(100, KeyboardState.keyRatio);
+        keepRedrawing(100, KeyboardState.keyRatio);
     }
 
     public boolean isEmojiSurrogate(int ch) {
@@ -558,7 +558,7 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
                 int pointerId = event.getPointerId(0);
                 float x1 = event.getX(0);
                 float y1 = event.getY(0);
-                onValue(550, KeyboardState.spacingRatio);
+                keepRedrawing(550, KeyboardState.spacingRatio);
                 touchHandler.onTouchDown(pointerId, x1, y1);
                 break;
             }
@@ -569,7 +569,7 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
                 float x1 = event.getX(pointerIndex);
                 float y1 = event.getY(pointerIndex);
 
-                onValue(550, KeyboardState.spacingRatio);
+                keepRedrawing(550, KeyboardState.spacingRatio);
                 touchHandler.onTouchDown(pointerId, x1, y1);
                 break;
             }

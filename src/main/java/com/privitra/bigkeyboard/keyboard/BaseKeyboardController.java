@@ -317,7 +317,7 @@ public abstract class BaseKeyboardController extends KeyboardState {
             }
             pendingSpecialKey = false;
         }
-        listener.onValue(100,keyRatio);
+        listener.keepRedrawing(100,keyRatio);
     }
 
     public boolean updateSentenceStart() {
@@ -404,7 +404,7 @@ public abstract class BaseKeyboardController extends KeyboardState {
     }
 
     public void sendCommand(int index, double key) {
-        listener.onValue(index,key);
+        listener.keepRedrawing(index,key);
     }
 
     public void replaceText(String text) {
@@ -426,11 +426,11 @@ public abstract class BaseKeyboardController extends KeyboardState {
 
     public void dispatchKey(char ch, boolean down) {
         if (ch == '\u0001')
-            listener.onMessage(-1, textPrefix);
+            listener.onKey(-1, textPrefix);
         else if (ch == '\u0002')
-            listener.onMessage(-2, textPrefix);
+            listener.onKey(-2, textPrefix);
         else
-            listener.onMessage(ch, textPrefix);
+            listener.onKey(ch, textPrefix);
     }
 
     public void refreshKeyboard() {

@@ -1643,7 +1643,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 for (int i = 0; i < currentWord.length(); i++)
                     predictor.enqueueChar(currentWord.charAt(i));
 
-            listener.onValue(100, KeyboardState.keyRatio);
+            listener.keepRedrawing(100, KeyboardState.keyRatio);
         }
     }
 
@@ -1818,7 +1818,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
                 if (accents != null) {
                     lastChar = symbol;
-                    listener.onValue(1000, KeyboardState.spacingRatio);
+                    listener.keepRedrawing(1000, KeyboardState.spacingRatio);
                     setWide(true);
                 }
                 return;
@@ -1830,7 +1830,7 @@ public class BigKeyboard extends BaseKeyboardController {
             wide = true;
         }
 
-        listener.onValue(100, KeyboardState.keyRatio);
+        listener.keepRedrawing(100, KeyboardState.keyRatio);
     }
 
     /**
@@ -1945,7 +1945,7 @@ public class BigKeyboard extends BaseKeyboardController {
         } else if (key.getKeyType() == Key.KeyType.Cap) {
             // In emoji mode the Cap slot is an ordinary emoji key.
             if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmile) {
-                listener.onMessage(key.getPopupCode(KeyboardState.pageIndex), KeyboardState.textPrefix);
+                listener.onKey(key.getPopupCode(KeyboardState.pageIndex), KeyboardState.textPrefix);
                 if (KeyboardSettings.isLemmaReady() && predictor != null)
                     predictor.clearState();
             } else {
@@ -2038,7 +2038,7 @@ public class BigKeyboard extends BaseKeyboardController {
                     EmojiCatalog.load(SoftKeyboard.getInstance(), key.getIndex());
                 }
             } else {
-                listener.onMessage(key.getPopupCode(KeyboardState.pageIndex), KeyboardState.textPrefix);
+                listener.onKey(key.getPopupCode(KeyboardState.pageIndex), KeyboardState.textPrefix);
                 if (KeyboardSettings.isLemmaReady() && predictor != null)
                     predictor.clearState();
             }
@@ -2176,7 +2176,7 @@ public class BigKeyboard extends BaseKeyboardController {
             }
         } else if (KeyboardSettings.localeList.size() > 1 && !compactLayout) {
             switchLanguage(value);
-            listener.onValue(1100, KeyboardState.spacingRatio);
+            listener.keepRedrawing(1100, KeyboardState.spacingRatio);
         }
     }
 

@@ -431,7 +431,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 								.categoryStart(key.getIndex());
 					} else {
 						this.listener
-								.onMessage(key
+								.onKey(key
 										.getPopupCode(KeyboardState.pageIndex)
 										.intValue(), KeyboardState.textPrefix);
 					}
@@ -474,7 +474,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 		} else if (KeyboardSettings.localeList.size() > 1
 				&& numberMode == 0) {
 			this.switchLanguage(on);
-			this.listener.onValue(1100, KeyboardState.spacingRatio);
+			this.listener.keepRedrawing(1100, KeyboardState.spacingRatio);
 		}
 
 	}

@@ -456,7 +456,7 @@ public class SoftKeyboard extends InputMethodService {
             } 
     
 
-            fullEditText.onValue(500, KeyboardState.spacingRatio);
+            fullEditText.keepRedrawing(500, KeyboardState.spacingRatio);
         }else
         {
             deferredShow = true;

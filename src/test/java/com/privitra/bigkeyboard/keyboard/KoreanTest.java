@@ -73,14 +73,14 @@ public class KoreanTest {
 	static final class Sent implements ProgressListener {
 		final StringBuilder text = new StringBuilder();
 
-		public void onProgress(int code) {
+		public void sendCode(int code) {
 			text.append(code < 0 ? "<" : new String(Character.toChars(code)));
 		}
 
-		public void onValue(int ms, double ratio) {
+		public void keepRedrawing(int ms, double ratio) {
 		}
 
-		public void onMessage(int code, String prefix) {
+		public void onKey(int code, String prefix) {
 		}
 
 		public void onFinish() {
