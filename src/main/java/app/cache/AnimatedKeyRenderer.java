@@ -295,9 +295,9 @@ public  class AnimatedKeyRenderer {
         double sqrt3 = Math.sqrt(3.0f);
 
         // size the hexagons so that they fill the keyboard width and height
-        rowHeight = (double)KeyboardState.pressedIndex / (columns*2*(0.5*sqrt3) + 0.5*sqrt3);
+        rowHeight = (double)KeyboardState.viewWidth / (columns*2*(0.5*sqrt3) + 0.5*sqrt3);
         colWidth = sqrt3 * rowHeight * 0.5;
-        rowHeight = (double)KeyboardState.maxIndex / (rows*1.5 + 0.5);
+        rowHeight = (double)KeyboardState.viewHeight / (rows*1.5 + 0.5);
 
         // Keys are added last to first, so list position 0 holds the row's last key.
         // updateKeyPosition tests "index < columns" against this list position, not against

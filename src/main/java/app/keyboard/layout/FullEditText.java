@@ -364,7 +364,7 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
         setTextSize((float) (160f / context.getResources().getDisplayMetrics().densityDpi * fontSize));
 
         baseTextSize = getTextSize();
-        int height = KeyboardState.maxIndex;
+        int height = KeyboardState.viewHeight;
 
         // Extra spacing is chosen so lineCount lines fill 96% of the view height. Example: height
         // 960 and 4 lines give round(230.4) = 230 per line; with a 60 px font line, 170 px is
@@ -513,11 +513,11 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
         } else if (bottom == 0) {
             bottom = context.getResources().getDisplayMetrics().heightPixels;
         }
-        KeyboardState.pressedIndex = right - left;
-        KeyboardState.maxIndex = bottom - top;
+        KeyboardState.viewWidth = right - left;
+        KeyboardState.viewHeight = bottom - top;
 
         // The layout is refreshed only once the height is known.
-        if (KeyboardState.maxIndex != 0) {
+        if (KeyboardState.viewHeight != 0) {
             refreshLayout(true, context);
             setWillNotDraw(false);
         }

@@ -219,9 +219,9 @@ public class KeyboardDrawer extends KeyDrawer {
                 return;
             }
             if (KeyboardSettings.pendingUpdate) {
-                popupWidth = KeyboardState.pressedIndex * 0.4f;
+                popupWidth = KeyboardState.viewWidth * 0.4f;
             } else {
-                popupWidth = KeyboardState.pressedIndex * 0.6f;
+                popupWidth = KeyboardState.viewWidth * 0.6f;
             }
             String languageName = LocaleUtil.getLanguageName();
             this.popupTextPaint.setTextSize((float) KeyDrawer.keyboard.getOffsetY());
@@ -230,9 +230,9 @@ public class KeyboardDrawer extends KeyDrawer {
                 popupWidth = (textBounds.right - textBounds.left) * 1.1f;
             }
             float popupHeight = (float) (KeyDrawer.keyboard.getKeyboardWidth() * 0.9d);
-            float defaultTop = (float) (KeyboardState.maxIndex * 0.1d);
-            float left = (KeyboardState.pressedIndex - popupWidth) / 2.0f;
-            float top = KeyboardSettings.isNumberRowEnabled ? (float) (KeyboardState.maxIndex * 0.4d) : defaultTop;
+            float defaultTop = (float) (KeyboardState.viewHeight * 0.1d);
+            float left = (KeyboardState.viewWidth - popupWidth) / 2.0f;
+            float top = KeyboardSettings.isNumberRowEnabled ? (float) (KeyboardState.viewHeight * 0.4d) : defaultTop;
             this.popupTextPaint.setStyle(Paint.Style.FILL);
             this.popupTextPaint.setStrokeWidth(0.0f);
             this.popupTextPaint.setColor(-1);
@@ -249,7 +249,7 @@ public class KeyboardDrawer extends KeyDrawer {
             this.popupTextPaint.setAntiAlias(true);
             this.popupTextPaint.setSubpixelText(true);
             this.popupTextPaint.setTextSize((float) KeyDrawer.keyboard.getOffsetY());
-            canvas.drawText(languageName, (int) (KeyboardState.pressedIndex * 0.5f),
+            canvas.drawText(languageName, (int) (KeyboardState.viewWidth * 0.5f),
                     (int) (top + popupHeight * 0.5d + KeyDrawer.keyboard.getOffsetY() * 0.5d), this.popupTextPaint);
         }
     }
@@ -521,7 +521,7 @@ public class KeyboardDrawer extends KeyDrawer {
             this.overlayPaint.setColor(1426063360);
             this.overlayPaint.setStrokeWidth(0.0f);
             this.overlayPaint.setStyle(Paint.Style.FILL);
-            canvas.drawRect(0.0f, 0.0f, KeyboardState.pressedIndex, KeyboardState.maxIndex, this.overlayPaint);
+            canvas.drawRect(0.0f, 0.0f, KeyboardState.viewWidth, KeyboardState.viewHeight, this.overlayPaint);
         }
     }
 

@@ -69,7 +69,7 @@ public abstract class BaseKeyboardController extends KeyboardState {
         measurer.setTextSize2((float) popupOffset);
 
         float requiredWidth = measurer.measureText2(newText);
-        float labelBoxWidth = 0.95f * pressedIndex;
+        float labelBoxWidth = 0.95f * viewWidth;
 
         if(KeyboardSettings.isNumberRowEnabled) {
             int index = history.size()-1;

@@ -305,8 +305,7 @@ public class BigKeyboard extends BaseKeyboardController {
         }
 
         // The layout counts as tall when its height is more than 1.25 times its width.
-        // pressedIndex is used as the width and maxIndex as the height.
-        boolean tallLayout = KeyboardState.maxIndex > KeyboardState.pressedIndex * 1.25;
+        boolean tallLayout = KeyboardState.viewHeight > KeyboardState.viewWidth * 1.25;
 
         keyCount = columns * rowCount;
         ArrayList<Key> keys = new ArrayList<>(keyCount);
@@ -355,8 +354,8 @@ public class BigKeyboard extends BaseKeyboardController {
 
             // keyWidth and keyHeight are set only after the keys exist. This is why onStartInput
             // positions the keys again.
-            keyWidth = (float) KeyboardState.pressedIndex / columns;
-            keyHeight = (float) KeyboardState.maxIndex / rows;
+            keyWidth = (float) KeyboardState.viewWidth / columns;
+            keyHeight = (float) KeyboardState.viewHeight / rows;
             assignKey(spaceKey, Key.KeyType.Space);
             assignKey(deleteIndex, Key.KeyType.Delete);
             assignKey(typeKey, Key.KeyType.TypeAbc123);
@@ -441,8 +440,8 @@ public class BigKeyboard extends BaseKeyboardController {
 
         ensureRows(ensuredRows);
         int cols = columns;
-        keyWidth = KeyboardState.pressedIndex / cols;
-        keyHeight = KeyboardState.maxIndex / rowCount;
+        keyWidth = KeyboardState.viewWidth / cols;
+        keyHeight = KeyboardState.viewHeight / rowCount;
         currentRow = 0;
         int sendKey;
         int spaceKey;
@@ -578,8 +577,8 @@ public class BigKeyboard extends BaseKeyboardController {
                 // every key. If no count fits within ten tries, the values from the last try are
                 // kept.
                 for (int i = 0; i < 10; i++) {
-                    int height = KeyboardState.maxIndex;
-                    int width = KeyboardState.pressedIndex;
+                    int height = KeyboardState.viewHeight;
+                    int width = KeyboardState.viewWidth;
                     // This is the number of rows that fills the height when keys are sized to fill
                     // the width with this many columns, found by solving the keyUnit and keyHeight
                     // formulas below for rowCount. For width 1080 and height 720, 5 columns give
@@ -1167,35 +1166,35 @@ public class BigKeyboard extends BaseKeyboardController {
             // Every fixed layout above shares this increment, so each spaceIndex set there is the
             // double-space slot and the next index is Space.
             spaceIndex++;
-            keyWidth = (float) KeyboardState.pressedIndex / columns;
-            keyHeight = (float) KeyboardState.maxIndex / rowCount;
+            keyWidth = (float) KeyboardState.viewWidth / columns;
+            keyHeight = (float) KeyboardState.viewHeight / rowCount;
         }
 
         // keyUnit is the hexagon radius that makes one row of columns keys, plus the half-key
         // shift of the odd rows, span the width exactly: halfKeyWidth * (2 * columns + 1) ==
-        // pressedIndex. For pressedIndex 1080 and 5 columns, keyUnit is about 113.4 and
+        // viewWidth. For viewWidth 1080 and 5 columns, keyUnit is about 113.4 and
         // halfKeyWidth about 98.2, and 98.2 * 11 = 1080.
-        keyUnit = KeyboardState.pressedIndex / (columns * 2 * rootThree + rootThree);
+        keyUnit = KeyboardState.viewWidth / (columns * 2 * rootThree + rootThree);
         halfKeyWidth = Math.sqrt(3.0) * keyUnit * 0.5;
 
         // When odd rows hold one key less, the half-key shift needs no room of its own, so columns
         // keys fill the width exactly. For example, 1080 / (2 * 6) = 90 for 6 columns.
         if (!fullRows)
-            halfKeyWidth = KeyboardState.pressedIndex / (columns * 2);
+            halfKeyWidth = KeyboardState.viewWidth / (columns * 2);
 
         // The key width is rounded to whole units. Centers still use the unrounded halfKeyWidth,
         // so adjacent keys can differ by a fraction.
         keyWidth = (int) Math.round(halfKeyWidth * 2.0);
         keyCount = 0;
-        float hintRatio = KeyboardState.maxIndex * 0.0225F;
-        // The indent shrinks keyUnit by 0.625% of maxIndex so that the row offsets added in the
-        // loop below still fit. maxIndex 800 gives an indent of -5 and a hintRatio of 18.
-        float indent = KeyboardSettings.isLanguageSupported() && !KeyboardSettings.pendingUpdate && KeyboardSettings.hasIndentKeyboard ? -KeyboardState.maxIndex * 0.00625F : 0.0F;
+        float hintRatio = KeyboardState.viewHeight * 0.0225F;
+        // The indent shrinks keyUnit by 0.625% of viewHeight so that the row offsets added in the
+        // loop below still fit. viewHeight 800 gives an indent of -5 and a hintRatio of 18.
+        float indent = KeyboardSettings.isLanguageSupported() && !KeyboardSettings.pendingUpdate && KeyboardSettings.hasIndentKeyboard ? -KeyboardState.viewHeight * 0.00625F : 0.0F;
         // Rows stack at a pitch of 1.5 keyUnit, with one unit above the first center and a half
-        // unit below the last, so the height is rowCount * 1.5 + 0.5 units. For maxIndex 800 and 5
+        // unit below the last, so the height is rowCount * 1.5 + 0.5 units. For viewHeight 800 and 5
         // rows this gives keyUnit 100, keyHeight 150 and row centers 100, 250, 400, 550, 700,
         // before the indent is applied.
-        keyHeight = (int) Math.round((keyUnit = KeyboardState.maxIndex / (rowCount * 1.5 + 0.5) + indent) * 1.5);
+        keyHeight = (int) Math.round((keyUnit = KeyboardState.viewHeight / (rowCount * 1.5 + 0.5) + indent) * 1.5);
 
         rows.clear();
         ArrayList<Key> list = new ArrayList<>();
@@ -1211,7 +1210,7 @@ public class BigKeyboard extends BaseKeyboardController {
             for (int m = 0; m < keysInRow; m++) {
                 if (i % 2 == 0) {
                     // With the indented keyboard, each row pair below the first moves down by one
-                    // more hintRatio (2.25% of maxIndex). The pair at rowCount / 2 moves 2.0 more.
+                    // more hintRatio (2.25% of viewHeight). The pair at rowCount / 2 moves 2.0 more.
                     // Odd rows use the same pair index i / 2, so rows 2k and 2k+1 move together.
                     if (i != 0 && KeyboardSettings.isLanguageSupported() && !KeyboardSettings.pendingUpdate && KeyboardSettings.hasIndentKeyboard) {
                         int yOffset = i / 2;
@@ -1224,7 +1223,7 @@ public class BigKeyboard extends BaseKeyboardController {
                     // Even rows start half a key from the left edge. Odd rows start a full key in,
                     // which gives the half-key shift.
                     list.add(new Key(k, 1.0 * halfKeyWidth + halfKeyWidth * 2.0 * m,
-                            KeyboardState.maxIndex - (1.0 * keyUnit + i * keyUnit * 1.5) - offset));
+                            KeyboardState.viewHeight - (1.0 * keyUnit + i * keyUnit * 1.5) - offset));
                 } else {
                     float oddOffset;
 
@@ -1242,14 +1241,14 @@ public class BigKeyboard extends BaseKeyboardController {
                     }
 
                     list.add(new Key(k, halfKeyWidth * 2.0 + halfKeyWidth * 2.0 * m,
-                            KeyboardState.maxIndex - (1.0 * keyUnit + i * keyUnit * 1.5) - oddOffset));
+                            KeyboardState.viewHeight - (1.0 * keyUnit + i * keyUnit * 1.5) - oddOffset));
                 }
 
                 // The center is first measured from the bottom edge and then flipped, so row 0
                 // ends up at the top, one keyUnit down. After the flip, a larger offset moves a
                 // key further down.
                 Key key = list.get(k);
-                key.setCenterY(KeyboardState.maxIndex - key.getCenterY());
+                key.setCenterY(KeyboardState.viewHeight - key.getCenterY());
                 k++;
             }
         }
@@ -1515,21 +1514,21 @@ public class BigKeyboard extends BaseKeyboardController {
      * The keys must come from a build with the current rowCount, columns and fullRows, or the
      * index walk will not match the key list.
      */
-    public void resizeKeyboard(int maxIndex) {
-        KeyboardState.maxIndex = maxIndex;
-        float hintRatio = maxIndex * 0.0225F;
-        float offset = KeyboardSettings.isLanguageSupported() && !KeyboardSettings.pendingUpdate && KeyboardSettings.hasIndentKeyboard ? -KeyboardState.maxIndex * 0.00625F : 0.0F;
+    public void resizeKeyboard(int viewHeight) {
+        KeyboardState.viewHeight = viewHeight;
+        float hintRatio = viewHeight * 0.0225F;
+        float offset = KeyboardSettings.isLanguageSupported() && !KeyboardSettings.pendingUpdate && KeyboardSettings.hasIndentKeyboard ? -KeyboardState.viewHeight * 0.00625F : 0.0F;
 
-        keyHeight = (int) Math.round((keyUnit = KeyboardState.maxIndex / (rowCount * 1.5 + 0.5) + offset) * 1.5);
+        keyHeight = (int) Math.round((keyUnit = KeyboardState.viewHeight / (rowCount * 1.5 + 0.5) + offset) * 1.5);
 
         if (KeyboardSettings.isLanguageSupported()) {
             float rowHeight = keyHeight;
             // The hint height starts at 65% of the row height and shrinks when the keyboard is
-            // taller than SoftKeyboard.keyboardHeight. With rowHeight 100, maxIndex 1000 and
+            // taller than SoftKeyboard.keyboardHeight. With rowHeight 100, viewHeight 1000 and
             // keyboardHeight 800, it is 65 - 50 * 200 / 1000 = 55.
             double baseHint = hintHeight = rowHeight * 0.65;
-            if (KeyboardState.maxIndex > SoftKeyboard.keyboardHeight)
-                hintHeight = baseHint - rowHeight * 0.5 * (KeyboardState.maxIndex - SoftKeyboard.keyboardHeight) / KeyboardState.maxIndex;
+            if (KeyboardState.viewHeight > SoftKeyboard.keyboardHeight)
+                hintHeight = baseHint - rowHeight * 0.5 * (KeyboardState.viewHeight - SoftKeyboard.keyboardHeight) / KeyboardState.viewHeight;
         } else
             hintHeight = keyHeight * 0.5;
 
@@ -1553,7 +1552,7 @@ public class BigKeyboard extends BaseKeyboardController {
                             align += 2.0F;
                     }
 
-                    key.setCenterY(KeyboardState.maxIndex - (1.0 * keyUnit + i * keyUnit * 1.5) - align);
+                    key.setCenterY(KeyboardState.viewHeight - (1.0 * keyUnit + i * keyUnit * 1.5) - align);
                 } else {
                     float oddAlign;
 
@@ -1567,12 +1566,12 @@ public class BigKeyboard extends BaseKeyboardController {
                         oddAlign = 0.0F;
                     }
 
-                    key.setCenterY(KeyboardState.maxIndex - (1.0 * keyUnit + i * keyUnit * 1.5) - oddAlign);
+                    key.setCenterY(KeyboardState.viewHeight - (1.0 * keyUnit + i * keyUnit * 1.5) - oddAlign);
                 }
 
                 // The same bottom-to-top flip as in buildLetterLayout. Skipping it would mirror
                 // the rows vertically.
-                key.setCenterY(KeyboardState.maxIndex - key.getCenterY());
+                key.setCenterY(KeyboardState.viewHeight - key.getCenterY());
                 k++;
             }
         }
@@ -1601,7 +1600,7 @@ public class BigKeyboard extends BaseKeyboardController {
             return;
         }
         if (KeyboardState.shifted)
-            resizeKeyboard(KeyboardState.maxIndex);
+            resizeKeyboard(KeyboardState.viewHeight);
     }
 
     // The typed text uses the size the label lines are measured with (appendChar)
@@ -2596,8 +2595,8 @@ public class BigKeyboard extends BaseKeyboardController {
             float rowHeight = keyHeight;
             double baseHint = hintHeight = rowHeight * 0.65;
 
-            if (KeyboardState.maxIndex > SoftKeyboard.keyboardHeight)
-                hintHeight = baseHint - rowHeight * 0.5 * (KeyboardState.maxIndex - SoftKeyboard.keyboardHeight) / KeyboardState.maxIndex;
+            if (KeyboardState.viewHeight > SoftKeyboard.keyboardHeight)
+                hintHeight = baseHint - rowHeight * 0.5 * (KeyboardState.viewHeight - SoftKeyboard.keyboardHeight) / KeyboardState.viewHeight;
         } else
             hintHeight = keyHeight * 0.5;
 

@@ -101,9 +101,9 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 							* this.keyHeight));
 		}
 
-		this.keyWidth = (float) KeyboardState.pressedIndex
+		this.keyWidth = (float) KeyboardState.viewWidth
 				/ (float) this.columns;
-		this.keyHeight = (float) KeyboardState.maxIndex
+		this.keyHeight = (float) KeyboardState.viewHeight
 				/ (float) this.rowCount;
 
 		this.assignKey(20, Key.KeyType.TypeAbc123);

@@ -189,7 +189,7 @@ public class KeyboardDrawer extends app.keyboard.layout.KeyboardDrawer {
 			keyRect.left = 0;
 			keyRect.top = 0;
 			keyRect.right = (int) KeyDrawer.keyboard.getKeyboardHeight();
-			keyRect.bottom = KeyboardState.maxIndex;
+			keyRect.bottom = KeyboardState.viewHeight;
 			Paint selPaint = KeyPaints.getShared().getBitmapPaint();
 			selPaint.setStyle(Paint.Style.FILL);
 			selPaint.setColor(KeyboardSettings.pressOnColor);

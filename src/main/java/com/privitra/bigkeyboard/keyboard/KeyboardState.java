@@ -30,8 +30,9 @@ public class KeyboardState {
 	public static boolean shifted;
 	public static boolean capsLocked;
 	public static boolean popupShown;
-	public static int maxIndex;
-	public static int pressedIndex;
+	// the keyboard view's size in pixels, set by FullEditText.onLayout
+	public static int viewHeight;
+	public static int viewWidth;
 	public static KeyboardType keyboardType;
 	public static int keyboardLayer;
 	public static int languageIndex;
