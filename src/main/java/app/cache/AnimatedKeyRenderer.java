@@ -193,7 +193,7 @@ public  class AnimatedKeyRenderer {
                     // icon is shifted right by one key height to sit in the middle of it.
                     if (akey.getKey().getKeyType() == Key.KeyType.SpaceDouble) {
                         w = bm.getBounds().width() * 1.5 * factor;
-                        x += keyboard.getKeyHeight();
+                        x += keyboard.getHalfKeyWidth();
                     }
 
                     bounds.left = (int) (x - w * 0.5);
@@ -223,7 +223,7 @@ public  class AnimatedKeyRenderer {
                     // 2.25x the height scale.
                     if (akey.getKey().getKeyType() == Key.KeyType.SpaceDouble) {
                         w = bm.getWidth() * 1.5 * factor;
-                        x += keyboard.getKeyHeight();
+                        x += keyboard.getHalfKeyWidth();
                     }
 
                     bounds.left = (int) (x - w * 0.5);
@@ -377,7 +377,7 @@ public  class AnimatedKeyRenderer {
         // tx is the horizontal half-width of a cell and ty its vertical radius. A space key
         // extends two cells to the right, up to x+3tx. On the phone layout, line2 lowers the top
         // edge of the space key.
-        double tx = keyboard.getKeyHeight();
+        double tx = keyboard.getHalfKeyWidth();
         double ty = keyboard.getKeySize();
         double x = akey.getX();
         double y = akey.getY();
@@ -442,8 +442,8 @@ public  class AnimatedKeyRenderer {
         }
 
         // get minimum
-        float sx = keyboard.getKeyboardHeight() / bmp.getWidth();
-        float sy = keyboard.getKeyboardWidth() / bmp.getHeight();
+        float sx = keyboard.getKeyWidth() / bmp.getWidth();
+        float sy = keyboard.getKeyHeight() / bmp.getHeight();
 
         if (sx > sy)
             iconScale = sy;

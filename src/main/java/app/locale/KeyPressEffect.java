@@ -187,8 +187,8 @@ public class KeyPressEffect {
     if (currentImagePath == null) return;
     final double cx = point.x;
     final double cy = point.y;
-    final double krHeight = metrics.getKeyboardHeight() * scale;
-    final double krWidth = metrics.getKeyboardWidth() * scale;
+    final double krHeight = metrics.getKeyWidth() * scale;
+    final double krWidth = metrics.getKeyHeight() * scale;
     rect.left = (int) (cx - krHeight * 0.5);
     rect.top = (int) (cy - krWidth * 0.5);
     rect.right = (int) (cx + krHeight * 0.5);
@@ -203,7 +203,7 @@ public class KeyPressEffect {
   public void drawShape(final TouchPoint point, final Canvas canvas) {
     final double scale = point.scaleAnim.interpolate();
     // draw select shape
-    final double krHeight = metrics.getKeyHeight();
+    final double krHeight = metrics.getHalfKeyWidth();
     final double krWidth = metrics.getKeySize() * scale;
     final double cx = point.x;
     final double cy = point.y;

@@ -150,7 +150,7 @@ public abstract class KeyDrawer{
                     isLongPressKey(currentKey);
 
                 // store dimensions
-                keyWidth = keyboard.getKeyHeight();
+                keyWidth = keyboard.getHalfKeyWidth();
                 // These act as half-extents: a single key spans keyX ± keyWidth and keyY ±
                 // keyHeight, so keyWidth 20 gives a key 40 px wide.
                 keyHeight = keyboard.getKeySize();
@@ -323,7 +323,7 @@ public abstract class KeyDrawer{
     {
         paint = KeyPaints.getShared().getBitmapPaint();
 
-        keyWidth = keyboard.getKeyHeight();
+        keyWidth = keyboard.getHalfKeyWidth();
         keyHeight = keyboard.getKeySize();
         keyX = kb.getCenterX() + offsetX;
         keyY = kb.getCenterY() + offsetY;
@@ -393,8 +393,8 @@ public abstract class KeyDrawer{
     }
 
     /**
-     * Draws a rectangle centred on the key, with width from getKeyboardHeight and height from
-     * getKeyboardWidth. Example: centre (100, 50), width 40, height 60 and no shift give left 80,
+     * Draws a rectangle centred on the key, with width from getKeyWidth and height from
+     * getKeyHeight. Example: centre (100, 50), width 40, height 60 and no shift give left 80,
      * top 20, right 120, bottom 80.
      */
     public void drawKeyRect(Canvas canvas, Key key, int shiftX, int shiftY)
@@ -402,8 +402,8 @@ public abstract class KeyDrawer{
         double keyX = key.getCenterX();
         double keyY = key.getCenterY();
 
-        double keyWidth = keyboard.getKeyboardHeight();
-        double keyHeight = keyboard.getKeyboardWidth();
+        double keyWidth = keyboard.getKeyWidth();
+        double keyHeight = keyboard.getKeyHeight();
 
         rect.left = (int)(keyX - keyWidth * 0.5 + shiftX);
         rect.top = (int)(keyY - keyHeight * 0.5 + shiftY);
@@ -468,10 +468,10 @@ public abstract class KeyDrawer{
         // uses 0.75 of the keyboard metrics and a blank image.
         if(KeyboardState.isShifted()){
 
-            renderer.updateLayout(keyboard.getKeyHeight() * 2.0, keyboard.getKeySize() * 2.0, context, drawable);
+            renderer.updateLayout(keyboard.getHalfKeyWidth() * 2.0, keyboard.getKeySize() * 2.0, context, drawable);
         }
         else {
-            renderer.updateLayout(keyboard.getKeyboardHeight() * 0.75f, keyboard.getKeyboardWidth() * 0.75f, context, "Images/blank.png");
+            renderer.updateLayout(keyboard.getKeyWidth() * 0.75f, keyboard.getKeyHeight() * 0.75f, context, "Images/blank.png");
 
         }
     }

@@ -180,7 +180,7 @@ public class KeyboardDrawer extends KeyDrawer {
         this.labelPaint.setTextAlign(Paint.Align.CENTER);
         this.labelPaint.setColorFilter(null);
         this.labelPaint.setColor(KeyboardSettings.sysBackColor);
-        float textSize = (float) (KeyDrawer.keyboard.getKeyboardHeight() * 0.4d);
+        float textSize = (float) (KeyDrawer.keyboard.getKeyWidth() * 0.4d);
         float offsetY = (float) KeyDrawer.keyboard.getOffsetY();
         if (offsetY < textSize) {
             textSize = offsetY;
@@ -229,7 +229,7 @@ public class KeyboardDrawer extends KeyDrawer {
             if (textBounds.right - textBounds.left > popupWidth) {
                 popupWidth = (textBounds.right - textBounds.left) * 1.1f;
             }
-            float popupHeight = (float) (KeyDrawer.keyboard.getKeyboardWidth() * 0.9d);
+            float popupHeight = (float) (KeyDrawer.keyboard.getKeyHeight() * 0.9d);
             float defaultTop = (float) (KeyboardState.viewHeight * 0.1d);
             float left = (KeyboardState.viewWidth - popupWidth) / 2.0f;
             float top = KeyboardSettings.isNumberRowEnabled ? (float) (KeyboardState.viewHeight * 0.4d) : defaultTop;
@@ -261,8 +261,8 @@ public class KeyboardDrawer extends KeyDrawer {
             for (Key key : keys) {
                 double centerX = (double) key.getCenterX();
                 double centerY = (double) key.getCenterY();
-                double keyboardHeight = (double) KeyDrawer.keyboard.getKeyboardHeight();
-                double keyboardWidth = (double) KeyDrawer.keyboard.getKeyboardWidth();
+                double keyboardHeight = (double) KeyDrawer.keyboard.getKeyWidth();
+                double keyboardWidth = (double) KeyDrawer.keyboard.getKeyHeight();
                 this.keyRect.left = (int) (centerX - (0.5d * keyboardHeight));
                 this.keyRect.top = (int) (centerY - (0.5d * keyboardWidth));
                 this.keyRect.right = (int) (centerX + (0.5d * keyboardHeight));
@@ -391,14 +391,14 @@ public class KeyboardDrawer extends KeyDrawer {
             }
             bitmap = ImageCache.INSTANCE.getBitmap(context, imageNames[3]).bitmap;
         }
-        float keyboardHeight = (float) KeyDrawer.keyboard.getKeyboardHeight();
-        float keyboardWidth = (float) KeyDrawer.keyboard.getKeyboardWidth();
+        float keyboardHeight = (float) KeyDrawer.keyboard.getKeyWidth();
+        float keyboardWidth = (float) KeyDrawer.keyboard.getKeyHeight();
         if (!(keyboardHeight <= keyboardWidth)) {
             keyboardHeight = keyboardWidth;
         }
         spacing = (0.800000011920929d * ((double) keyboardHeight)) / 128.0d;
-        keyboardWidth = (float) KeyDrawer.keyboard.getKeyboardHeight();
-        keyboardHeight = 1.5f * ((float) KeyDrawer.keyboard.getKeyboardWidth());
+        keyboardWidth = (float) KeyDrawer.keyboard.getKeyWidth();
+        keyboardHeight = 1.5f * ((float) KeyDrawer.keyboard.getKeyHeight());
         if (keyboardWidth <= keyboardHeight) {
             keyboardHeight = keyboardWidth;
         }
@@ -555,7 +555,7 @@ public class KeyboardDrawer extends KeyDrawer {
                 return;
             }
             this.keyBitmap = cached.bitmap;
-            spacingFactor = this.keyBitmap.getHeight() * scale * 2.0f / (KeyDrawer.keyboard.getKeyboardWidth() * 0.9f);
+            spacingFactor = this.keyBitmap.getHeight() * scale * 2.0f / (KeyDrawer.keyboard.getKeyHeight() * 0.9f);
         } else {
             this.keyBitmap = imageBitmaps[key.getIndex() + 15];
             spacingFactor = (float) KeyDrawer.scale;
@@ -686,7 +686,7 @@ public class KeyboardDrawer extends KeyDrawer {
                     if (KeyboardSettings.keyShape == 0 && (BigKeyboard.compactLayout || !KeyboardSettings.hasIndentKeyboard || (KeyboardSettings.pendingUpdate && KeyboardSettings.isNotFullScreen()))) {
                         cy += 0.16699999570846558d * ((double) KeyDrawer.keyboard.getKeySize());
                     }
-                    cx += (double) KeyDrawer.keyboard.getKeyHeight();
+                    cx += (double) KeyDrawer.keyboard.getHalfKeyWidth();
                 }
                 this.keyRect.left = (int) (cx - (0.5d * w));
                 this.keyRect.top = (int) (cy - (0.5d * h));
@@ -771,7 +771,7 @@ public class KeyboardDrawer extends KeyDrawer {
             this.bitmapHeight = ((double) this.keyIcon.getHeight()) * this.largeScale;
             if (keyType == KeyType.SpaceDouble) {
                 this.bitmapWidth = (((double) this.keyIcon.getWidth()) * 1.5d) * this.largeScale;
-                cx += (double) KeyDrawer.keyboard.getKeyHeight();
+                cx += (double) KeyDrawer.keyboard.getHalfKeyWidth();
             }
             this.keyRect.left = (int) (cx - (0.5d * this.bitmapWidth));
             this.keyRect.top = (int) (cy - (0.5d * this.bitmapHeight));

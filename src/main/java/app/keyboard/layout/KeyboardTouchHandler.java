@@ -69,11 +69,11 @@ public class KeyboardTouchHandler {
         lastTapTime = touchTime;
         touchTime = System.currentTimeMillis();
 
-        // Column comes from x over getKeyboardHeight() and row from y over getKeyboardWidth(), and
+        // Column comes from x over getKeyWidth() and row from y over getKeyHeight(), and
         // only the upper bound is clamped below. With getKeyIndex() at 10, a touch past the last
         // cell gives 10 and becomes 9.
-        keyCol = (int) (downX / keyboard.getKeyboardHeight());
-        keyRow = (int) (downY / keyboard.getKeyboardWidth());
+        keyCol = (int) (downX / keyboard.getKeyWidth());
+        keyRow = (int) (downY / keyboard.getKeyHeight());
 
 
         if (keyCol >= keyboard.getKeyIndex()) {
@@ -340,8 +340,8 @@ public class KeyboardTouchHandler {
 
         } else if (!keyboard.isWide()) {
 
-            int col = (int) (x / keyboard.getKeyboardHeight());
-            int row = (int) (y / keyboard.getKeyboardWidth());
+            int col = (int) (x / keyboard.getKeyWidth());
+            int row = (int) (y / keyboard.getKeyHeight());
             boolean changed;
 
 
@@ -439,12 +439,12 @@ public class KeyboardTouchHandler {
 
     public void init(Context context) {
 
-        // 128 dp, capped at 1.5 times getKeyboardHeight(). A height of 60 px gives 90 px. attach
+        // 128 dp, capped at 1.5 times getKeyWidth(). A width of 60 px gives 90 px. attach
         // must run before this.
         touchSlop = BitmapUtils.dpToPixels(128, context);
 
-        if (touchSlop > keyboard.getKeyboardHeight() * 1.5) {
-            touchSlop = (int) (keyboard.getKeyboardHeight() * 1.5);
+        if (touchSlop > keyboard.getKeyWidth() * 1.5) {
+            touchSlop = (int) (keyboard.getKeyWidth() * 1.5);
         }
 
         pressed = false;

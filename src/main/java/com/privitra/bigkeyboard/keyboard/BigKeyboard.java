@@ -1576,8 +1576,8 @@ public class BigKeyboard extends BaseKeyboardController {
             }
         }
 
-        float ratio1 = getKeyboardHeight();
-        float ratio2 = getKeyboardWidth() * 1.5F;
+        float ratio1 = getKeyWidth();
+        float ratio2 = getKeyHeight() * 1.5F;
 
         // The label scale uses the smaller of the content width and 1.5 times the content height,
         // times 0.33 per pixel of the drawer's delete icon. For 1080 x 600 that is min(1080, 900)

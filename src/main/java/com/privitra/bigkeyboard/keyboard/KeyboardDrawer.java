@@ -47,14 +47,14 @@ public class KeyboardDrawer extends app.keyboard.layout.KeyboardDrawer {
 	 */
 	private void drawSymbols(Canvas canvas, int maxCount, String labels) {
 		Paint paint = KeyPaints.getShared().resetTextPaint();
-		paint.setTextSize(KeyDrawer.keyboard.getKeyboardWidth() * 0.3F);
+		paint.setTextSize(KeyDrawer.keyboard.getKeyHeight() * 0.3F);
 		List row = this.keyboard.getCurrentRow();
 
 		for (int i = 0; i < maxCount; i++) {
 			// skips the first key of every row
 			Key key = (Key) row.get(i + i / 4 + 1);
-			double x = (double) key.getCenterX() + KeyDrawer.keyboard.getKeyboardHeight() * 0.35;
-			double y = (double) key.getCenterY() + KeyDrawer.keyboard.getKeyboardWidth() * 0.25;
+			double x = (double) key.getCenterX() + KeyDrawer.keyboard.getKeyWidth() * 0.35;
+			double y = (double) key.getCenterY() + KeyDrawer.keyboard.getKeyHeight() * 0.25;
 			// If labels is shorter than maxCount, the remaining keys get no text. A maxCount of 0
 			// draws nothing.
 			if (i < labels.length()) {
@@ -109,7 +109,7 @@ public class KeyboardDrawer extends app.keyboard.layout.KeyboardDrawer {
 
 			Paint textPaint = KeyPaints.getShared().getDefaultTextPaint();
 			textPaint.setTextAlign(Paint.Align.LEFT);
-			textPaint.setTextSize(KeyDrawer.keyboard.getKeyboardWidth() * 0.4F);
+			textPaint.setTextSize(KeyDrawer.keyboard.getKeyHeight() * 0.4F);
 			textPaint.setColor(KeyboardSettings.textColor);
 			textPaint.setColorFilter(null);
 
@@ -121,13 +121,13 @@ public class KeyboardDrawer extends app.keyboard.layout.KeyboardDrawer {
 				String word = ((WordEntry) suggestions.get(i)).getWord();
 				// Word i sits on line i+1, raised by a tenth of a line. For i=0 with a width of
 				// 100, y is 110.
-				canvas.drawText(word, KeyDrawer.keyboard.getKeyboardHeight() * 1.3F, (int) (KeyDrawer.keyboard.getKeyboardWidth() * (float) (i + 1) + KeyDrawer.keyboard.getKeyboardWidth() * 0.1D), textPaint);
+				canvas.drawText(word, KeyDrawer.keyboard.getKeyWidth() * 1.3F, (int) (KeyDrawer.keyboard.getKeyHeight() * (float) (i + 1) + KeyDrawer.keyboard.getKeyHeight() * 0.1D), textPaint);
 				ImageCache.CachedBitmap bitmap = ImageCache.INSTANCE.getBitmap(null, "Images/select_word.png");
 				if (bitmap != null) {
-					keyRect.left = (int) (KeyDrawer.keyboard.getKeyboardHeight() * 0.25F);
-					keyRect.top = (int) (0.3F * (KeyDrawer.keyboard.getKeyboardWidth() * (float) i * 3.3F + KeyDrawer.keyboard.getKeyboardWidth() * 2.95F));
-					keyRect.right = (int) (KeyDrawer.keyboard.getKeyboardHeight() * 1.0F);
-					keyRect.bottom = (int) (0.3F * (KeyDrawer.keyboard.getKeyboardWidth() * (1.0F + (float) i * 3.3F) + KeyDrawer.keyboard.getKeyboardWidth() * 2.95F));
+					keyRect.left = (int) (KeyDrawer.keyboard.getKeyWidth() * 0.25F);
+					keyRect.top = (int) (0.3F * (KeyDrawer.keyboard.getKeyHeight() * (float) i * 3.3F + KeyDrawer.keyboard.getKeyHeight() * 2.95F));
+					keyRect.right = (int) (KeyDrawer.keyboard.getKeyWidth() * 1.0F);
+					keyRect.bottom = (int) (0.3F * (KeyDrawer.keyboard.getKeyHeight() * (1.0F + (float) i * 3.3F) + KeyDrawer.keyboard.getKeyHeight() * 2.95F));
 					textPaint.setColorFilter(new LightingColorFilter(KeyboardSettings.secondKeyColor, 0));
 					ImageCache.INSTANCE.drawCachedBitmap(canvas, bitmap, keyRect, textPaint);
 				}
@@ -169,7 +169,7 @@ public class KeyboardDrawer extends app.keyboard.layout.KeyboardDrawer {
 					Key key = (Key) iconRow.get(i);
 					ImageCache.CachedBitmap bitmap = ImageCache.INSTANCE.getBitmap(null, this.iconPaths[i]);
 					if (bitmap != null) {
-						double bitmapHeight = this.keyboard.getKeyboardWidth() * 0.8;
+						double bitmapHeight = this.keyboard.getKeyHeight() * 0.8;
 						// Width is derived from the bitmap's aspect ratio so the icon is not
 						// stretched. A 2:1 image at height 80 is 160 wide.
 						double bitmapWidth = bitmapHeight * (double) bitmap.getBounds().width() / (double) bitmap.getBounds().height();
@@ -188,7 +188,7 @@ public class KeyboardDrawer extends app.keyboard.layout.KeyboardDrawer {
 			// it. Suggestions are drawn afterwards so they stay visible.
 			keyRect.left = 0;
 			keyRect.top = 0;
-			keyRect.right = (int) KeyDrawer.keyboard.getKeyboardHeight();
+			keyRect.right = (int) KeyDrawer.keyboard.getKeyWidth();
 			keyRect.bottom = KeyboardState.viewHeight;
 			Paint selPaint = KeyPaints.getShared().getBitmapPaint();
 			selPaint.setStyle(Paint.Style.FILL);

@@ -179,7 +179,7 @@ public class KeyboardState {
 		return popupOffset;
 	}
 
-	public double getKeyHeight() {
+	public double getHalfKeyWidth() {
 		return halfKeyWidth;
 	}
 
@@ -239,11 +239,11 @@ public class KeyboardState {
 		return text.substring(start == 0 && hasNeigbour ? start + 1 : start, text.length() - (hasCodePoint ? 1 : 0));
 	}
 
-	public float getKeyboardHeight() {
+	public float getKeyWidth() {
 		return keyWidth;
 	}
 
-	public float getKeyboardWidth() {
+	public float getKeyHeight() {
 		return keyHeight;
 	}
 

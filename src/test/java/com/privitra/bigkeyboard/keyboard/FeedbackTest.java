@@ -71,7 +71,7 @@ public class FeedbackTest {
 					(float) key.getCenterX(), (float) key.getCenterY(), 0));
 		}
 		Bitmap frame = ime.frame();
-		int[] pixels = new int[(int) ime.keyboard().getKeyHeight()];
+		int[] pixels = new int[(int) ime.keyboard().getHalfKeyWidth()];
 		for (int i = 0; i < pixels.length; i++) {
 			pixels[i] = frame.getPixel((int) (key.getCenterX() + pixels.length + i), (int) key.getCenterY());
 		}
@@ -120,7 +120,7 @@ public class FeedbackTest {
 		prefs().edit().putBoolean("prefStartAnimation", true).commit();
 		InputHarness ime = InputHarness.start();
 		Key key = ime.key('q');
-		int x = (int) (key.getCenterX() - ime.keyboard().getKeyHeight() * 0.5);
+		int x = (int) (key.getCenterX() - ime.keyboard().getHalfKeyWidth() * 0.5);
 		int y = (int) key.getCenterY();
 		assertNotEquals(KeyboardSettings.backColor, ime.frame().getPixel(x, y));
 		for (int i = 0; i < 100 && ime.keyboard().getMeasurer().startupAnimation.active; i++) {
@@ -137,7 +137,7 @@ public class FeedbackTest {
 		int[] theme = ThemeManager.getColors(3); // background, key, ...
 		InputHarness ime = InputHarness.start();
 		Key key = ime.key('q');
-		double w = ime.keyboard().getKeyHeight();
+		double w = ime.keyboard().getHalfKeyWidth();
 		int cx = (int) key.getCenterX();
 		int cy = (int) key.getCenterY();
 		// a corner of the key's cell: outside a hexagon, inside a rectangle
