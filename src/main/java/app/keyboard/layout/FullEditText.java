@@ -310,11 +310,11 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
             }
             fullKeyboard.onStartInput(wasRestarted, context);
             touchHandler.attach(fullKeyboard);
-            applyTextSize(fullKeyboard.getFontSize(), fullKeyboard.getLineScale() * 2.0, fullKeyboard.getLineCount(), KeyboardState.isShifted());
+            applyTextSize(fullKeyboard.getFontSize(), fullKeyboard.getLineScale() * 2.0, fullKeyboard.getLineCount(), KeyboardState.isHexLayout());
         } else {
             mainKeyboard.onStartInput(wasRestarted, context);
             touchHandler.attach(mainKeyboard);
-            applyTextSize(mainKeyboard.getFontSize(), mainKeyboard.getLineScale() * 2.0, mainKeyboard.getLineCount(), KeyboardState.isShifted());
+            applyTextSize(mainKeyboard.getFontSize(), mainKeyboard.getLineScale() * 2.0, mainKeyboard.getLineCount(), KeyboardState.isHexLayout());
         }
         touchHandler.init(context);
     }

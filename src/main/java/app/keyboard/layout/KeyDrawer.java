@@ -464,9 +464,9 @@ public abstract class KeyDrawer{
         // Points are cleared before the new layout so none from the previous layout survive.
         renderer.clearPoints();
 
-        // When shifted, the layout uses twice the key metrics and the shape image; otherwise it
+        // The hexagonal layout uses twice the key metrics and the shape image; otherwise it
         // uses 0.75 of the keyboard metrics and a blank image.
-        if(KeyboardState.isShifted()){
+        if(KeyboardState.isHexLayout()){
 
             renderer.updateLayout(keyboard.getHalfKeyWidth() * 2.0, keyboard.getKeySize() * 2.0, context, drawable);
         }

@@ -434,7 +434,7 @@ public class KeyboardDrawer extends KeyDrawer {
             this.startupAnimation.drawKeys(canvas);
             return;
         }
-        if (KeyboardState.isShifted() && KeyboardSettings.roundedCornersType < 4) {
+        if (KeyboardState.isHexLayout() && KeyboardSettings.roundedCornersType < 4) {
             drawKeys(canvas, 0.0f, 0.0f);
         } else if (KeyboardSettings.isNotFullScreen()) {
             drawKeyBackgrounds(canvas);

@@ -83,7 +83,7 @@ public class KeyboardTouchHandler {
             keyRow = keyboard.getKeyCode() - 1;
         }
 
-        if (KeyboardState.isShifted()) {
+        if (KeyboardState.isHexLayout()) {
 
             keyIndex = nearestKey(downX, downY);
 
@@ -345,7 +345,7 @@ public class KeyboardTouchHandler {
             boolean changed;
 
 
-            if (KeyboardState.isShifted()) {
+            if (KeyboardState.isHexLayout()) {
 
                 // Java reads the old keyIndex before the assignment, so this compares old with new
                 // and stores new.

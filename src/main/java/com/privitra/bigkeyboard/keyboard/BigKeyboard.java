@@ -210,7 +210,7 @@ public class BigKeyboard extends BaseKeyboardController {
      * count of keys it actually built.
      */
     private void updateKeyCount() {
-        if (!KeyboardState.shifted)
+        if (!KeyboardState.hexLayout)
             keyCount = columns * rowCount;
     }
 
@@ -1599,7 +1599,7 @@ public class BigKeyboard extends BaseKeyboardController {
             needsRecalc = true;
             return;
         }
-        if (KeyboardState.shifted)
+        if (KeyboardState.hexLayout)
             resizeKeyboard(KeyboardState.viewHeight);
     }
 
@@ -2545,9 +2545,9 @@ public class BigKeyboard extends BaseKeyboardController {
         // The hexagonal layout is used when the number row is on or keyboardType is 4. Otherwise
         // the grid layout is used.
         if (!KeyboardSettings.isNumberRowEnabled && KeyboardSettings.keyboardType != 4)
-            KeyboardState.shifted = false;
+            KeyboardState.hexLayout = false;
         else
-            KeyboardState.shifted = true;
+            KeyboardState.hexLayout = true;
 
         KeyboardSettings.keyboardScale = 0;
         // The action the Send key shows (KeyboardDrawer.drawActionLabel): a field that asks for
@@ -2557,7 +2557,7 @@ public class BigKeyboard extends BaseKeyboardController {
             imeAction = EditorInfo.IME_ACTION_NONE;
         currentRow = 0;
 
-        if (KeyboardState.shifted) {
+        if (KeyboardState.hexLayout) {
             buildLetterLayout();
         } else {
             buildKeyboardLayout();

@@ -511,7 +511,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 
 	@Override
 	public void onStartInput(boolean changed, Context context) {
-		KeyboardState.shifted = false;
+		KeyboardState.hexLayout = false;
 		KeyboardSettings.keyboardScale = 0;
 		this.candidates = SoftKeyboard.getInstance().getHelper();
 		if (this.candidates != null) {

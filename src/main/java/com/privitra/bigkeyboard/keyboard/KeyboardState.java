@@ -27,7 +27,8 @@ public class KeyboardState {
 	public static double spacingRatio = 1.0 / 15.0;
 	public static String textPrefix;
 	public static boolean enabled;
-	public static boolean shifted;
+	// the hexagonal layout (buildLetterLayout) is in use, not the square grid
+	public static boolean hexLayout;
 	public static boolean capsLocked;
 	public static boolean popupShown;
 	// the keyboard view's size in pixels, set by FullEditText.onLayout
@@ -103,8 +104,8 @@ public class KeyboardState {
 		}
 	}
 
-	public static boolean isShifted() {
-		return shifted;
+	public static boolean isHexLayout() {
+		return hexLayout;
 	}
 
 	public void setWide(boolean value) {
