@@ -279,11 +279,11 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
     }
 
     public void drawKeyboard(Canvas canvas) {
-        // keyboardScale counts drawn frames. Setting it to 1 refreshes the layout on the next
+        // refreshCountdown counts drawn frames. Setting it to 1 refreshes the layout on the next
         // draw.
-        if (KeyboardSettings.keyboardScale > 0) {
-            KeyboardSettings.keyboardScale--;
-            if (KeyboardSettings.keyboardScale <= 0) {
+        if (KeyboardSettings.refreshCountdown > 0) {
+            KeyboardSettings.refreshCountdown--;
+            if (KeyboardSettings.refreshCountdown <= 0) {
                 refreshLayout(false, SoftKeyboard.getInstance());
             }
         }
@@ -345,8 +345,8 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
         KeyboardSettings.loadSettings(context2);
 
         if (configChanged) {
-            // A change of IME options or input type also refreshes again after defaultScale frames.
-            KeyboardSettings.keyboardScale = KeyboardState.defaultScale;
+            // A change of IME options or input type also refreshes again after refreshDelay frames.
+            KeyboardSettings.refreshCountdown = KeyboardState.refreshDelay;
         }
         refreshLayout(true, context2);
     }
@@ -655,16 +655,16 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
                         if (!SoftKeyboard.isFullScreenInput && height > (int) (SoftKeyboard.minWidth * 3.6f)) {
                             SoftKeyboard.getInstance().updateKeyboardLayout(false, 0);
                             KeyboardSettings.customThemeCallback = savedLayout;
-                            KeyboardSettings.keyboardScale = 1;
+                            KeyboardSettings.refreshCountdown = 1;
                             break;
                         } else if (height > SoftKeyboard.maxWidth) {
                             if (!SoftKeyboard.isFullScreenInput) {
                                 KeyboardSettings.windowMode = SoftKeyboard.WindowMode.FullScreenMinus;
                                 KeyboardSettings.customThemeCallback = savedLayout;
-                                KeyboardSettings.keyboardScale = 1;
+                                KeyboardSettings.refreshCountdown = 1;
                             } else {
                                 SoftKeyboard.getInstance().updateKeyboardLayout(false, 0);
-                                KeyboardSettings.keyboardScale = 1;
+                                KeyboardSettings.refreshCountdown = 1;
                             }
                             break;
                         }
@@ -686,7 +686,7 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
                     } else if (KeyboardSettings.windowMode == SoftKeyboard.WindowMode.FullScreenMinus) {
                         SoftKeyboard.getInstance().updateKeyboardLayout(true, layoutParams.height - 100);
                         KeyboardSettings.customThemeCallback = savedLayout;
-                        KeyboardSettings.keyboardScale = 1;
+                        KeyboardSettings.refreshCountdown = 1;
                     }
                     this.requestLayout();
                 }

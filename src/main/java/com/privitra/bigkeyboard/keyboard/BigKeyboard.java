@@ -200,7 +200,7 @@ public class BigKeyboard extends BaseKeyboardController {
         KeyboardSettings.currentLocale = LocaleUtil.fromLanguageCode(KeyboardSettings.currentLanguage);
         // the new language's name shows for a second
         measurer.prepare();
-        KeyboardSettings.keyboardScale = 1;
+        KeyboardSettings.refreshCountdown = 1;
         PreferenceManager.getDefaultSharedPreferences(SoftKeyboard.getInstance()).edit().putString("lastLanguage", KeyboardSettings.currentLanguage).commit();
         refreshInputView();
     }
@@ -2075,7 +2075,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
             SoftKeyboard kb = SoftKeyboard.getInstance();
             kb.onResetState();
-            KeyboardSettings.keyboardScale = KeyboardState.defaultScale;
+            KeyboardSettings.refreshCountdown = KeyboardState.refreshDelay;
             KeyboardState.pageIndex = 0;
             EmojiCatalog.clear(kb);
 
@@ -2549,7 +2549,7 @@ public class BigKeyboard extends BaseKeyboardController {
         else
             KeyboardState.hexLayout = true;
 
-        KeyboardSettings.keyboardScale = 0;
+        KeyboardSettings.refreshCountdown = 0;
         // The action the Send key shows (KeyboardDrawer.drawActionLabel): a field that asks for
         // no enter action, and any action the key has no label for, gets Enter (1).
         imeAction = KeyboardSettings.imeOptions & (EditorInfo.IME_FLAG_NO_ENTER_ACTION | EditorInfo.IME_MASK_ACTION);

@@ -57,7 +57,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 		this.measurer.prepare();
 		KeyboardState.keyboardType = this.isBigLayout() == true ? KeyboardState.KeyboardType.KeyboardTypeBig
 				: KeyboardState.KeyboardType.KeyboardTypeSmall;
-		KeyboardSettings.keyboardScale = 1;
+		KeyboardSettings.refreshCountdown = 1;
 		PreferenceManager
 				.getDefaultSharedPreferences(
 						SoftKeyboard.getInstance())
@@ -372,7 +372,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 
 					numberMode = numberMode != 0 ? 0 : 1;
 					this.toggleKeyboardType(false);
-					KeyboardSettings.keyboardScale = 1;
+					KeyboardSettings.refreshCountdown = 1;
 				} else if (key.getKeyType() == Key.KeyType.Send) {
 					if (this.imeAction != EditorInfo.IME_ACTION_NONE) {
 						this.sendKeyString(this.getText(),
@@ -512,7 +512,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 	@Override
 	public void onStartInput(boolean changed, Context context) {
 		KeyboardState.hexLayout = false;
-		KeyboardSettings.keyboardScale = 0;
+		KeyboardSettings.refreshCountdown = 0;
 		this.candidates = SoftKeyboard.getInstance().getHelper();
 		if (this.candidates != null) {
 			this.candidates.addListener(this);

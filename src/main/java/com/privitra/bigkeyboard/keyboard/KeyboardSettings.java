@@ -152,7 +152,7 @@ public abstract class KeyboardSettings {
     public static int inactiveKeyBackColor = -13562868;
     public static int initHeightPercent = 0;
     public static boolean initStartSettings = false;
-    public static int keyboardScale = 0;
+    public static int refreshCountdown = 0;
     public static int inputType;
     public static boolean isEmailInput() {
         // This tests whole-value equality, so the same value with any extra flag bit set does not
@@ -261,7 +261,7 @@ public abstract class KeyboardSettings {
 
     /**
      * Reads every setting into the static fields. A change to layout type, qwerty, style, graphics
-     * or any of the compared colors resets keyboardScale to the default at the end.
+     * or any of the compared colors resets refreshCountdown to the default at the end.
      */
     public static void loadSettings(Context context) {
         // get shared preferences
@@ -593,7 +593,7 @@ public abstract class KeyboardSettings {
         promoActivated = settings.getBoolean("prefPromoActivated", false);
 
         // The scale is reset only when a layout-affecting value changed during this load.
-        if (invalidateKeyboard) keyboardScale = KeyboardState.defaultScale;
+        if (invalidateKeyboard) refreshCountdown = KeyboardState.refreshDelay;
     }
 
     /**

@@ -23,7 +23,7 @@ public class KeyboardState {
 	public String hint;
 	public double popupOffset;
 	public static double keyRatio = .5;
-	public static int defaultScale = 2;
+	public static int refreshDelay = 2;
 	public static double spacingRatio = 1.0 / 15.0;
 	public static String textPrefix;
 	public static boolean enabled;
