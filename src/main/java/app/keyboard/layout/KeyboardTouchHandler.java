@@ -121,15 +121,15 @@ public class KeyboardTouchHandler {
         previousKey = currentKey;
         currentKey = keyIndex;
 
-        keyboard.setWide(false);
+        keyboard.setTouchHandled(false);
 
-        // The key whose index equals getRowCount() auto-repeats. setWide(true) also stops
+        // The key whose index equals getRowCount() auto-repeats. setTouchHandled(true) also stops
         // onTouchMove from picking another key.
         if (keyIndex == keyboard.getRowCount()) {
 
             startRepeat();
 
-            keyboard.setWide(true);
+            keyboard.setTouchHandled(true);
         }
 
         pendingKey = keyIndex;
@@ -329,16 +329,16 @@ public class KeyboardTouchHandler {
                 swipeTimer.cancel();
                 swipeTimer = null;
                 listener.setShiftHeld(x < downX);
-                keyboard.setWide(true);
+                keyboard.setTouchHandled(true);
 
             } else if (Math.abs(y - downY) > touchSlop) {
                 swipeTimer.cancel();
                 swipeTimer = null;
                 listener.setCapsLock(y < downY);
-                keyboard.setWide(true);
+                keyboard.setTouchHandled(true);
             }
 
-        } else if (!keyboard.isWide()) {
+        } else if (!keyboard.isTouchHandled()) {
 
             int col = (int) (x / keyboard.getKeyWidth());
             int row = (int) (y / keyboard.getKeyHeight());
@@ -372,7 +372,7 @@ public class KeyboardTouchHandler {
 
                 keyCol = col;
                 keyRow = row;
-                keyboard.setWide(true);
+                keyboard.setTouchHandled(true);
             }
         }
     }
@@ -393,10 +393,10 @@ public class KeyboardTouchHandler {
         pressed = false;
         // a key kept by a second pointer is sent first
         if (activeKey >= 0) {
-            keyboard.setWide(false);
+            keyboard.setTouchHandled(false);
             listener.handleTouch(activeKey, -1, touchTime, -1);
             activeKey = -1;
-            keyboard.setWide(false);
+            keyboard.setTouchHandled(false);
         }
         listener.handleTouch(keyIndex, previousKey, touchTime, lastTapTime);
     }

@@ -294,11 +294,11 @@ public abstract class BaseKeyboardController extends KeyboardState {
     protected boolean pendingSpecialKey = false;
 
     public void handleTouch(int index, int prevIndex, long touchDuration, long repetitionInterval){
-        if(!wide)
+        if(!touchHandled)
         {
             if(index == prevIndex && touchDuration - repetitionInterval < 200 && isSpecialKey(index))
             {
-                wide = true;
+                touchHandled = true;
                 return;
             }
             else

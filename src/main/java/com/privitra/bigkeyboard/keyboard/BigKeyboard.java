@@ -1683,7 +1683,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 repeatTimer = null;
             }
             toggleShift();
-            wide = true;
+            touchHandled = true;
             return true;
         }
 
@@ -1695,7 +1695,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 return false;
 
             KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeBig;
-            setWide(true);
+            setTouchHandled(true);
 
             return true;
         }
@@ -1749,7 +1749,7 @@ public class BigKeyboard extends BaseKeyboardController {
         composingText = KeyLayouts.getAccentVariants(symbol, KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmall ||
                 KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitSmall);
 
-        setWide(true);
+        setTouchHandled(true);
 
         return true;
     }
@@ -1770,7 +1770,7 @@ public class BigKeyboard extends BaseKeyboardController {
         } else if (key.getKeyType() == Key.KeyType.TypeAbc123) {
             if (KeyboardSettings.isShiftPressed) {
                 KeyboardState.popupShown = !KeyboardState.popupShown;
-                wide = true;
+                touchHandled = true;
             }
         } else if (key.getKeyType() == Key.KeyType.Send) {
             if (KeyboardSettings.windowMode == SoftKeyboard.WindowMode.NormalWindowed)
@@ -1781,7 +1781,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
                 setKeyboardOpen(true, 0.0D);
             }
-            wide = true;
+            touchHandled = true;
         } else if (key.getKeyType() == Key.KeyType.Cap) {
             if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmile
                     || KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitBig
@@ -1789,7 +1789,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 return;
 
             toggleShift();
-            wide = true;
+            touchHandled = true;
         } else if (key.getKeyType() == Key.KeyType.Space || key.getKeyType() == Key.KeyType.SpaceDouble) {
             Context context = SoftKeyboard.getInstance();
             Intent intent = new Intent(SoftKeyboard.getInstance(), SettingActivity.class);
@@ -1799,9 +1799,9 @@ public class BigKeyboard extends BaseKeyboardController {
             intent.putExtra("isComeFromKeyboard", true);
             context.startActivity(intent);
             // the release types no space
-            wide = true;
+            touchHandled = true;
         } else if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmile)
-            wide = false;
+            touchHandled = false;
         else {
             char symbol = key.charFor(KeyboardState.keyboardType);
 
@@ -1818,7 +1818,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 if (accents != null) {
                     lastChar = symbol;
                     listener.keepRedrawing(1000, KeyboardState.spacingRatio);
-                    setWide(true);
+                    setTouchHandled(true);
                 }
                 return;
             }
@@ -1826,7 +1826,7 @@ public class BigKeyboard extends BaseKeyboardController {
             // On the small letter mode a long press types the capital form of the key.
             sendChar(KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmall ? key.charFor(KeyboardState.KeyboardType.KeyboardTypeBig) : symbol);
             refreshKeyboard();
-            wide = true;
+            touchHandled = true;
         }
 
         listener.keepRedrawing(100, KeyboardState.keyRatio);
@@ -1918,11 +1918,11 @@ public class BigKeyboard extends BaseKeyboardController {
             }
 
             // On the Hindi 4- and 5-column layouts, a tap within 400 ms of the previous one on this
-            // key opens the wide big layout instead of switching modes.
+            // key switches to the big letters instead of switching modes.
             if (InputLanguage.IndiaHindi == KeyboardSettings.currentLocale && (KeyboardSettings.keyboardType == 2 || KeyboardSettings.keyboardType == 3)) {
                 if (timeDiff < 400L) {
                     KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeBig;
-                    setWide(true);
+                    setTouchHandled(true);
 
                     return;
                 }

@@ -276,7 +276,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 				return;
 			} else {
 				TypingStats.recordKey('2');
-				this.wide = true;
+				this.touchHandled = true;
 				if (keyIndex % 5 != 0
 						&& KeyboardSettings.predCharType == 0) {
 					int idx = keyIndex - 1 - keyIndex / 5;

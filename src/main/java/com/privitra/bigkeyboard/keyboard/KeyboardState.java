@@ -52,7 +52,8 @@ public class KeyboardState {
 	public int rowCount;
 	public int columns;
 	public boolean repeatable;
-	public boolean wide;
+	// the current touch has done its work, so its release types nothing
+	public boolean touchHandled;
 
 	static {
 		textPrefix = "";
@@ -108,8 +109,8 @@ public class KeyboardState {
 		return hexLayout;
 	}
 
-	public void setWide(boolean value) {
-		wide = value;
+	public void setTouchHandled(boolean value) {
+		touchHandled = value;
 	}
 
 	/**
@@ -252,8 +253,8 @@ public class KeyboardState {
 		return shiftState == ShiftState.HardShift;
 	}
 
-	public boolean isWide() {
-		return wide;
+	public boolean isTouchHandled() {
+		return touchHandled;
 	}
 
 	/**

@@ -150,7 +150,7 @@ public class TypingTest {
 		ime.service.fullEditText.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
 		// the long-press timer's thread starts the activity, slowly the first time under the
 		// test runner; the finger stays down until the long press is done
-		for (int i = 0; i < 100 && !ime.keyboard().isWide(); i++) {
+		for (int i = 0; i < 100 && !ime.keyboard().isTouchHandled(); i++) {
 			Thread.sleep(100);
 		}
 		ime.service.fullEditText.dispatchTouchEvent(MotionEvent.obtain(down, down + 900, MotionEvent.ACTION_UP, x, y, 0));
