@@ -289,8 +289,8 @@ public  class AnimatedKeyRenderer {
         keys.clear();
 
         // number of rows and columns
-        columns = keyboard.getKeyIndex();
-        rows = keyboard.getKeyCode();
+        columns = keyboard.getColumnCount();
+        rows = keyboard.getRowCount();
 
         double sqrt3 = Math.sqrt(3.0f);
 

@@ -70,17 +70,17 @@ public class KeyboardTouchHandler {
         touchTime = System.currentTimeMillis();
 
         // Column comes from x over getKeyWidth() and row from y over getKeyHeight(), and
-        // only the upper bound is clamped below. With getKeyIndex() at 10, a touch past the last
+        // only the upper bound is clamped below. With getColumnCount() at 10, a touch past the last
         // cell gives 10 and becomes 9.
         keyCol = (int) (downX / keyboard.getKeyWidth());
         keyRow = (int) (downY / keyboard.getKeyHeight());
 
 
-        if (keyCol >= keyboard.getKeyIndex()) {
-            keyCol = keyboard.getKeyIndex() - 1;
+        if (keyCol >= keyboard.getColumnCount()) {
+            keyCol = keyboard.getColumnCount() - 1;
         }
-        if (keyRow >= keyboard.getKeyCode()) {
-            keyRow = keyboard.getKeyCode() - 1;
+        if (keyRow >= keyboard.getRowCount()) {
+            keyRow = keyboard.getRowCount() - 1;
         }
 
         if (KeyboardState.isHexLayout()) {
@@ -99,7 +99,7 @@ public class KeyboardTouchHandler {
 
 
             // Row-major index. Column 3, row 2 with 10 per row gives 23.
-            keyIndex = keyCol + keyRow * keyboard.getKeyIndex();
+            keyIndex = keyCol + keyRow * keyboard.getColumnCount();
         }
 
         // A touch on a different key sends 0 as the last tap time, so the earlier tap is not
@@ -123,9 +123,9 @@ public class KeyboardTouchHandler {
 
         keyboard.setTouchHandled(false);
 
-        // The key whose index equals getRowCount() auto-repeats. setTouchHandled(true) also stops
+        // The key whose index equals getDeleteIndex() auto-repeats. setTouchHandled(true) also stops
         // onTouchMove from picking another key.
-        if (keyIndex == keyboard.getRowCount()) {
+        if (keyIndex == keyboard.getDeleteIndex()) {
 
             startRepeat();
 
@@ -363,7 +363,7 @@ public class KeyboardTouchHandler {
             } else {
                 changed = col != keyCol || row != keyRow;
                 // the key under the finger, as handleDown computes it
-                keyIndex = col + row * keyboard.getKeyIndex();
+                keyIndex = col + row * keyboard.getColumnCount();
             }
             if (changed) {
                 cancelTimers();

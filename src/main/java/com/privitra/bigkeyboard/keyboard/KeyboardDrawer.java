@@ -100,9 +100,9 @@ public class KeyboardDrawer extends app.keyboard.layout.KeyboardDrawer {
 		if (this.suggester != null && this.suggester.isReady() == true
 				&& this.suggester.getTypedChars().size() != 0) {
 			List suggestions = this.suggester.getSuggestions();
-			// Shows at most getKeyCode()-1 words, capped by how many suggestions exist. For
-			// example, a key code of 5 with 7 suggestions shows 4.
-			int count = KeyDrawer.keyboard.getKeyCode() - 1;
+			// Shows at most getRowCount()-1 words, capped by how many suggestions exist. For
+			// example, 5 rows with 7 suggestions show 4.
+			int count = KeyDrawer.keyboard.getRowCount() - 1;
 			if (count > suggestions.size()) {
 				count = suggestions.size();
 			}

@@ -153,11 +153,11 @@ public class KeyboardState {
 		return menu;
 	}
 
-	public int getKeyIndex() {
+	public int getColumnCount() {
 		return columns;
 	}
 
-	public int getKeyCode() {
+	public int getRowCount() {
 		return rowCount;
 	}
 
@@ -185,7 +185,7 @@ public class KeyboardState {
 		return halfKeyWidth;
 	}
 
-	public int getRowCount() {
+	public int getDeleteIndex() {
 		return deleteIndex;
 	}
 
