@@ -251,14 +251,14 @@ public abstract class BaseKeyboardController extends KeyboardState {
         if (!BigKeyboard.layoutReady)
             numKeys++;
 
-        keyboardLayer = EmojiCatalog.rebuildPages(languageIndex = numKeys);
+        emojiPageCount = EmojiCatalog.rebuildPages(emojiPageSize = numKeys);
 
         int keyIndex = 0;
 
         for (Key key : rows.get(0)) {
             if (key.isCharKey() && key.getIndex() >= 6 || key.getKeyType() == Key.KeyType.Cap) {
                 List<Integer> popupCodes = new ArrayList<>();
-                for (int layerIndex = 0; layerIndex < keyboardLayer; layerIndex++) {
+                for (int layerIndex = 0; layerIndex < emojiPageCount; layerIndex++) {
                     int pageCapacity = EmojiCatalog.pageSize(layerIndex);
                     if (pageCapacity > keyIndex) {
                         int codePointIndex = EmojiCatalog.countBefore(layerIndex) + keyIndex;

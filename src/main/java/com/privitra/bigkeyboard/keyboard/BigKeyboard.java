@@ -2152,11 +2152,11 @@ public class BigKeyboard extends BaseKeyboardController {
     public void setShiftHeld(boolean value) {
         if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmile) {
             // Emoji pages wrap both ways: forward from the last page to 0, and back from 0 to
-            // keyboardLayer - 1. With 5 layers, going back from 0 gives 4.
+            // emojiPageCount - 1. With 5 pages, going back from 0 gives 4.
             if (!value)
-                KeyboardState.pageIndex = (KeyboardState.pageIndex - 1 < 0 ? KeyboardState.keyboardLayer : KeyboardState.pageIndex) - 1;
+                KeyboardState.pageIndex = (KeyboardState.pageIndex - 1 < 0 ? KeyboardState.emojiPageCount : KeyboardState.pageIndex) - 1;
             else
-                KeyboardState.pageIndex = (KeyboardState.pageIndex + 1 >= KeyboardState.keyboardLayer ? 0 : KeyboardState.pageIndex + 1);
+                KeyboardState.pageIndex = (KeyboardState.pageIndex + 1 >= KeyboardState.emojiPageCount ? 0 : KeyboardState.pageIndex + 1);
             if (EmojiCatalog.currentCategory != EmojiCatalog.categoryOf(KeyboardState.pageIndex)) {
                 EmojiCatalog.load(SoftKeyboard.getInstance(),
                         EmojiCatalog.categoryOf(KeyboardState.pageIndex));

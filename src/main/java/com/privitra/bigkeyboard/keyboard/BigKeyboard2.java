@@ -364,7 +364,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 					if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmile) {
 						KeyboardState.pageIndex = KeyboardState.pageIndex
 								- 1 < 0
-								? KeyboardState.keyboardLayer
+								? KeyboardState.emojiPageCount
 								: KeyboardState.pageIndex;
 						--KeyboardState.pageIndex;
 						return;
@@ -462,11 +462,11 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 		if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmile) {
 			if (on == false) {
 				KeyboardState.pageIndex = KeyboardState.pageIndex - 1 < 0
-						? KeyboardState.keyboardLayer
+						? KeyboardState.emojiPageCount
 						: KeyboardState.pageIndex;
 				--KeyboardState.pageIndex;
 			} else {
-				KeyboardState.pageIndex = KeyboardState.pageIndex + 1 >= KeyboardState.keyboardLayer
+				KeyboardState.pageIndex = KeyboardState.pageIndex + 1 >= KeyboardState.emojiPageCount
 						? 0
 						: KeyboardState.pageIndex + 1;
 			}

@@ -35,8 +35,8 @@ public class KeyboardState {
 	public static int viewHeight;
 	public static int viewWidth;
 	public static KeyboardType keyboardType;
-	public static int keyboardLayer;
-	public static int languageIndex;
+	public static int emojiPageCount;
+	public static int emojiPageSize;
 	public static int pageIndex;
 	public static ShiftState shiftState;
 	public String layoutName;
@@ -59,8 +59,8 @@ public class KeyboardState {
 		textPrefix = "";
 		enabled = true;
 		keyboardType = KeyboardType.KeyboardTypeBig;
-		keyboardLayer = 1;
-		languageIndex = 1;
+		emojiPageCount = 1;
+		emojiPageSize = 1;
 		pageIndex = 0;
 		shiftState = ShiftState.None;
 		// -1 marks no hovered key.
