@@ -644,20 +644,20 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
                     savedLayout = KeyboardSettings.customThemeCallback;
                     if (KeyboardSettings.windowMode == SoftKeyboard.WindowMode.NormalWindowed) {
 
-                        // Heights below minWidth are ignored and leave the layout unchanged.
-                        if (height < SoftKeyboard.minWidth) {
+                        // Heights below minKeyboardHeight are ignored and leave the layout unchanged.
+                        if (height < SoftKeyboard.minKeyboardHeight) {
 
                             break;
                         }
-                        // Crossing 3.6 × minWidth, or maxWidth, switches the window mode instead
+                        // Crossing 3.6 × minKeyboardHeight, or maxKeyboardHeight, switches the window mode instead
                         // of resizing. The saved layout type is restored afterwards, and a refresh
                         // runs on the next frame.
-                        if (!SoftKeyboard.isFullScreenInput && height > (int) (SoftKeyboard.minWidth * 3.6f)) {
+                        if (!SoftKeyboard.isFullScreenInput && height > (int) (SoftKeyboard.minKeyboardHeight * 3.6f)) {
                             SoftKeyboard.getInstance().updateKeyboardLayout(false, 0);
                             KeyboardSettings.customThemeCallback = savedLayout;
                             KeyboardSettings.refreshCountdown = 1;
                             break;
-                        } else if (height > SoftKeyboard.maxWidth) {
+                        } else if (height > SoftKeyboard.maxKeyboardHeight) {
                             if (!SoftKeyboard.isFullScreenInput) {
                                 KeyboardSettings.windowMode = SoftKeyboard.WindowMode.FullScreenMinus;
                                 KeyboardSettings.customThemeCallback = savedLayout;
@@ -676,11 +676,11 @@ public class FullEditText extends AppCompatEditText implements ProgressListener 
                         SoftKeyboard.getInstance().getInputLayout().getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
                     } else if (KeyboardSettings.windowMode == SoftKeyboard.WindowMode.FullScreen) {
                         // Only pinching in adds to the total (hyp is negative). Once it exceeds
-                        // midWidth the keyboard leaves full screen.
+                        // resizeStep the keyboard leaves full screen.
                         accumulatedDelta -= hyp;
-                        if (accumulatedDelta > SoftKeyboard.midWidth) {
+                        if (accumulatedDelta > SoftKeyboard.resizeStep) {
                             accumulatedDelta = 0;
-                            SoftKeyboard.getInstance().updateKeyboardLayout(true, layoutParams.height - SoftKeyboard.midWidth);
+                            SoftKeyboard.getInstance().updateKeyboardLayout(true, layoutParams.height - SoftKeyboard.resizeStep);
                             break;
                         }
                     } else if (KeyboardSettings.windowMode == SoftKeyboard.WindowMode.FullScreenMinus) {

@@ -238,10 +238,10 @@ public abstract class KeyboardSettings {
 
     // save windowed keyboard height values
     public static void setWindowedHeight(Context context, int height) {
-        // The height is clamped into SoftKeyboard.minWidth..maxWidth. Because max is applied last,
-        // minWidth wins if the bounds cross. The value is saved under a separate key for each
+        // The height is clamped into SoftKeyboard.minKeyboardHeight..maxKeyboardHeight. Because max is applied last,
+        // minKeyboardHeight wins if the bounds cross. The value is saved under a separate key for each
         // orientation.
-        height = Math.max(Math.min(height, SoftKeyboard.maxWidth), SoftKeyboard.minWidth);
+        height = Math.max(Math.min(height, SoftKeyboard.maxKeyboardHeight), SoftKeyboard.minKeyboardHeight);
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             windowedHeightLandscape = height;
             PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("prefWindowedKeyboardHeightLandscape", windowedHeightLandscape).apply();

@@ -55,9 +55,9 @@ public class SoftKeyboard extends InputMethodService {
 
     static String pendingText = "";
     public static int keyboardHeight;
-    public static int maxWidth;
-    public static int midWidth;
-    public static int minWidth;
+    public static int maxKeyboardHeight;
+    public static int resizeStep;
+    public static int minKeyboardHeight;
     public static boolean isFullScreenInput;
     private static WeakReference instance;
     private static Set packagesWithError = new HashSet();
@@ -195,11 +195,11 @@ public class SoftKeyboard extends InputMethodService {
         fullEditText.applyCursorDrawable();
         isFullScreenInput = hasFlagNoEnterAction(getCurrentInputEditorInfo());
         DisplayMetrics metrics = getPortraitMetrics(this);
-        double width = getResources().getConfiguration().orientation == 2 ? metrics.widthPixels : metrics.heightPixels - getNavBarHeight(this);
-        // Example: width 1000 gives minWidth 200, maxWidth 800 and midWidth 220.
-        SoftKeyboard.minWidth = (int) (0.2 * width);
-        maxWidth = (int) (0.8 * width);
-        midWidth = (int) (width * 0.22);
+        double screenHeight = getResources().getConfiguration().orientation == 2 ? metrics.widthPixels : metrics.heightPixels - getNavBarHeight(this);
+        // Example: a screen height of 1000 gives minKeyboardHeight 200, maxKeyboardHeight 800 and resizeStep 220.
+        SoftKeyboard.minKeyboardHeight = (int) (0.2 * screenHeight);
+        maxKeyboardHeight = (int) (0.8 * screenHeight);
+        resizeStep = (int) (screenHeight * 0.22);
         // Half the long side plus initHeightPercent of it. Example: 2000 px at 10 percent gives
         // 1000 + 200 = 1200. getNavBarHeight always returns 0, so nothing is subtracted.
         keyboardHeight = (int) ( metrics.heightPixels * 0.5 + (metrics.heightPixels * (KeyboardSettings.initHeightPercent /100.0f)) ) - getNavBarHeight(this);
@@ -217,10 +217,10 @@ public class SoftKeyboard extends InputMethodService {
         // This uses the orientation stored before this call. handleStartInput refreshes it first,
         // and the assignment below then refreshes it for later calls.
         if (windowMode == WindowMode.FullScreenMinus) {
-            // Example: a portrait long side of 2000 px gives maxWidth = 2000 * 0.72 = 1440.
+            // Example: a portrait long side of 2000 px gives maxKeyboardHeight = 2000 * 0.72 = 1440.
             float f = orientation == 2 ? 0.74f : 0.72f;
             int res = (int) ((float) metrics.heightPixels * f);
-            maxWidth = orientation == 2 ? (int) ((float) metrics.widthPixels * f) : res;
+            maxKeyboardHeight = orientation == 2 ? (int) ((float) metrics.widthPixels * f) : res;
         }
         // Packages in the error set never get FullScreen. Windowed requests stay windowed, and
         // everything else becomes FullScreenMinus.
