@@ -139,7 +139,7 @@ public  class AnimatedKeyRenderer {
         // This value is used as the base text size. '.' and ',' are drawn 3x and 2.5x larger
         // because their glyphs are small. The baseline is pushed down by 0.4 of the size so the
         // glyph sits near the key centre.
-        double textSize = keyboard.getOffsetY();
+        double textSize = keyboard.getHintHeight();
 
         // text key
         if (akey.getKey().getKeyType()== Key.KeyType.Char) {
@@ -258,7 +258,7 @@ public  class AnimatedKeyRenderer {
         // measured text height is added to the baseline to centre the text vertically.
         paint.setColorFilter(null);
 
-        paint.setTextSize((float) (keyboard.getOffsetY() * 0.8));
+        paint.setTextSize((float) (keyboard.getHintHeight() * 0.8));
         paint.getTextBounds(text, 0, text.length(), tmpBounds);
 
         paint.setColor(KeyboardSettings.sysBackColor);
@@ -317,7 +317,7 @@ public  class AnimatedKeyRenderer {
         shiftX = colWidth / 2.0;
         shiftY = rowHeight * 0.66;
 
-        paint.setTextSize((float)keyboard.getOffsetY());
+        paint.setTextSize((float)keyboard.getHintHeight());
 
         // border, fill and label colours of the current theme, as the key drawer uses them
         colors = new int[]{KeyboardSettings.backgroundColor, KeyboardSettings.backColor, KeyboardSettings.keyColor};

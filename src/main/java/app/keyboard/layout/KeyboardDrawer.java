@@ -181,7 +181,7 @@ public class KeyboardDrawer extends KeyDrawer {
         this.labelPaint.setColorFilter(null);
         this.labelPaint.setColor(KeyboardSettings.sysBackColor);
         float textSize = (float) (KeyDrawer.keyboard.getKeyWidth() * 0.4d);
-        float offsetY = (float) KeyDrawer.keyboard.getOffsetY();
+        float offsetY = (float) KeyDrawer.keyboard.getHintHeight();
         if (offsetY < textSize) {
             textSize = offsetY;
         }
@@ -224,7 +224,7 @@ public class KeyboardDrawer extends KeyDrawer {
                 popupWidth = KeyboardState.viewWidth * 0.6f;
             }
             String languageName = LocaleUtil.getLanguageName();
-            this.popupTextPaint.setTextSize((float) KeyDrawer.keyboard.getOffsetY());
+            this.popupTextPaint.setTextSize((float) KeyDrawer.keyboard.getHintHeight());
             this.popupTextPaint.getTextBounds(languageName, 0, languageName.length(), textBounds);
             if (textBounds.right - textBounds.left > popupWidth) {
                 popupWidth = (textBounds.right - textBounds.left) * 1.1f;
@@ -248,9 +248,9 @@ public class KeyboardDrawer extends KeyDrawer {
             this.popupTextPaint.setStyle(Paint.Style.FILL);
             this.popupTextPaint.setAntiAlias(true);
             this.popupTextPaint.setSubpixelText(true);
-            this.popupTextPaint.setTextSize((float) KeyDrawer.keyboard.getOffsetY());
+            this.popupTextPaint.setTextSize((float) KeyDrawer.keyboard.getHintHeight());
             canvas.drawText(languageName, (int) (KeyboardState.viewWidth * 0.5f),
-                    (int) (top + popupHeight * 0.5d + KeyDrawer.keyboard.getOffsetY() * 0.5d), this.popupTextPaint);
+                    (int) (top + popupHeight * 0.5d + KeyDrawer.keyboard.getHintHeight() * 0.5d), this.popupTextPaint);
         }
     }
 
@@ -323,7 +323,7 @@ public class KeyboardDrawer extends KeyDrawer {
             paint.setColorFilter(null);
             paint.setColor(KeyboardSettings.sysBackColor);
             String text = KeyboardState.getKeyboardType() == KeyboardType.KeyboardTypeDigitBig ? "1/2" : "2/2";
-            paint.setTextSize((float) (((double) KeyDrawer.keyboard.getOffsetY()) * 0.8d));
+            paint.setTextSize((float) (((double) KeyDrawer.keyboard.getHintHeight()) * 0.8d));
             paint.getTextBounds(text, 0, text.length(), textBounds);
             canvas.drawText(text, (int) key.getCenterX(), (int) (((double) key.getCenterY()) + (0.5d * ((double) textBounds.height()))), paint);
         }
@@ -452,7 +452,7 @@ public class KeyboardDrawer extends KeyDrawer {
         this.spaceDoubleShown = false;
         boolean showZhuyin = !(KeyboardState.getKeyboardType() != KeyboardType.KeyboardTypeSmall && KeyboardState.getKeyboardType() != KeyboardType.KeyboardTypeBig) && LocaleUtil.isCurrentChineseInput();
         this.labelText = "1";
-        this.hintPaint.setTextSize((float) KeyDrawer.keyboard.getOffsetY());
+        this.hintPaint.setTextSize((float) KeyDrawer.keyboard.getHintHeight());
         this.hintPaint.getTextBounds(this.labelText, 0, this.labelText.length(), textBounds);
         this.labelTop = (double) textBounds.top;
         for (Key key : KeyDrawer.keyboard.getCurrentRow()) {
@@ -479,7 +479,7 @@ public class KeyboardDrawer extends KeyDrawer {
                         }
                     }
                     this.hintPaint.setTextAlign(Paint.Align.CENTER);
-                    double baseY = (double) KeyDrawer.keyboard.getOffsetY();
+                    double baseY = (double) KeyDrawer.keyboard.getHintHeight();
                     double cx = (double) key.getCenterX();
                     double cy = (double) key.getCenterY();
                     if (this.currentChar == '.') {
@@ -785,7 +785,7 @@ public class KeyboardDrawer extends KeyDrawer {
     public void drawLabelKey(Canvas canvas, Key key, String label, Paint paint) {
         paint.setColorFilter(null);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize((float) (((double) KeyDrawer.keyboard.getOffsetY()) * (KeyboardSettings.pendingUpdate ? 0.7f : 0.8f)));
+        paint.setTextSize((float) (((double) KeyDrawer.keyboard.getHintHeight()) * (KeyboardSettings.pendingUpdate ? 0.7f : 0.8f)));
         paint.getTextBounds(label, 0, label.length(), textBounds);
         paint.setColor(KeyboardSettings.sysBackColor);
         canvas.drawText(label, (int) key.getCenterX(), (int) (((double) key.getCenterY()) + (0.5d * ((double) textBounds.height()))), paint);

@@ -173,7 +173,7 @@ public class KeyboardState {
 		return offsetX;
 	}
 
-	public double getOffsetY() {
+	public double getHintHeight() {
 		return hintHeight;
 	}
 
