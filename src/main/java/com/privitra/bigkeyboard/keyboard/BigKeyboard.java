@@ -1898,7 +1898,7 @@ public class BigKeyboard extends BaseKeyboardController {
                         KeyboardState.KeyboardType.KeyboardTypeBig : KeyboardState.KeyboardType.KeyboardTypeSmall;
             }
         } else if (key.getKeyType() == Key.KeyType.Speech) {
-            SoftKeyboard.getInstance().onDismissed();
+            SoftKeyboard.getInstance().startSpeechInput();
         } else if (key.getKeyType() == Key.KeyType.Delete) {
         } else if (key.getKeyType() == Key.KeyType.TypeAbc123) {
 
@@ -2051,7 +2051,7 @@ public class BigKeyboard extends BaseKeyboardController {
         } else if (key.getSecondaryType() == Key.KeyType.InsertText) {
             SoftKeyboard.getInstance().commitCurrentSelection();
         } else if (key.getSecondaryType() == Key.KeyType.Speech) {
-            SoftKeyboard.getInstance().onDismissed();
+            SoftKeyboard.getInstance().startSpeechInput();
         } else if (key.getSecondaryType() == Key.KeyType.CursorLeft) {
             SoftKeyboard.getInstance().moveCursor(-1);
         } else if (key.getSecondaryType() == Key.KeyType.CursorRight) {

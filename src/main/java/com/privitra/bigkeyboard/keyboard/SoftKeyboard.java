@@ -602,7 +602,7 @@ public class SoftKeyboard extends InputMethodService {
      * Speech key: listens once in the current language and commits the best match. The recognizer
      * needs the RECORD_AUDIO permission; without it, or on any other error, nothing is typed.
      */
-    public void onDismissed() {
+    public void startSpeechInput() {
         if (!SpeechRecognizer.isRecognitionAvailable(this))
             return;
         final SpeechRecognizer recognizer = SpeechRecognizer.createSpeechRecognizer(this);
