@@ -361,7 +361,7 @@ public class SoftKeyboard extends InputMethodService {
     }
 
     public void copySelectionToClipboard() {
-        ClipboardUtil.copyToClipboard(this, getSelectedText2());
+        ClipboardUtil.copyToClipboard(this, getSelectedText());
         // The toast is posted to the main looper, so this method can be called from any thread.
         new Handler(getMainLooper()).post(new Runnable() {
             
@@ -813,7 +813,7 @@ public class SoftKeyboard extends InputMethodService {
         return false;
     }
 
-    public String getSelectedText2() {
+    public String getSelectedText() {
         if (hasSelection() && getCurrentInputConnection() != null) {
             // An editor that does not report its selection returns null.
             CharSequence selected = getCurrentInputConnection().getSelectedText(0);
