@@ -1473,7 +1473,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
         // Bottom keys are placed relative to keyCount, so this has to follow the final key count
         // and the assignments above.
-        if (KeyboardSettings.isShiftPressed)
+        if (KeyboardSettings.functionLayerEnabled)
             addBottomKeys();
 
         updateKeyCount();
@@ -1768,7 +1768,7 @@ public class BigKeyboard extends BaseKeyboardController {
         if (key.getKeyType() == Key.KeyType.Delete) {
 
         } else if (key.getKeyType() == Key.KeyType.TypeAbc123) {
-            if (KeyboardSettings.isShiftPressed) {
+            if (KeyboardSettings.functionLayerEnabled) {
                 KeyboardState.popupShown = !KeyboardState.popupShown;
                 touchHandled = true;
             }
@@ -1873,7 +1873,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 predictor.recordWord();
             }
         } else if (key.getKeyType() == Key.KeyType.ChangeToSmile) {
-            if (KeyboardSettings.isShiftPressed && KeyboardState.popupShown)
+            if (KeyboardSettings.functionLayerEnabled && KeyboardState.popupShown)
                 KeyboardState.popupShown = false;
 
             if (KeyboardState.keyboardType != KeyboardState.KeyboardType.KeyboardTypeSmile) {
@@ -1903,7 +1903,7 @@ public class BigKeyboard extends BaseKeyboardController {
         } else if (key.getKeyType() == Key.KeyType.TypeAbc123) {
 
             // With the popup open, the type key only closes it.
-            if (KeyboardSettings.isShiftPressed)
+            if (KeyboardSettings.functionLayerEnabled)
                 if (KeyboardState.popupShown) {
                     KeyboardState.popupShown = false;
                     return;

@@ -168,7 +168,8 @@ public abstract class KeyboardSettings {
         return currentLocale == InputLanguage.IndiaGujarati;
     }
 
-    public static boolean isShiftPressed = false;
+    // a long press on the 123 key opens the function layer (cursor, copy, paste, settings)
+    public static boolean functionLayerEnabled = false;
     public static boolean isCustomLayout = false;
     // the full keyboard with suggestions is shown (custom layouts only, not in landscape)
     public static boolean isPromoShown = false;

@@ -40,13 +40,13 @@ public class FunctionKeysTest {
 
 	@After
 	public void restore() {
-		KeyboardSettings.isShiftPressed = false;
+		KeyboardSettings.functionLayerEnabled = false;
 		KeyboardState.popupShown = false;
 	}
 
 	/** The keyboard with its function layer on, opened by a long press on 123. */
 	private static InputHarness functions() throws Exception {
-		KeyboardSettings.isShiftPressed = true;
+		KeyboardSettings.functionLayerEnabled = true;
 		InputHarness ime = InputHarness.start();
 		ime.hold(ime.key(Key.KeyType.TypeAbc123), 700);
 		return ime;
