@@ -457,7 +457,7 @@ public class KeyboardDrawer extends KeyDrawer {
         this.labelTop = (double) textBounds.top;
         for (Key key : KeyDrawer.keyboard.getCurrentRow()) {
             this.currentKeyType = key.getKeyType();
-            if (this.currentKeyType == KeyType.Char && (!KeyboardState.popupShown || !key.hasSecondaryType()) && !KeyboardState.popupShown) {
+            if (this.currentKeyType == KeyType.Char && (!KeyboardState.functionLayerShown || !key.hasSecondaryType()) && !KeyboardState.functionLayerShown) {
                 if (KeyboardState.keyboardType == KeyboardType.KeyboardTypeSmile) {
                     drawCharKey(canvas, key, this.hintPaint);
                 } else {

@@ -1769,7 +1769,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
         } else if (key.getKeyType() == Key.KeyType.TypeAbc123) {
             if (KeyboardSettings.functionLayerEnabled) {
-                KeyboardState.popupShown = !KeyboardState.popupShown;
+                KeyboardState.functionLayerShown = !KeyboardState.functionLayerShown;
                 touchHandled = true;
             }
         } else if (key.getKeyType() == Key.KeyType.Send) {
@@ -1873,8 +1873,8 @@ public class BigKeyboard extends BaseKeyboardController {
                 predictor.recordWord();
             }
         } else if (key.getKeyType() == Key.KeyType.ChangeToSmile) {
-            if (KeyboardSettings.functionLayerEnabled && KeyboardState.popupShown)
-                KeyboardState.popupShown = false;
+            if (KeyboardSettings.functionLayerEnabled && KeyboardState.functionLayerShown)
+                KeyboardState.functionLayerShown = false;
 
             if (KeyboardState.keyboardType != KeyboardState.KeyboardType.KeyboardTypeSmile) {
                 if (KeyboardSettings.emojiEnabled && !EmojiCatalog.loaded) {
@@ -1904,8 +1904,8 @@ public class BigKeyboard extends BaseKeyboardController {
 
             // With the popup open, the type key only closes it.
             if (KeyboardSettings.functionLayerEnabled)
-                if (KeyboardState.popupShown) {
-                    KeyboardState.popupShown = false;
+                if (KeyboardState.functionLayerShown) {
+                    KeyboardState.functionLayerShown = false;
                     return;
                 }
 
@@ -1987,7 +1987,7 @@ public class BigKeyboard extends BaseKeyboardController {
                             KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitSmall);
                 }
             }
-        } else if (!KeyboardState.popupShown) {
+        } else if (!KeyboardState.functionLayerShown) {
             if (KeyboardState.keyboardType != KeyboardState.KeyboardType.KeyboardTypeSmile) {
                 char symbol = key.charFor(KeyboardState.keyboardType);
                 // A key that shows a Chinese candidate picks it, as the selection keys 1 to 0 do,
@@ -2042,10 +2042,10 @@ public class BigKeyboard extends BaseKeyboardController {
                     predictor.clearState();
             }
         } else if (!key.isCharKey()) {
-            KeyboardState.popupShown = !KeyboardState.popupShown;
+            KeyboardState.functionLayerShown = !KeyboardState.functionLayerShown;
         } else if (key.getSecondaryType() == Key.KeyType.ChangeLanguage) {
             switchLanguage(true);
-            KeyboardState.popupShown = !KeyboardState.popupShown;
+            KeyboardState.functionLayerShown = !KeyboardState.functionLayerShown;
         } else if (key.getSecondaryType() == Key.KeyType.CopyText) {
             SoftKeyboard.getInstance().copySelectionToClipboard();
         } else if (key.getSecondaryType() == Key.KeyType.InsertText) {

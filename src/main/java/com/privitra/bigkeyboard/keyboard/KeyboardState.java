@@ -30,7 +30,7 @@ public class KeyboardState {
 	// the hexagonal layout (buildLetterLayout) is in use, not the square grid
 	public static boolean hexLayout;
 	public static boolean capsLocked;
-	public static boolean popupShown;
+	public static boolean functionLayerShown;
 	// the keyboard view's size in pixels, set by FullEditText.onLayout
 	public static int viewHeight;
 	public static int viewWidth;

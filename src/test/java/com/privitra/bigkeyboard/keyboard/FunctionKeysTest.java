@@ -41,7 +41,7 @@ public class FunctionKeysTest {
 	@After
 	public void restore() {
 		KeyboardSettings.functionLayerEnabled = false;
-		KeyboardState.popupShown = false;
+		KeyboardState.functionLayerShown = false;
 	}
 
 	/** The keyboard with its function layer on, opened by a long press on 123. */
