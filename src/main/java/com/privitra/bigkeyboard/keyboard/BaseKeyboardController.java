@@ -66,7 +66,7 @@ public abstract class BaseKeyboardController extends KeyboardState {
         String oldText = label.label;
         String newText = oldText + ch;
 
-        measurer.setTextSize2((float) popupOffset);
+        measurer.setTextSize2((float) fontSize);
 
         float requiredWidth = measurer.measureText2(newText);
         float labelBoxWidth = 0.95f * viewWidth;

@@ -1605,7 +1605,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
     // The typed text uses the size the label lines are measured with (appendChar)
     public double getFontSize() {
-        return popupOffset;
+        return fontSize;
     }
 
     // Half a text line: one line per key row
@@ -2604,7 +2604,7 @@ public class BigKeyboard extends BaseKeyboardController {
         if (KeyboardSettings.keyboardType == 1)
             hintHeight *= KeyboardSettings.keyFontHeightFactor / 100.0;
 
-        popupOffset = keyHeight * 0.5;
+        fontSize = keyHeight * 0.5;
         measurer.loadBackground(env);
 
         if (needsRecalc) {

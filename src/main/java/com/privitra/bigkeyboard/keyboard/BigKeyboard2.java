@@ -141,7 +141,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 		}
 
 		this.offsetX = this.hintHeight = this.keyHeight * 0.4;
-		this.popupOffset = this.keyHeight * 0.5;
+		this.fontSize = this.keyHeight * 0.5;
 		this.drawer.setListener(this.listener);
 	}
 
@@ -547,7 +547,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 			this.hintHeight = this.keyHeight * 0.5;
 		}
 
-		this.popupOffset = this.keyHeight * 0.5;
+		this.fontSize = this.keyHeight * 0.5;
 		this.measurer.loadBackground(context);
 	}
 }

@@ -21,7 +21,7 @@ public class KeyboardState {
 	public String language;
 	public List<KeyLabel> history;
 	public String hint;
-	public double popupOffset;
+	public double fontSize;
 	public static double keyRatio = .5;
 	public static int refreshDelay = 2;
 	public static double spacingRatio = 1.0 / 15.0;
@@ -177,8 +177,8 @@ public class KeyboardState {
 		return hintHeight;
 	}
 
-	public double getPadding() {
-		return popupOffset;
+	public double getFontSize() {
+		return fontSize;
 	}
 
 	public double getHalfKeyWidth() {
