@@ -333,7 +333,7 @@ public abstract class BaseKeyboardController extends KeyboardState {
     }
 
     public int handleKeyInput(int keyCode) {
-        int eatenCaps;
+        int deletedCount;
         char ch = (char) keyCode;
 
         if (keyCode > 2) {
@@ -349,26 +349,26 @@ public abstract class BaseKeyboardController extends KeyboardState {
             // Scan for spaces
             int lastSpace = textPrefix.lastIndexOf(' ');
             if (lastSpace < 0) {
-                eatenCaps = textPrefix.length();
+                deletedCount = textPrefix.length();
                 textPrefix = "";
             } else {
-                eatenCaps = textPrefix.length() - lastSpace;
+                deletedCount = textPrefix.length() - lastSpace;
                 textPrefix = textPrefix.substring(0, lastSpace);
             }
         } else if (textPrefix.length() > 0 && !SoftKeyboard.getInstance().hasSelection()) {
-            eatenCaps = 1;
+            deletedCount = 1;
             textPrefix = textPrefix.substring(0, textPrefix.length() - 1);
         } else {
-            eatenCaps = 1;
+            deletedCount = 1;
         }
 
         if(KeyboardSettings.isNumberRowEnabled) {
-            for (int i = 0; i < eatenCaps; i++)
+            for (int i = 0; i < deletedCount; i++)
                 deleteLastChar();
             refreshKeyboard();
         }
 
-        return eatenCaps;
+        return deletedCount;
     }
 
     public void setMessage(String txt) {
