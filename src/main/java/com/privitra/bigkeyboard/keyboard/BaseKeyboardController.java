@@ -278,7 +278,7 @@ public abstract class BaseKeyboardController extends KeyboardState {
 
     abstract public boolean isSpecialKey(int code);
     abstract public void onKeyRepeat(int code);
-    abstract public void onTouch(int prevIndex, int index, long touchDuration, long repetitionInterval);
+    abstract public void onTouch(int index, int prevIndex, long timeDiff, long lastTapTime);
     abstract public void setShiftHeld(boolean shiftHeld);
     abstract public void setCapsLock(boolean isCaps);
 
@@ -293,10 +293,10 @@ public abstract class BaseKeyboardController extends KeyboardState {
 
     protected boolean pendingSpecialKey = false;
 
-    public void handleTouch(int index, int prevIndex, long touchDuration, long repetitionInterval){
+    public void handleTouch(int index, int prevIndex, long touchTime, long lastTapTime){
         if(!touchHandled)
         {
-            if(index == prevIndex && touchDuration - repetitionInterval < 200 && isSpecialKey(index))
+            if(index == prevIndex && touchTime - lastTapTime < 200 && isSpecialKey(index))
             {
                 touchHandled = true;
                 return;
@@ -305,7 +305,7 @@ public abstract class BaseKeyboardController extends KeyboardState {
             {
                 previousShiftState = shiftState;
                 // onTouch takes the time since the previous touch, not the touch's timestamp
-                onTouch(index, prevIndex, touchDuration - repetitionInterval, repetitionInterval);
+                onTouch(index, prevIndex, touchTime - lastTapTime, lastTapTime);
             }
         }
 

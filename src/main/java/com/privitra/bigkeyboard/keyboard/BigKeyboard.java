@@ -1837,7 +1837,7 @@ public class BigKeyboard extends BaseKeyboardController {
      * exactly one touch.
      */
     @Override
-    public void onTouch(int index, int ulIndex, long timeDiff, long totalTime) {
+    public void onTouch(int index, int prevIndex, long timeDiff, long lastTapTime) {
         KeyboardSettings.isPasswordInput();
 
         if (index < 0)
@@ -1961,7 +1961,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 } else if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitSmall) {
                     KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeDigitBig;
                     onTypeChanged(true);
-                } else if (ulIndex > -1 && ulIndex < getCurrentRow().size() && ((Key) getCurrentRow().get(ulIndex)).getKeyType() == Key.KeyType.Cap
+                } else if (prevIndex > -1 && prevIndex < getCurrentRow().size() && ((Key) getCurrentRow().get(prevIndex)).getKeyType() == Key.KeyType.Cap
                         && timeDiff < 400L) {
                     // A Cap press within 400 ms of an earlier Cap touch toggles the locked shift.
                     toggleShift();

@@ -319,7 +319,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 	}
 
 	@Override
-	public void onTouch(int keyIndex, int x, long tick0, long tick1) {
+	public void onTouch(int keyIndex, int prevIndex, long timeDiff, long lastTapTime) {
 		this.setMessage((String) null);
 		if (keyIndex < 0) {
 			int position = this.drawer.getTouchHandler().getPosition();
@@ -390,7 +390,7 @@ public class BigKeyboard2 extends BigKeyboard implements SuggestionListener {
 						this.candidates.addWord(word);
 					}
 				} else if (key.getKeyType() == Key.KeyType.Cap) {
-					super.onTouch(keyIndex, x, tick0, 0L);
+					super.onTouch(keyIndex, prevIndex, timeDiff, 0L);
 				} else if (key.getKeyType() == Key.KeyType.ChangeToSmile) {
 					if (KeyboardState.keyboardType != KeyboardState.KeyboardType.KeyboardTypeSmile) {
 						this.savedKeyboardType = KeyboardState.keyboardType;
