@@ -297,7 +297,7 @@ public class ThemePreviewImage extends AppCompatImageView {
         if (typeKeys == 2) {
             keyboard.drawPoints(canvas);
             applyPaint(2);
-            // Redraws key 3's letter above the press effect, near the same spot as line 251 uses.
+            // Redraws key 3's letter above the press effect, near the spot the loop above uses.
             canvas.drawText(Character.toString(keyLetters.charAt(3)), keyWidth * 4, (int) (keyHeight * 2.8 + 1), paint);
         }
 
