@@ -440,9 +440,8 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
                 serverAdsCall.enqueue(new Callback<AdDataResponse>() {
                     @Override
                     public void onFailure(Call<AdDataResponse> call, Throwable t) {
-                        OnAdLoaded listener = onAdLoaded;
-                        if (listener != null) {
-                            listener.adLoad(false);
+                        if (onAdLoaded != null) {
+                            onAdLoaded.adLoad(false);
                         }
                     }
 
@@ -454,9 +453,8 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
                                 if (!adDataResponse.getIsError()) {
                                     List<AdData> data = adDataResponse.getData();
                                     if (data == null || data.isEmpty()) {
-                                        OnAdLoaded listener = onAdLoaded;
-                                        if (listener != null) {
-                                            listener.adLoad(false);
+                                        if (onAdLoaded != null) {
+                                            onAdLoaded.adLoad(false);
                                         }
                                     } else {
                                         // Only the first data entry is checked. isStatusChanged is
@@ -468,34 +466,29 @@ public abstract class BaseBillingActivity extends AppCompatActivity implements P
                                             // as JSON, not just the ads list.
                                             AdDataStorage.deleteAdDataFile(BaseBillingActivity.this.getBaseContext());
                                             AdDataStorage.writeAdDataFile(BaseBillingActivity.this.getBaseContext(), new GsonBuilder().create().toJson(adDataResponse));
-                                            OnAdLoaded listener = onAdLoaded;
-                                            if (listener != null) {
-                                                listener.adLoad(true);
+                                            if (onAdLoaded != null) {
+                                                onAdLoaded.adLoad(true);
                                             }
                                         } else {
-                                            OnAdLoaded listener = onAdLoaded;
-                                            if (listener != null) {
-                                                listener.adLoad(false);
+                                            if (onAdLoaded != null) {
+                                                onAdLoaded.adLoad(false);
                                             }
                                         }
                                     }
                                 } else {
-                                    OnAdLoaded listener = onAdLoaded;
-                                    if (listener != null) {
-                                        listener.adLoad(false);
+                                    if (onAdLoaded != null) {
+                                        onAdLoaded.adLoad(false);
                                     }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                OnAdLoaded listener = onAdLoaded;
-                                if (listener != null) {
-                                    listener.adLoad(false);
+                                if (onAdLoaded != null) {
+                                    onAdLoaded.adLoad(false);
                                 }
                             }
                         } else {
-                            OnAdLoaded listener = onAdLoaded;
-                            if (listener != null) {
-                                listener.adLoad(false);
+                            if (onAdLoaded != null) {
+                                onAdLoaded.adLoad(false);
                             }
                         }
                     }
