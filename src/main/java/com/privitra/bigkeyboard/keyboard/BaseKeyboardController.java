@@ -321,7 +321,7 @@ public abstract class BaseKeyboardController extends KeyboardState {
     }
 
     public boolean updateSentenceStart() {
-        if (KeyboardSettings.isTextVariationInput() && !KeyboardSettings.isSpecialInput())
+        if (KeyboardSettings.isTextVariationInput() && !KeyboardSettings.isCapWordsInput())
             return false;
         return capsLocked = endsSentence();
     }

@@ -1857,13 +1857,13 @@ public class BigKeyboard extends BaseKeyboardController {
         if (key.getKeyType() == Key.KeyType.Space || key.getKeyType() == Key.KeyType.SpaceDouble) {
             sendChar(' ');
 
-            if (KeyboardSettings.isSpecialInput()) {
+            if (KeyboardSettings.isCapWordsInput()) {
                 if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitSmall)
                     KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeDigitBig;
                 else if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmall)
                     KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeBig;
 
-                // In special inputs a space switches to the big mode and sets speakPending.
+                // In cap-words inputs a space switches to the big mode and sets speakPending.
                 // setTypedText then keeps capitals after the space.
                 speakPending = true;
             }
@@ -2122,7 +2122,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmall)) {
             if (token.length() > 0) {
                 boolean any = updateSentenceStart();
-                // A non-empty token goes big at a sentence start or after a space in special
+                // A non-empty token goes big at a sentence start or after a space in cap-words
                 // input. An empty token goes big unless the field is a text-variation input.
                 if (any || speakPending) {
                     kMode = KeyboardState.KeyboardType.KeyboardTypeBig;

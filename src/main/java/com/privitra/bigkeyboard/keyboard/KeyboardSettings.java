@@ -124,7 +124,7 @@ public abstract class KeyboardSettings {
         localSharedPreferences.edit().putInt("prefCountCustomThemes", customThemeCount).putString("prefCustomThemes", stringBuilder.toString()).commit();
     }
 
-    public static boolean isSpecialInput() {
+    public static boolean isCapWordsInput() {
         // Only one bit is tested; other bits of inputType do not affect the result.
         return (inputType & 0x2000) != 0;
     }
