@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 
 import com.privitra.bigkeyboard.activities.MainActivity;
 import com.common.module.storage.AppPref;
@@ -126,7 +127,7 @@ public abstract class KeyboardSettings {
 
     public static boolean isCapWordsInput() {
         // Only one bit is tested; other bits of inputType do not affect the result.
-        return (inputType & 0x2000) != 0;
+        return (inputType & InputType.TYPE_TEXT_FLAG_CAP_WORDS) != 0;
     }
 
     public static boolean isLegacy() {
