@@ -49,7 +49,7 @@ public class BigKeyboard extends BaseKeyboardController {
     private static String symbolsAlt = ".@,?!'\"-:_()<>/\\;~#$%^&*=+1234567890№{}[]|¡¢£€¤¥¦§¨©ª«»®±µ¶¿º¼½¾°";
     private static String symbolsDigit = ".,?!'\"-:@_()<>/\\;¿¡#$%^&*=+1234567890№{}[]~|¢£€¤¥¦§¨©ª«»®±µ¶¿º¼½¾°";
     private static String symbolsAll = "!\"#$%&'()*+,-./:;<=>?@[\\]^_`{|}~¡¢£€¤¥¦§¨©ª«»®±µ¶¿º¼½¾°αβγδεζηθικλμνξοπρςστυφɶ";
-    static boolean speakPending;
+    static boolean capAfterSpace;
     private static String punctuationTail = ".,!?";
     private static String punctuationBase = ".,!?";
     private static String punctuationSmall = ".,";
@@ -1843,7 +1843,7 @@ public class BigKeyboard extends BaseKeyboardController {
         if (index < 0)
             return;
 
-        speakPending = false;
+        capAfterSpace = false;
         String symbolSet = composingText;
 
         composingText = null;
@@ -1863,9 +1863,9 @@ public class BigKeyboard extends BaseKeyboardController {
                 else if (KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmall)
                     KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeBig;
 
-                // In cap-words inputs a space switches to the big mode and sets speakPending.
+                // In cap-words inputs a space switches to the big mode and sets capAfterSpace.
                 // setTypedText then keeps capitals after the space.
-                speakPending = true;
+                capAfterSpace = true;
             }
 
             if (KeyboardSettings.isLemmaReady() && predictor != null) {
@@ -2124,7 +2124,7 @@ public class BigKeyboard extends BaseKeyboardController {
                 boolean any = updateSentenceStart();
                 // A non-empty token goes big at a sentence start or after a space in cap-words
                 // input. An empty token goes big unless the field is a text-variation input.
-                if (any || speakPending) {
+                if (any || capAfterSpace) {
                     kMode = KeyboardState.KeyboardType.KeyboardTypeBig;
                 } else {
                     kMode = KeyboardState.KeyboardType.KeyboardTypeSmall;
