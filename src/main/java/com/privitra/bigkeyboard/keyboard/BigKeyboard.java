@@ -3,6 +3,7 @@ package com.privitra.bigkeyboard.keyboard;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 
 import com.privitra.bigkeyboard.activities.SettingActivity;
@@ -1483,9 +1484,9 @@ public class BigKeyboard extends BaseKeyboardController {
     private boolean usesSmallGrid() {
         // The low four bits hold the input class. 2, 3 and 4 are the number, phone and date/time
         // classes of Android's InputType, and each of them gets the compact grid.
-        int mode = KeyboardSettings.inputType & 15;
+        int mode = KeyboardSettings.inputType & InputType.TYPE_MASK_CLASS;
 
-        if (mode == 2 || mode == 4 || mode == 3) {
+        if (mode == InputType.TYPE_CLASS_NUMBER || mode == InputType.TYPE_CLASS_DATETIME || mode == InputType.TYPE_CLASS_PHONE) {
             return true;
         }
 

@@ -158,8 +158,8 @@ public abstract class KeyboardSettings {
     public static boolean isEmailInput() {
         // This tests whole-value equality, so the same value with any extra flag bit set does not
         // count.
-        return inputType == 33
-                || inputType == 209;
+        return inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                || inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
     }
     public static boolean emojiEnabled = true;
     // indicates if this is first run
@@ -199,8 +199,8 @@ public abstract class KeyboardSettings {
 
     public static boolean isPasswordInput() {
         // This tests whole-value equality, as in isEmailInput, so extra flag bits make it false.
-        return inputType == 129
-                || inputType == 145;
+        return inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                || inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 
     public static boolean isSpeechGoogle() {
