@@ -3,6 +3,7 @@ package com.privitra.bigkeyboard.keyboard;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.inputmethodservice.InputMethodService;
 import android.os.Build;
@@ -195,7 +196,7 @@ public class SoftKeyboard extends InputMethodService {
         fullEditText.applyCursorDrawable();
         isFullScreenInput = hasFlagNoEnterAction(getCurrentInputEditorInfo());
         DisplayMetrics metrics = getPortraitMetrics(this);
-        double screenHeight = getResources().getConfiguration().orientation == 2 ? metrics.widthPixels : metrics.heightPixels - getNavBarHeight(this);
+        double screenHeight = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? metrics.widthPixels : metrics.heightPixels - getNavBarHeight(this);
         // Example: a screen height of 1000 gives minKeyboardHeight 200, maxKeyboardHeight 800 and resizeStep 220.
         SoftKeyboard.minKeyboardHeight = (int) (0.2 * screenHeight);
         maxKeyboardHeight = (int) (0.8 * screenHeight);
@@ -218,9 +219,9 @@ public class SoftKeyboard extends InputMethodService {
         // and the assignment below then refreshes it for later calls.
         if (windowMode == WindowMode.FullScreenMinus) {
             // Example: a portrait long side of 2000 px gives maxKeyboardHeight = 2000 * 0.72 = 1440.
-            float f = orientation == 2 ? 0.74f : 0.72f;
+            float f = orientation == Configuration.ORIENTATION_LANDSCAPE ? 0.74f : 0.72f;
             int res = (int) ((float) metrics.heightPixels * f);
-            maxKeyboardHeight = orientation == 2 ? (int) ((float) metrics.widthPixels * f) : res;
+            maxKeyboardHeight = orientation == Configuration.ORIENTATION_LANDSCAPE ? (int) ((float) metrics.widthPixels * f) : res;
         }
         // Packages in the error set never get FullScreen. Windowed requests stay windowed, and
         // everything else becomes FullScreenMinus.
@@ -258,7 +259,7 @@ public class SoftKeyboard extends InputMethodService {
                         // orientation. If that is also 0, fall back to half the relevant screen
                         // side.
                         if (i2 == 0) {
-                            if (getResources().getConfiguration().orientation == 2) {
+                            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                 i2 = KeyboardSettings.windowedHeightLandscape;
                                 if (i2 == 0) {
                                     i2 = (int) (((double) metrics.widthPixels) * 0.5d);
@@ -285,10 +286,10 @@ public class SoftKeyboard extends InputMethodService {
                         // by 1%. Example: rect height 1800 and top 100 give 1700 * 1.01 / 1800 ≈
                         // 0.954, and a 2000 px long side then gives about 1907 px.
                         float height = ((float) rect.height() - top) * 1.01f / ((float) rect.height());
-                        sview.height = (int) ( (orientation == 2 ? metrics.widthPixels:  metrics.heightPixels)  * height );
+                        sview.height = (int) ( (orientation == Configuration.ORIENTATION_LANDSCAPE ? metrics.widthPixels:  metrics.heightPixels)  * height );
                         if (windowMode == WindowMode.FullScreenMinus) {
-                            float f2 = orientation == 2 ? 0.74f : 0.72f;
-                            sview.height = orientation == 2 ? (int) (((float) metrics.widthPixels) * f2) : (int) (((float) metrics.heightPixels) * f2);
+                            float f2 = orientation == Configuration.ORIENTATION_LANDSCAPE ? 0.74f : 0.72f;
+                            sview.height = orientation == Configuration.ORIENTATION_LANDSCAPE ? (int) (((float) metrics.widthPixels) * f2) : (int) (((float) metrics.heightPixels) * f2);
                         }
                     }
                     fullEditText.requestLayout();
@@ -549,7 +550,7 @@ public class SoftKeyboard extends InputMethodService {
                 
                 // The mode is set before applyConfig lays the keyboard out, so the layout it builds
                 // is the one drawn (the full keyboard with custom layouts).
-                fullEditText.setMode(windowMode, getResources().getConfiguration().orientation == 2);
+                fullEditText.setMode(windowMode, getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
                 fullEditText.applyConfig( currentInputEditorInfo.imeOptions, currentInputEditorInfo.inputType, !"a".equals(text), windowMode);
                 
                 fullEditText.insertComposition(before, after, clear);
@@ -703,7 +704,7 @@ public class SoftKeyboard extends InputMethodService {
         int i3 = (int) (((double) metrics.heightPixels) * 0.5d) - getNavBarHeight(applicationContext);
         LinearLayout.LayoutParams params;
         if (windowMode == WindowMode.NormalWindowed) {
-            if (getResources().getConfiguration().orientation == 2) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 i3 = (int) (((double) metrics.widthPixels) * 0.5d);
             }
             params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, i3);
