@@ -439,7 +439,7 @@ public class KeyboardDrawer extends KeyDrawer {
         } else if (KeyboardSettings.isNotFullScreen()) {
             drawKeyBackgrounds(canvas);
         }
-        this.keyText = keyboard instanceof BigKeyboard ? ((BigKeyboard) keyboard).getComposingText() : "";
+        this.keyText = keyboard instanceof BigKeyboard ? ((BigKeyboard) keyboard).getAccentVariants() : "";
         this.hasText = true;
         if (this.keyText == null || this.keyText.isEmpty()) {
             this.hasText = false;

@@ -59,7 +59,7 @@ public class BigKeyboard extends BaseKeyboardController {
     private static String slashSet = "./";
     private char lastChar;
     private Timer repeatTimer;
-    private String composingText = null;
+    private String accentVariants = null;
     boolean keyRepeating = false;
     int openCount = 0;
     int capKeyIndex = -1;
@@ -538,7 +538,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
         if (compactLayout) {
             KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeSmall;
-            composingText = null;
+            accentVariants = null;
         }
 
         String letters = compactLayout ? KeyboardSymbols.buildNumericChars() : KeyLayouts.getKeyboardKeys(KeyboardSettings.currentLocale, 5, fullRows, false);
@@ -1654,7 +1654,7 @@ public class BigKeyboard extends BaseKeyboardController {
     }
 
     /**
-     * Accent variants from a previous long press live in composingText for exactly one press. They
+     * Accent variants from a previous long press live in accentVariants for exactly one press. They
      * are read and cleared before anything else, so any key press dismisses them.
      */
     @Override
@@ -1662,9 +1662,9 @@ public class BigKeyboard extends BaseKeyboardController {
         if (index < 0)
             return false;
 
-        String symbolSet = composingText;
+        String symbolSet = accentVariants;
 
-        composingText = null;
+        accentVariants = null;
         setMessage(null);
 
         if (getCurrentRow().size() < index)
@@ -1722,7 +1722,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
         // This first lookup only checks whether the key has variants at all. They are looked up
         // again below with the case of the restored mode.
-        String accents = composingText = KeyLayouts.getAccentVariants(symbol, false);
+        String accents = accentVariants = KeyLayouts.getAccentVariants(symbol, false);
         lastChar = symbol;
 
         if (accents == null)
@@ -1747,7 +1747,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
         applyKeyboardType();
         // Variants come in lower case only in the small letter and small digit modes.
-        composingText = KeyLayouts.getAccentVariants(symbol, KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmall ||
+        accentVariants = KeyLayouts.getAccentVariants(symbol, KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmall ||
                 KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitSmall);
 
         setTouchHandled(true);
@@ -1806,13 +1806,13 @@ public class BigKeyboard extends BaseKeyboardController {
         else {
             char symbol = key.charFor(KeyboardState.keyboardType);
 
-            if (composingText != null)
+            if (accentVariants != null)
                 return;
 
             // In NUMBER mode a long press only shows the variants and types nothing. Without
             // variants the press does nothing.
             if (KeyboardSettings.extraCharType == KeyboardSettings.ExtraCharType.NUMBER) {
-                String accents = composingText = KeyLayouts.getAccentVariants(symbol,
+                String accents = accentVariants = KeyLayouts.getAccentVariants(symbol,
                         KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmall ||
                                 KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitSmall);
 
@@ -1834,7 +1834,7 @@ public class BigKeyboard extends BaseKeyboardController {
     }
 
     /**
-     * composingText is read and cleared first, as in isSpecialKey, so accent variants last for
+     * accentVariants is read and cleared first, as in isSpecialKey, so accent variants last for
      * exactly one touch.
      */
     @Override
@@ -1845,9 +1845,9 @@ public class BigKeyboard extends BaseKeyboardController {
             return;
 
         capAfterSpace = false;
-        String symbolSet = composingText;
+        String symbolSet = accentVariants;
 
-        composingText = null;
+        accentVariants = null;
         setMessage(null);
 
         if (index >= getCurrentRow().size())
@@ -1984,7 +1984,7 @@ public class BigKeyboard extends BaseKeyboardController {
 
                 // Variants that were showing when Cap was pressed come back in the new case.
                 if (symbolSet != null) {
-                    composingText = KeyLayouts.getAccentVariants(lastChar, KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmall ||
+                    accentVariants = KeyLayouts.getAccentVariants(lastChar, KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmall ||
                             KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeDigitSmall);
                 }
             }
@@ -2215,8 +2215,8 @@ public class BigKeyboard extends BaseKeyboardController {
         }
     }
 
-    public String getComposingText() {
-        return this.composingText;
+    public String getAccentVariants() {
+        return this.accentVariants;
     }
 
     /**
@@ -2509,7 +2509,7 @@ public class BigKeyboard extends BaseKeyboardController {
         } else
             openCount++;
 
-        composingText = null;
+        accentVariants = null;
 
         if (!KeyboardSettings.emojiEnabled && KeyboardState.keyboardType == KeyboardState.KeyboardType.KeyboardTypeSmile) {
             KeyboardState.keyboardType = KeyboardState.KeyboardType.KeyboardTypeBig;

@@ -133,11 +133,11 @@ public class TypingTest {
 	public void aLongPressOnALetterOffersItsVariantsForOneTap() throws Exception {
 		InputHarness ime = InputHarness.start();
 		ime.hold(ime.key('e'), 700);
-		String variants = ime.keyboard().getComposingText();
+		String variants = ime.keyboard().getAccentVariants();
 		ime.tap(ime.keyboard().getCurrentRow().get(2));
 		ime.tap(ime.key('e'));
 		assertEquals(variants.charAt(2) + "e", ime.text());
-		assertNull(ime.keyboard().getComposingText());
+		assertNull(ime.keyboard().getAccentVariants());
 	}
 
 	@Test
