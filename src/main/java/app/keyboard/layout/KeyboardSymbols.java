@@ -18,7 +18,7 @@ public abstract  class KeyboardSymbols {
         StringBuffer result = new StringBuffer();
         result.append("1234567890");
 
-        if (isDigitsEnabled() ) {
+        if (isNumberInput() ) {
             if ((KeyboardSettings.inputType
                     & InputType.TYPE_NUMBER_FLAG_SIGNED) == InputType.TYPE_NUMBER_FLAG_SIGNED) {
                 result.append("-");
@@ -28,7 +28,7 @@ public abstract  class KeyboardSymbols {
                 result.append(".");
             }
         }
-        if (isSymbolsEnabled()) {
+        if (isDateTimeInput()) {
 
             result.append(":");
 
@@ -40,7 +40,7 @@ public abstract  class KeyboardSymbols {
             }
         }
 
-        if(isFullSetEnabled()) {
+        if(isPhoneInput()) {
             result.append("+");
         }
         return  result.toString();
@@ -51,7 +51,7 @@ public abstract  class KeyboardSymbols {
      */
     static public String buildSymbolChars(){
         StringBuffer result = new StringBuffer();
-        if (isDigitsEnabled()
+        if (isNumberInput()
                 && (
                 ((KeyboardSettings.inputType
                         & InputType.TYPE_NUMBER_FLAG_SIGNED) == InputType.TYPE_NUMBER_FLAG_SIGNED)
@@ -61,24 +61,24 @@ public abstract  class KeyboardSymbols {
             result.append("");
         }
 
-        if (isSymbolsEnabled()) {
+        if (isDateTimeInput()) {
 
             result.append("-/");
         }
 
-        if (isFullSetEnabled()) {
+        if (isPhoneInput()) {
             result.append(".,-*#()/N;");
         }
         return result.toString();
     }
 
-    static public boolean isSymbolsEnabled() {
+    static public boolean isDateTimeInput() {
         return (KeyboardSettings.inputType & InputType.TYPE_CLASS_DATETIME) == InputType.TYPE_CLASS_DATETIME;
     }
-    static public boolean isDigitsEnabled() {
+    static public boolean isNumberInput() {
         return  (KeyboardSettings.inputType & InputType.TYPE_CLASS_NUMBER) == InputType.TYPE_CLASS_NUMBER;
     }
-    static public boolean isFullSetEnabled() {
+    static public boolean isPhoneInput() {
         // Needs both low bits set; 1 or 2 alone is not enough.
         return  (KeyboardSettings.inputType & InputType.TYPE_CLASS_PHONE) == InputType.TYPE_CLASS_PHONE;
     }
