@@ -1604,11 +1604,6 @@ public class BigKeyboard extends BaseKeyboardController {
             resizeKeyboard(KeyboardState.viewHeight);
     }
 
-    // The typed text uses the size the label lines are measured with (appendChar)
-    public double getFontSize() {
-        return fontSize;
-    }
-
     // Half a text line: one line per key row
     public double getLineScale() {
         return keyHeight * 0.5;

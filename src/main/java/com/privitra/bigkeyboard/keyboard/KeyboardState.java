@@ -177,6 +177,7 @@ public class KeyboardState {
 		return hintHeight;
 	}
 
+	// The typed text uses the size the label lines are measured with (appendChar)
 	public double getFontSize() {
 		return fontSize;
 	}
